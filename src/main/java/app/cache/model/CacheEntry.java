@@ -1,0 +1,16 @@
+package app.cache.model;
+
+import java.io.File;
+
+/**
+ * One cached file with its hit count and size; dirty starts false.
+ */
+public class CacheEntry {
+
+    public File file;
+    public int hits;
+    public int size;
+
+    public boolean dirty = false;
+
+}

@@ -1,0 +1,23 @@
+package app.camera.dialog;
+
+import android.view.View;
+
+import base.core.helper.AppUtils;
+
+/**
+ * Back button handler that closes the settings dialog.
+ */
+public class DismissClickListener implements View.OnClickListener {
+
+    public final CameraSettingsDialogFragment owner;
+
+    public DismissClickListener(CameraSettingsDialogFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.fadeInView(v);
+        owner.d(false);
+    }
+}

@@ -1,0 +1,20 @@
+package app.camera.dialog;
+
+import android.view.View;
+
+import shared.core.util.AppUtils;
+
+public class DismissClickListener4 implements View.OnClickListener {
+	public final VideoEditorDialog owner;
+	
+	@Override
+	public void onClick(View view) {
+		AppUtils.fadeInView(view);
+		// Dismisses through the d(...) call with false, unlike onDismiss, which passes true.
+		owner.d(false);
+	}
+	
+	public DismissClickListener4(VideoEditorDialog owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,95 @@
+package app.camera.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import com.desasdk.views.staggeredgridview.StaggeredGridView;
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+
+import app.camera.DimenIds;
+import app.camera.DrawableIds;
+import app.res.LayoutIds;
+import app.camera.StringIds;
+import app.res.ViewIds;
+import app.camera.adapter.EffectGridAdapter;
+import app.camera.effects.EffectPresets;
+import app.camera.model.EffectItem;
+import app.common.util.DialogUtils;
+import app.ui.util.ViewHelper;
+import base.core.helper.AppUtils;
+
+/**
+ * Grid dialog for picking the main camera effect.
+ */
+public class EffectPickerDialogFragment extends b.f.a.c_2 {
+
+    //Back-end
+    public Activity activity;
+    public Dialog dialog;
+    public EffectSelectedListener effectListener;
+
+    //Preview
+    public StaggeredGridView gridView;
+
+    //Components
+    public ArrayList<EffectItem> effects;
+
+    public EffectPickerDialogFragment(EffectSelectedListener effectListener) {
+        this.effectListener = effectListener;
+    }
+
+    @Override
+    public void J() {
+        //Load ad
+        AppUtils.loadBannerAd(activity, (AdView) dialog.findViewById(ViewIds.adView));
+        super.J();
+    }
+
+    @Override
+    public Dialog h(Bundle savedInstanceState) {
+        activity = n();
+
+        dialog = DialogUtils.createDialog(activity);
+        dialog.setContentView(LayoutIds.dialog_effect_picker);
+        dialog.show();
+
+        //Preview
+        gridView = (StaggeredGridView) dialog.findViewById(ViewIds.gv);
+
+        //Header
+        ViewHelper.initHeaderWithTitle(activity, dialog.findViewById(ViewIds.header), DrawableIds.ic_back, new DismissClickListener2(this), a(StringIds.chooseEffect));
+
+        //Background
+        AppUtils.applyBackgroundColor(activity, (View) dialog.findViewById(ViewIds.layoutParent));
+
+        //Set items
+        this.effects = EffectPresets.loadEffects(activity);
+        // The stored main effect index must be inside the loaded list, or this throws.
+        this.effects.get(AppUtils.getMainEffect(activity)).selected = true;
+
+        //Preview adapter
+        int physicalWidth = DialogUtils.getScreenWidth(activity);
+        // Three columns with four paddings across: for a 1080 px screen and 24 px padding, (1080 -
+        // 96) / 3 = 328 px.
+        int itemWidth = (physicalWidth - 4 * y().getDimensionPixelSize(DimenIds.paddingNormal)) / 3;
+        EffectGridAdapter adapter = new EffectGridAdapter(activity, effects, itemWidth);
+        gridView.setAdapter(adapter);
+        // Height fits five rows plus five paddings; with 328 px items and 24 px padding that is
+        // 1640 + 120 = 1760 px.
+        int height = itemWidth * 5;
+        int padding = y().getDimensionPixelSize(DimenIds.paddingNormal) * 5;
+        gridView.getLayoutParams().height = height + padding;
+        gridView.requestLayout();
+        gridView.setOnItemClickListener(new EffectItemClickListener(this));
+
+        return dialog;
+    }
+
+    public interface EffectSelectedListener {
+        public void onEffectSelected(String name, int position);
+    }
+}

@@ -1,0 +1,234 @@
+package app.camera.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupMenu;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.desasdk.camera.views.ImageGLSurfaceView;
+import com.google.android.gms.ads.AdView;
+
+import java.io.File;
+
+import app.camera.DrawableIds;
+import app.res.LayoutIds;
+import app.camera.StringIds;
+import app.res.ViewIds;
+import app.camera.effects.EffectPresets;
+import app.camera.listener.OnDismissCallback;
+import app.photopicker.dialog.PhotoPickerDialog;
+import app.cache.model.CacheEntry;
+import app.common.util.DialogUtils;
+import app.ui.util.ViewHelper;
+import app.ui.dialog2.LoadingDialog;
+import base.core.helper.AppUtils;
+
+/**
+ * Applies an effect to a photo on a GL surface and saves the rendered result.
+ */
+public class PhotoEditorDialogFragment extends b.f.a.c_2 implements View.OnClickListener {
+
+    //Back-end
+    public Activity activity;
+    public Dialog dialog;
+    public OnDismissCallback dismissListener;
+    public String[] effectNames;
+    /**
+     * Index into effectNames; reset to 0 whenever the effect changes.
+     */
+    public int displayIndex = 0;
+
+    //configs
+    public File photoFile;
+    public boolean isPhotoMode;
+    public int effectId;
+    public int intensity;
+    public String title;
+
+    //Components
+    public TextView titleView;
+    public ImageView actionButton;
+    public ImageGLSurfaceView glView;
+    public LinearLayout effectsLayout;
+    public SeekBar seekBar;
+
+    public PhotoEditorDialogFragment(
+            File photoFile,
+            boolean isPhotoMode,
+            int effectId,
+            int intensity,
+            String title,
+            OnDismissCallback dismissListener
+    ) {
+        this.photoFile = photoFile;
+        this.isPhotoMode = isPhotoMode;
+        this.effectId = effectId;
+        this.intensity = intensity;
+        this.title = title;
+        this.dismissListener = dismissListener;
+    }
+
+    @Override
+    public void J() {
+        //Load ad
+        AppUtils.loadBannerAd(activity, (AdView) dialog.findViewById(ViewIds.adView));
+        super.J();
+    }
+
+    @Override
+    public Dialog h(Bundle savedInstanceState) {
+        activity = n();
+
+        dialog = DialogUtils.createDialog(activity);
+        dialog.setContentView(LayoutIds.dialog_photo_editor);
+        dialog.show();
+
+        //Preview
+        titleView = (TextView) dialog.findViewById(ViewIds.tvTitle);
+        actionButton = (ImageView) dialog.findViewById(ViewIds.ivRight2);
+        glView = (ImageGLSurfaceView) dialog.findViewById(ViewIds.iv);
+        effectsLayout = (LinearLayout) dialog.findViewById(ViewIds.layoutEffects);
+        seekBar = (SeekBar) dialog.findViewById(ViewIds.seekBar);
+
+        //Header with buttons
+        ViewHelper.initHeaderWithButtons(activity, dialog.findViewById(ViewIds.header), DrawableIds.ic_back, new DismissClickListener3(this), DrawableIds.ic_done, new SaveClickListener(this), title);
+
+        //Right button icon
+        if (isPhotoMode) {
+            actionButton.setImageResource(DrawableIds.ic_refresh);
+        } else {
+            actionButton.setImageResource(DrawableIds.ic_magic_wand);
+        }
+
+        //Background
+        AppUtils.applyBackgroundColor(activity, (View) dialog.findViewById(ViewIds.layoutParent));
+
+        //Theme tint
+        AppUtils.applyImageTint(activity, actionButton);
+        AppUtils.tintSeekBar(activity, seekBar);
+
+        // The names depend on effectId, so they must be reloaded whenever it changes.
+        effectNames = EffectPresets.getEffectNames(effectId);
+
+        //Init gl surface
+        glView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
+        // The photo is first loaded only once the GL surface exists; loading earlier would have
+        // nothing to draw on.
+        glView.setSurfaceCreatedCallback(new GlSurfaceCallback(this));
+
+        actionButton.setOnClickListener(this);
+
+        //IV touch listener
+        glView.setOnTouchListener(new FilterTouchListener(this));
+
+        //Seekbar
+        seekBar.setOnSeekBarChangeListener(new FilterSeekBarListener(this));
+
+        return dialog;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        if (dismissListener != null) {
+            dismissListener.onDismissed();
+        }
+
+        // Closes the fragment itself unless the flag shows it is already being closed.
+        if (!e0) {
+            d(true);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        AppUtils.fadeInView(v);
+        if (v.getId() == ViewIds.ivRight2) {
+            // In photo mode the right button only swaps the photo; otherwise it offers effect or
+            // photo change.
+            if (isPhotoMode) {
+                if (DialogUtils.canShowDialog(q(), PhotoPickerDialog.class.getSimpleName())) {
+                    new PhotoPickerDialog(new PhotoPickerDialog.PhotoSelectListener() {
+                        @Override
+                        public void onPhotoSelected(CacheEntry photo) {
+                            photoFile = photo.file;
+                            loadPhoto(PhotoEditorDialogFragment.this);
+                        }
+                    }).a(q(), PhotoPickerDialog.class.getSimpleName());
+                }
+            } else {
+                PopupMenu popup = new PopupMenu(activity, v);
+                popup.getMenu().add(a(StringIds.changeEffect));
+                popup.getMenu().add(a(StringIds.changePhoto));
+                //registering popup with OnMenuItemClickListener
+                popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
+                    @Override
+                    public boolean onMenuItemClick(MenuItem item) {
+                        // Titles are compared by reference, so this only matches when the menu
+                        // keeps the same string instance returned by a().
+                        if (item.getTitle() == a(StringIds.changeEffect)) {
+                            if (DialogUtils.canShowDialog(q(), EffectPickerDialogFragment.class.getSimpleName())) {
+                                new EffectPickerDialogFragment(new EffectPickerDialogFragment.EffectSelectedListener() {
+                                    @Override
+                                    public void onEffectSelected(String name, int position) {
+                                        // Positions 0 and 1 leave the editor's effect unchanged
+                                        // and write the current effectId back as the saved main
+                                        // effect, undoing the picker's save.
+                                        if (position > 1) {
+                                            //select effects
+                                            if (effectId != position) {
+                                                titleView.setText(name);
+                                                effectId = position;
+                                                effectNames = EffectPresets.getEffectNames(effectId);
+                                                displayIndex = 0;
+                                                loadPhoto(PhotoEditorDialogFragment.this);
+                                            }
+                                        } else {
+                                            AppUtils.savePrefInt(activity, "currentMainEffect", effectId);
+                                        }
+                                    }
+                                }).a(q(), EffectPickerDialogFragment.class.getSimpleName());
+                            }
+                        } else if (item.getTitle() == a(StringIds.changePhoto)) {
+                            if (DialogUtils.canShowDialog(q(), PhotoPickerDialog.class.getSimpleName())) {
+                                new PhotoPickerDialog(new PhotoPickerDialog.PhotoSelectListener() {
+                                    @Override
+                                    public void onPhotoSelected(CacheEntry photo) {
+                                        photoFile = photo.file;
+                                        loadPhoto(PhotoEditorDialogFragment.this);
+                                    }
+                                }).a(q(), PhotoPickerDialog.class.getSimpleName());
+                            }
+                        }
+                        return true;
+                    }
+                });
+                popup.show(); //showing popup menu
+            }
+        }
+    }
+
+    // Loads the photo into an off-screen ImageView while a non-cancelable loading dialog is shown
+    public static void loadPhoto(PhotoEditorDialogFragment owner) {
+        // Non-cancelable so the user cannot act while the image is still loading.
+        LoadingDialog dialog = new LoadingDialog(owner.activity);
+        dialog.cancelable = false;
+        dialog.show();
+
+        // The ImageView is never attached; it only receives the decoded image for the callback.
+        ImageView imageView = new ImageView(owner.activity);
+        Activity activity = owner.activity;
+        File photoFile = owner.photoFile;
+        PhotoLoadCallback callback = new PhotoLoadCallback(owner, dialog, imageView);
+        c.e.a.x request = c.e.a.t.a(activity).a(photoFile);
+        request.a(activity);
+        request.a(imageView, callback);
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.photopicker;
+
+import android.provider.MediaStore;
+import android.view.View;
+
+/**
+ * Sets the owner's MediaStore ORDER BY clause to duration, longest first, then reloads the videos.
+ */
+public class SortByDurationDescListener implements View.OnClickListener {
+    public final VideoPickerFragment owner;
+
+    public SortByDurationDescListener(VideoPickerFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.sortOrder = MediaStore.Video.Media.DURATION + " DESC";
+        owner.loadVideos();
+    }
+}

@@ -1,0 +1,24 @@
+package app.photopicker.dialog;
+
+import android.view.View;
+
+import common.ui.helper.AppUtils;
+
+/**
+ * Header back button; same step logic as the hardware back key.
+ */
+public class BackClickListener implements View.OnClickListener {
+
+	public final PhotoPickerDialog dialog;
+
+    public BackClickListener(PhotoPickerDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		AppUtils.fadeInView(v);
+		PhotoPickerDialog.handleBack(dialog);
+	}
+
+}

@@ -1,0 +1,48 @@
+package app.photopicker.dialog;
+
+import android.view.View;
+
+import app.core.callback.FileCallback;
+import app.photopicker.FileBrowserFragment;
+import app.core.photo.helper.PickerUtils;
+import app.cache.model.CacheEntry;
+
+import common.ui.helper.AppUtils;
+
+import java.io.File;
+
+/**
+ * Opens the file browser as an alternative to choosing from the gallery folders.
+ */
+public class CaptureClickListener implements View.OnClickListener {
+
+	public final PhotoPickerDialog dialog;
+
+    public CaptureClickListener(PhotoPickerDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		AppUtils.fadeInView(v);
+		// Skips the click while a browser fragment with this tag is not allowed to show, so
+		// repeated taps do not stack copies.
+		if (PickerUtils.canShowFragment(dialog.q(), FileBrowserFragment.class.getSimpleName())) {
+			FileBrowserFragment fragment = new FileBrowserFragment(new FileCallback() {
+
+				@Override
+				public void onFileSelected(File object) {
+					/**
+					 * pass the chosen file back and close the picker
+					 */
+					CacheEntry entry = new CacheEntry();
+					entry.file = object;
+					dialog.callback.onPhotoSelected(entry);
+					dialog.d(false);
+				}
+			}, 1);
+			fragment.a(dialog.q(), FileBrowserFragment.class.getSimpleName());
+		}
+	}
+
+}

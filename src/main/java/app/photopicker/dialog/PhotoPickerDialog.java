@@ -1,0 +1,179 @@
+package app.photopicker.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.res2.DrawableRes;
+import app.res2.IdRes;
+import app.res2.LayoutRes;
+import app.res2.StringRes;
+import app.core.photo.helper.PickerUtils;
+import app.photopicker.folder.PhotoFolderFragment;
+import app.photopicker.folder.PhotoGridFragment;
+import app.cache.model.CacheEntry;
+import app.ui.util.ViewHelper;
+
+import b.f.a.a_2;
+import b.f.a.c_2;
+import b.f.a.j;
+import b.f.a.r;
+
+import com.google.android.gms.ads.AdView;
+
+import common.ui.helper.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Hosts a two-step photo picker: step 0 shows the folder list, step 1 shows one folder's photo
+ * grid on top of it.
+ */
+public class PhotoPickerDialog extends c_2 implements PhotoGridFragment.GridHost {
+
+	/**
+	 * UI
+	 */
+	public View rootView;
+	public TextView tvTitle;
+	public ImageView ivright;
+
+	public Activity activity;
+	public j fmManager;
+	public int step = 0;
+
+	public int maxCount = 1;
+	public int selectedCount = 0;
+
+	public PhotoFolderFragment folderFragment;
+	public List<CacheEntry> list;
+
+	public DialogListener listener;
+
+	public Dialog dialog;
+
+	public PhotoSelectListener callback;
+
+	public interface DialogListener {
+
+	}
+
+	@Override
+	public Dialog h(Bundle savedInstanceState) {
+		activity = n();
+
+		dialog = PickerUtils.createDialog(activity);
+		dialog.show();
+		// Registered after show() so the back key walks the steps instead of closing the dialog
+		// outright.
+		dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+
+			@Override
+			public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                // Only ACTION_UP is handled, so one press steps back once; returning true also
+                // consumes the matching key down.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+					handleBack(PhotoPickerDialog.this);
+					return true;
+				} else {
+					return false;
+				}
+			}
+		});
+		return dialog;
+	}
+
+	/**
+	 * Step 0 dismisses the picker; step 1 clears the photo list, shows the hidden folder fragment
+	 * again and restores the album title.
+	 */
+	public static void handleBack(PhotoPickerDialog fragment) {
+
+		if (fragment.step == 0) {
+			fragment.d(false);
+		} else if (fragment.step == 1) {
+			fragment.step--;
+
+			// The step is lowered before the transaction runs, so a second back press at once
+			// dismisses the dialog.
+			fragment.list.clear();
+			r fmTransaction = fragment.fmManager.a();
+			/**
+			 * show the folder list again
+			 */
+			a_2 backStackRecord = (a_2) fmTransaction;
+			// Op code 5 re-shows the folder fragment that FolderClickListener hid with op code 4.
+			backStackRecord.a(new a_2.a_3(5, fragment.folderFragment));
+			backStackRecord.a();
+			// Pops the back stack entry added when the photo grid was opened, which removes the
+			// grid.
+			fragment.fmManager.a(0, 0);
+			fragment.tvTitle.setText(fragment.a(StringRes.chooseAlbum));
+		}
+	}
+
+	@Override
+	public void J() {
+		AppUtils.loadBannerAd(activity, (AdView) rootView.findViewById(IdRes.adView));
+		G = true;
+	}
+
+	public PhotoPickerDialog(PhotoSelectListener callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		rootView = inflater.inflate(LayoutRes.photo_picker_dialog, null, false);
+
+		tvTitle = (TextView) rootView.findViewById(IdRes.tvTitle);
+		ivright = (ImageView) rootView.findViewById(IdRes.ivRight);
+
+		ViewHelper.initHeaderWithButtons(activity, rootView.findViewById(IdRes.header), DrawableRes.ic_back, new BackClickListener(this), DrawableRes.ic_done, new DoneClickListener(this), a(StringRes.chooseAlbum));
+
+		// Hidden first and made visible again below once the background is applied.
+		ivright.setVisibility(8);
+
+		AppUtils.applyBackgroundColor(activity, rootView.findViewById(IdRes.layoutParent));
+
+		ivright.setVisibility(0);
+		ivright.setImageResource(DrawableRes.ic_folder);
+		ivright.setOnClickListener(new CaptureClickListener(this));
+
+		fmManager = q();
+		list = new ArrayList<CacheEntry>();
+		folderFragment = new PhotoFolderFragment(new FolderCallback(this));
+		// Added to the back stack with a null name, so this first entry sits under the grid entry
+		// that back pops.
+		r fmTransaction = fmManager.a();
+		fmTransaction.a(IdRes.content, folderFragment);
+		fmTransaction.a(null);
+		fmTransaction.a();
+
+		return rootView;
+	}
+
+	/**
+	 * Static accessor so listeners outside the class can read the limit.
+	 */
+	public static int getMaxCount(PhotoPickerDialog fragment) {
+		return fragment.maxCount;
+	}
+
+	public static TextView getTitleView(PhotoPickerDialog fragment) {
+		return fragment.tvTitle;
+	}
+
+	public static interface PhotoSelectListener {
+		public void onPhotoSelected(CacheEntry photoEntry);
+	}
+
+}

@@ -1,0 +1,99 @@
+package app.photopicker.folder;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import app.res2.IdRes;
+import app.res2.StringRes;
+import app.photopicker.dialog.FolderCallback;
+import app.photopicker.dialog.PhotoPickerDialog;
+import app.cache.model.CacheEntry;
+import app.cache.model.CacheSnapshot;
+
+import b.f.a.a_2;
+import b.f.a.e;
+import b.f.a.r;
+
+import java.util.List;
+
+/**
+ * Opens the photos of the clicked folder.
+ */
+public class FolderClickListener implements AdapterView.OnItemClickListener {
+	public final PhotoFolderFragment fragment;
+
+    public FolderClickListener(PhotoFolderFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Assumes the fragment was built with a FolderCallback; any other listener makes the cast
+		// fail.
+		PhotoFolderFragment.FolderListener folderListener = fragment.listener;
+		List<CacheEntry> folderEntries = fragment.folders.get(position).entries;
+		FolderCallback callback = (FolderCallback) folderListener;
+
+		/**
+		 * change label to choose photo
+		 */
+		int sizeList = callback.dialog.selectedCount;
+
+		TextView labelView = PhotoPickerDialog.getTitleView(callback.dialog);
+		// The title depends on whether a single-photo callback is set and whether anything has
+		// been selected yet.
+		if (sizeList == 0) {
+			if (callback.dialog.callback == null)
+				labelView.setText(String.format(callback.dialog.a(StringRes.selectMinS), PhotoPickerDialog.getMaxCount(callback.dialog) + ""));
+			else
+				labelView.setText(callback.dialog.a(StringRes.choosePhoto));
+		} else {
+			if (callback.dialog.callback == null)
+				labelView.setText(String.format(callback.dialog.a(StringRes.selectMinSMaxS), PhotoPickerDialog.getMaxCount(callback.dialog) + "", callback.dialog.selectedCount + ""));
+			else
+				labelView.setText(callback.dialog.a(StringRes.choosePhoto));
+		}
+
+		/**
+		 * change to grid photo fragment current state = 1
+		 */
+		r fmTransaction = callback.dialog.fmManager.a();
+
+		// The selected count is passed as the grid's column count argument.
+		e fragment = new PhotoGridFragment(callback.dialog, callback.dialog.selectedCount);
+		Bundle bundle = new Bundle();
+		CacheSnapshot snapshot = new CacheSnapshot();
+		// Clears the dirty flag on every entry in the folder before it opens.
+		for (CacheEntry entry : folderEntries) {
+			entry.dirty = false;
+		}
+
+		snapshot.entries = folderEntries;
+		// The entries go through the arguments bundle, so CacheSnapshot and its entries must be
+		// serializable.
+		bundle.putSerializable("list", snapshot);
+
+		fragment.g(bundle);
+
+        // hide the folder list
+        r fmTransaction2 = callback.dialog.fmManager.a();
+        a_2 backStackRecord = (a_2) fmTransaction2;
+        // Op code 4 hides the folder fragment rather than removing it, so back can show it again
+        // without reloading.
+        a_2.a_3 op2 = new a_2.a_3(4, callback.dialog.folderFragment);
+        backStackRecord.a(op2);
+        backStackRecord.a();
+
+
+        fmTransaction = callback.dialog.fmManager.a();
+		fmTransaction.a(IdRes.content, fragment);
+		((a_2) fmTransaction).g = 4097;
+		fmTransaction.a(null);
+		fmTransaction.a();
+
+		// Must match handleBack, which only steps back while the step is 1.
+		callback.dialog.step++;
+	}
+}

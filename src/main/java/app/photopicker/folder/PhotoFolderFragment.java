@@ -1,0 +1,106 @@
+package app.photopicker.folder;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import app.core.photo.AnimRes;
+import app.res2.DrawableRes;
+import app.res2.IdRes;
+import app.res2.LayoutRes;
+import app.res2.StringRes;
+import photopicker.ui.FolderGridAdapter;
+import app.cache.model.CacheIndex;
+
+import b.f.a.e;
+
+import common.ui.helper.AppUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Folder of Photo Picker.
+ */
+public class PhotoFolderFragment extends e {
+
+	/**
+	 * Workspace Activity
+	 */
+	public Activity activity;
+
+	/**
+	 * List of Folders
+	 */
+	public List<CacheIndex> folders;
+
+	/**
+	 * List View that has TextView and ImageView as empty view
+	 */
+	public ListView listView;
+	public TextView emptyText;
+	public ImageView loadingIcon;
+
+	/**
+	 * Adapter of the folder list
+	 */
+	public FolderGridAdapter folderAdapter;
+
+	/**
+	 * Photo picker dialog listener
+	 */
+	public final FolderListener listener;
+
+	/**
+	 * Constructor of PhotoFolderFragment
+	 * 
+	 * @param listener
+	 */
+	public PhotoFolderFragment(FolderListener listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(LayoutRes.photo_picker_fragment_folder, container, false);
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		G = true;
+		this.activity = n();
+		this.listView = (ListView) I.findViewById(IdRes.lv);
+		this.emptyText = (TextView) I.findViewById(IdRes.tvEmpty);
+		this.loadingIcon = (ImageView) I.findViewById(IdRes.ivEmpty);
+
+		// The empty view shows the spinner while loading, then a no-data message once the loader
+		// finishes.
+		listView.setEmptyView(I.findViewById(IdRes.empty));
+		/**
+		 * Show the loading state until the folders are loaded.
+		 */
+		emptyText.setText(a(StringRes.processing));
+		loadingIcon.setImageResource(DrawableRes.ic_l_spinner);
+		AppUtils.animateView(activity, loadingIcon, AnimRes.rotate_spinner);
+		AppUtils.applyGrayTint(activity, (ImageView) I.findViewById(IdRes.ivEmpty));
+		AppUtils.applyGrayTextColor(activity, emptyText);
+
+		// A new list on every call; the loader thread appends to this same instance.
+		folders = new ArrayList<CacheIndex>();
+		folderAdapter = new FolderGridAdapter(activity, folders);
+		listView.setAdapter(folderAdapter);
+
+		// The query runs off the UI thread; the loader posts the adapter refresh back to it.
+		new Thread(new FolderLoader(this)).start();//Go fetch photos
+		listView.setOnItemClickListener(new FolderClickListener(this));
+	}
+
+	public interface FolderListener {
+
+	}
+}

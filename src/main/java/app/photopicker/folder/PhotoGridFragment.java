@@ -1,0 +1,88 @@
+package app.photopicker.folder;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.core.photo.DimenRes;
+import app.res2.IdRes;
+import app.res2.LayoutRes;
+import app.core.photo.helper.PickerUtils;
+import photopicker.ui.PhotoGridAdapter;
+import app.photopicker.dialog.PhotoPickerDialog;
+import app.cache.model.CacheEntry;
+import app.cache.model.CacheSnapshot;
+
+import b.f.a.e;
+
+import com.desasdk.views.staggeredgridview.StaggeredGridView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the photos of one folder, read from the "list" argument.
+ */
+public class PhotoGridFragment extends e {
+	public Activity activity;
+	public PhotoPickerDialog listener;
+	public StaggeredGridView gridView;
+	public int columnCount = 0;
+
+	/**
+	 * list photos
+	 */
+	public List<CacheEntry> photos;
+
+	/**
+	 * Adapter
+	 */
+	public PhotoGridAdapter photoAdapter;
+
+	/**
+	 * Constructor of PhotoGridFragment.
+	 */
+	public PhotoGridFragment(PhotoPickerDialog listener, int columnCount) {
+		this.listener = listener;
+		this.columnCount = columnCount;
+	}
+
+	/**
+	 * Inflates the photo grid layout.
+	 */
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(LayoutRes.photo_picker_fragment_photo, container, false);
+	}
+
+	/**
+	 * Fills the grid with the photos passed in the arguments.
+	 */
+	@Override
+	public void a(Bundle savedInstanceState) {
+		G = true;
+
+		activity = n();
+		gridView = (StaggeredGridView) I.findViewById(IdRes.gv);
+		CacheSnapshot snapshot = (CacheSnapshot) g_2.getSerializable("list");
+
+		photos = new ArrayList<CacheEntry>();
+
+		// Copied so the adapter's list is separate from the list in the arguments.
+		photos.addAll(snapshot.entries);
+
+		// Three items per row with four paddings, e.g. a 1080 px screen and 12 px padding gives
+		// (1080 - 48) / 3 = 344 px.
+		int itemW = (PickerUtils.getScreenWidth(n()) - y().getDimensionPixelSize(
+                DimenRes.paddingNormal) * 4) / 3;
+
+		photoAdapter = new PhotoGridAdapter(activity, q(), photos, itemW, columnCount, listener);
+		gridView.setAdapter(photoAdapter);
+	}
+
+    public interface GridHost {
+    }
+
+}

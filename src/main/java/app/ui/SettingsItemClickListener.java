@@ -1,0 +1,268 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import app.fragment.HostActivity;
+
+import app.helper.AppUtils;
+
+import app.model.notice.Notice;
+
+import app.ui.adapter.SettingsAdapter;
+
+import app.ui.common.util.CommonUtils;
+
+import app.ui.dialog.ThemeDialogFragment;
+
+import app.ui.dialog2.ActionSheet;
+import app.ui.dialog2.ColorCancelListener;
+import app.ui.dialog2.ColorConfirmListener;
+import app.ui.dialog2.ColorSheet;
+
+import app.ui.settings.SettingsCallback;
+import app.ui.settings.SettingsPresenter;
+
+import app.ui.util.MarketLinkListener;
+import app.ui.util.ShareAppListener;
+
+import com.desasdk.views.holocolorpicker.ColorPicker;
+import com.desasdk.views.holocolorpicker.OpacityBar;
+import com.desasdk.views.holocolorpicker.SVBar;
+import com.desasdk.views.holocolorpicker.ValueBar;
+
+import java.util.ArrayList;
+
+/**
+ * Chooses the action by comparing the tapped item's title with localized strings, so titles must
+ * match those resources exactly.
+ */
+public final class SettingsItemClickListener implements AdapterView.OnItemClickListener {
+    public final HostActivity activity;
+    public final SettingsAdapter adapter;
+
+    public final View sheetView, anchorView;
+    public final ArrayList items;
+    public final SettingsCallback callback;
+    public final String moreAppsUrl;
+    public final SettingsPresenter presenter;
+
+    public SettingsItemClickListener(SettingsCallback callback, ArrayList items, SettingsAdapter adapter, HostActivity activity, View anchorView, View sheetView, SettingsPresenter presenter, String moreAppsUrl) {
+        this.callback = callback;
+        this.items = items;
+        this.adapter = adapter;
+        this.activity = activity;
+        this.anchorView = anchorView;
+        this.sheetView = sheetView;
+        this.presenter = presenter;
+        this.moreAppsUrl = moreAppsUrl;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+        final SettingsCallback callback = this.callback;
+        if (callback != null) {
+            // The callback hears about every tap before any title-specific action runs.
+            callback.onItemSelected(i, this.items, this.adapter);
+        }
+        // Each branch reads the item at i again; i must be a valid index into items.
+        if (((Notice) this.items.get(i)).title.equals(this.activity.getString(StringRes.selectTheme))) {
+            // Guarded by fragment tag so a second tap does not stack a second theme dialog.
+            if (CommonUtils.canShowDialog(this.activity.getManager(), ThemeDialogFragment.class.getSimpleName())) {
+                ThemeDialogFragment themeDialogFragment = new ThemeDialogFragment(this.anchorView, this.sheetView, new ThemeDialogFragment.ThemeListener() {
+                    @Override
+                    public void onChangeColors() {
+                        if (callback != null) {
+                            callback.onChangeColors();
+                        }
+                    }
+                });
+                themeDialogFragment.show(this.activity.getManager(), ThemeDialogFragment.class.getSimpleName());
+                return;
+            }
+            return;
+        } else if (((Notice) this.items.get(i)).title.equals(this.activity.getString(StringRes.selectColor))) {
+            ColorSheet colorSheet = new ColorSheet(this.activity);
+            String title = this.activity.getString(StringRes.selectColor);
+            ViewGroup titleView = (ViewGroup) LayoutInflater.from(colorSheet.activity).inflate(LayoutRes.action_sheet_child_title, null);
+            TextView titleText = (TextView) titleView.findViewById(IdRes.tv);
+            titleText.setText(title);
+            AppUtils.applyTextStyle(colorSheet.activity, titleText);
+            AppUtils.applyLineStyle((Context) colorSheet.activity, (View) titleView.findViewById(IdRes.viewLine));
+            colorSheet.container.addView(titleView);
+            // Set before the picker is built, so only the value bar is shown and the old color
+            // comes from the current theme.
+            colorSheet.useThemeColor = true;
+            colorSheet.listener = new ColorSheet.ColorPickListener() {
+                @Override
+                public void onColorPicked(int i) {
+                    presenter.notifyCurrentColor();
+                    if (callback != null) {
+                        callback.onChangeColors();
+                    }
+                }
+            };
+            ViewGroup pickerView = (ViewGroup) LayoutInflater.from(colorSheet.activity).inflate(LayoutRes.action_sheet_child_color_picker, null);
+            // Bar area is half of the screen width without the side paddings
+            int barHeight = (CommonUtils.getScreenWidth((Context) colorSheet.activity) - colorSheet.activity.getResources().getDimensionPixelSize(DimenRes.paddingBig) * 2)
+                    / 2;
+            View barLayout = pickerView.findViewById(IdRes.layoutBar);
+            // The height is changed on the existing params, so requestLayout is needed for it to
+            // take effect.
+            barLayout.getLayoutParams().height = barHeight;
+            barLayout.requestLayout();
+            ColorPicker picker = (ColorPicker) pickerView.findViewById(IdRes.colorPicker);
+            SVBar svBar = (SVBar) pickerView.findViewById(IdRes.svBar);
+            ValueBar valueBar = (ValueBar) pickerView.findViewById(IdRes.valueBar);
+            OpacityBar opacityBar = (OpacityBar) pickerView.findViewById(IdRes.opacityBar);
+            TextView svBarText = (TextView) pickerView.findViewById(IdRes.tvSVBar);
+            TextView opacityBarText = (TextView) pickerView.findViewById(IdRes.tvOpacityBar);
+            AppUtils.applyTextStyle(colorSheet.activity, svBarText);
+            AppUtils.applyTextStyle(colorSheet.activity, opacityBarText);
+            AppUtils.applyLineStyle((Context) colorSheet.activity, (View) pickerView.findViewById(IdRes.viewLine));
+            if (colorSheet.useThemeColor) {
+                picker.addValueBar(valueBar);
+                // 8 is View.GONE; it hides the saturation/value row while the value bar is in use.
+                pickerView.findViewById(IdRes.rlSVBar).setVisibility(8);
+                colorSheet.oldColor = AppUtils.getCurrentColor((Context) colorSheet.activity);
+            } else if (colorSheet.valueBarOnly) {
+                picker.addValueBar(valueBar);
+                pickerView.findViewById(IdRes.rlSVBar).setVisibility(8);
+            } else {
+                pickerView.findViewById(IdRes.rlValueBar).setVisibility(8);
+                picker.addSVBar(svBar);
+                if (!colorSheet.hideOpacity) {
+                    int opacity = colorSheet.opacity;
+                    // An opacity of zero or less keeps the bar's own default.
+                    if (opacity > 0) {
+                        opacityBar.setOpacity(opacity);
+                    }
+                    picker.addOpacityBar(opacityBar);
+                    pickerView.findViewById(IdRes.rlOpacityBar).setVisibility(0);
+                }
+            }
+            // The returned color is discarded; the call is kept in sequence before the old center
+            // color is set.
+            picker.getColor();
+            picker.setOldCenterColor(colorSheet.oldColor);
+            picker.setOnColorChangedListener(null);
+            colorSheet.container.addView(pickerView);
+            ViewGroup okView = (ViewGroup) LayoutInflater.from(colorSheet.activity).inflate(LayoutRes.action_sheet_child_button, null);
+            TextView okText = (TextView) okView.findViewById(IdRes.tv);
+            okText.setText(colorSheet.activity.getString(StringRes.ok));
+            AppUtils.applyTextStyle(colorSheet.activity, okText);
+            AppUtils.applyLineStyle((Context) colorSheet.activity, (View) okView.findViewById(IdRes.viewLine));
+            colorSheet.container.addView(okView);
+            okView.setOnClickListener(new ColorConfirmListener(colorSheet, picker));
+            int color;
+            // With the theme color on, the starting color follows day or night mode; otherwise -1
+            // means no initial color is applied.
+            if (colorSheet.useThemeColor) {
+                if (AppUtils.isNightMode(colorSheet.activity)) {
+                    color = AppUtils.getNightColor((Context) colorSheet.activity);
+                } else {
+                    color = AppUtils.getDayColor(colorSheet.activity);
+                }
+                colorSheet.applyColor(picker, color);
+            } else {
+                color = colorSheet.initialColor;
+                if (color != -1) {
+                    colorSheet.applyColor(picker, color);
+                }
+            }
+            ViewGroup cancelView = (ViewGroup) LayoutInflater.from(colorSheet.activity).inflate(LayoutRes.action_sheet_child_button, null);
+            TextView cancelText = (TextView) cancelView.findViewById(IdRes.tv);
+            cancelText.setText(colorSheet.activity.getString(StringRes.cancel));
+            AppUtils.applyTextStyle(colorSheet.activity, cancelText);
+            AppUtils.applyLineStyle((Context) colorSheet.activity, (View) cancelView.findViewById(IdRes.viewLine));
+            cancelView.setOnClickListener(new ColorCancelListener(colorSheet));
+            colorSheet.container.addView(cancelView);
+            if (colorSheet.transparentBackground) {
+                // 0 is fully transparent.
+                colorSheet.rootView.findViewById(IdRes.rlParent).setBackgroundColor(0);
+            }
+            // The dialog is created only after all child views are added to the root view.
+            colorSheet.dialog = CommonUtils.createDialog(colorSheet.activity, StyleRes.dialogAnimFadeInOut);
+            colorSheet.dialog.setContentView(colorSheet.rootView);
+            // 80 is Gravity.BOTTOM, so the sheet sits at the bottom of the screen.
+            colorSheet.dialog.getWindow().setGravity(80);
+            colorSheet.dialog.show();
+            return;
+        } else if (((Notice) this.items.get(i)).title.equals(this.activity.getString(StringRes.fullScreen))) {
+            ((Notice) this.items.get(i)).highlighted = !AppUtils.isFullScreen(this.activity);
+            this.adapter.notifyDataSetChanged();
+            AppUtils.putBoolean(this.activity, "fullScreen", !AppUtils.isFullScreen(this.activity));
+            // This reads the flag after the write, so the window follows the newly saved value;
+            // 1024 is FLAG_FULLSCREEN.
+            if (AppUtils.isFullScreen(this.activity)) {
+                this.activity.getWindow().setFlags(1024, 1024);
+                return;
+            } else {
+                this.activity.getWindow().clearFlags(1024);
+                return;
+            }
+        } else if (((Notice) this.items.get(i)).title.equals(this.activity.getString(StringRes.confirmExit))) {
+            ((Notice) this.items.get(i)).highlighted = !AppUtils.isConfirmExit(this.activity);
+            AppUtils.putBoolean(this.activity, "confirmExit", !AppUtils.isConfirmExit(this.activity));
+            this.adapter.notifyDataSetChanged();
+            return;
+        } else if (((Notice) this.items.get(i)).title.equals(this.activity.getString(StringRes.rateApp))) {
+            Activity activity = this.activity;
+            ActionSheet actionSheet = new ActionSheet(activity);
+            actionSheet.addMessage(activity.getString(StringRes.rateAppConfirm));
+            actionSheet.addOkButton(new MarketLinkListener(activity));
+            actionSheet.show();
+            return;
+        } else if (((Notice) this.items.get(i)).title.equals(this.activity.getString(StringRes.shareApp))) {
+            Activity activity = this.activity;
+            ActionSheet actionSheet = new ActionSheet(activity);
+            actionSheet.addMessage(activity.getString(StringRes.shareAppConfirm));
+            actionSheet.addOkButton(new ShareAppListener(activity));
+            actionSheet.show();
+            return;
+        } else if (((Notice) this.items.get(i)).title.equals(this.activity.getString(StringRes.moreApps))) {
+            // With no URL configured, the developer id is fetched from the network instead of
+            // opening a given link.
+            if (CommonUtils.isEmpty(this.moreAppsUrl)) {
+                Activity activity = this.activity;
+                ActionSheet actionSheet = new ActionSheet(activity);
+                actionSheet.addMessage(activity.getString(StringRes.moreAppsConfirm));
+                actionSheet.addOkButton(new NetworkCheckListener(activity));
+                actionSheet.show();
+                return;
+            }
+            Activity activity = this.activity;
+            String str = this.moreAppsUrl;
+            ActionSheet actionSheet = new ActionSheet(activity);
+            actionSheet.addMessage(activity.getString(StringRes.moreAppsConfirm));
+            actionSheet.addOkButton(new OpenUrlListener(activity, str));
+            actionSheet.show();
+            return;
+        } else if (((Notice) this.items.get(i)).title.equals(this.activity.getString(StringRes.contactUs))) {
+            // SENDTO with a bare mailto: URI limits the chooser to email apps.
+            Intent intent = new Intent("android.intent.action.SENDTO");
+            intent.setData(Uri.parse("mailto:"));
+            intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@helpdesk.example"});
+            intent.putExtra("android.intent.extra.SUBJECT", CommonUtils.getEmailSubject((Context) this.activity));
+            try {
+                this.activity.startActivity(Intent.createChooser(intent, String.format(this.activity.getString(StringRes.sendEmailToS), new Object[]{"support@helpdesk.example"})));
+                return;
+            } catch (ActivityNotFoundException unused) {
+                AppUtils.showToast(this.activity, "No mail app found!");
+                return;
+            } catch (Exception unused2) {
+                AppUtils.showErrorGeneralToast(this.activity);
+                return;
+            }
+        } else {
+            return;
+        }
+    }
+}

@@ -1,0 +1,92 @@
+package app.ui.dialog2;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.ui.LayoutId;
+import app.ui.ResId;
+import app.ui.StringId;
+import core.util.helper.AppUtils;
+
+import com.desasdk.views.holocolorpicker.ColorPicker;
+
+/**
+ * Colour picker sheet; its dialog is built elsewhere, so handlers here rely on the dialog field
+ * being set by then.
+ */
+public class ColorSheet {
+
+    /**
+     * Defaults to not cancelable, unlike ActionSheet.
+     */
+    public boolean cancelable = false;
+    public boolean hideOk = false;
+    public boolean fullscreen = false;
+    /**
+     * Reported back on cancel; it is the colour before picking, not the picker's current colour.
+     */
+    public int selectedColor = Color.BLACK;
+    public int pickerColor = Color.WHITE;
+    public boolean animated = false;
+    public int style = 0;
+
+    public Activity activity;
+    public Dialog dialog;
+
+    public View contentView;
+
+    public LinearLayout actionLayout;
+
+    public ColorPickListener listener;
+
+    public ColorSheet(Activity activity) {
+        this.activity = activity;
+        contentView = LayoutInflater.from(activity).inflate(LayoutId.action_sheet_parent_bottom, null);
+        actionLayout = (LinearLayout) contentView.findViewById(ResId.llAction);
+        AppUtils.applyBackgroundColor(activity, actionLayout);
+        // An outside tap is always treated as a cancel here, regardless of cancelable.
+        contentView.findViewById(ResId.rlParent).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Dismissal comes before the listener, so the listener sees an already closed
+                // sheet.
+                dialog.dismiss();
+                if (listener != null) {
+                    listener.onColorPickCancelled(selectedColor);
+                }
+            }
+        });
+    }
+
+    /**
+     * Adds a "default" row that resets the picker to the given colour without closing the sheet or
+     * notifying the listener.
+     */
+    public final void addPicker(final ColorPicker picker, final int color) {
+        ViewGroup v = (ViewGroup) LayoutInflater.from(activity).inflate(LayoutId.action_sheet_child_button, null);
+        TextView tvCancel = (TextView) v.findViewById(ResId.tv);
+        tvCancel.setText(activity.getString(StringId.defaultText));
+        AppUtils.applyTextColor(activity, tvCancel);
+        AppUtils.applyBorderBackground(activity, v.findViewById(ResId.viewLine));
+        actionLayout.addView(v);
+        v.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AppUtils.fadeInView(view);
+                picker.setColor(color);
+            }
+        });
+    }
+
+    public interface ColorPickListener {
+        void onColorPicked(int color);
+
+        void onColorPickCancelled(int color);
+    }
+}
