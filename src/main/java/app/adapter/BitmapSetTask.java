@@ -2,7 +2,7 @@ package app.adapter;
 
 import android.graphics.Bitmap;
 
-import app.res2.DrawableRes;
+import com.pelvitec.selfievideorecorder.R;
 
 /**
  * UI-thread half of BitmapLoadTask: shows the decoded bitmap, or the broken-link icon when
@@ -25,7 +25,7 @@ public class BitmapSetTask implements Runnable {
             // The click listener is set again after the bitmap arrives; the failure branch leaves
             // the one set when the page was created.
             loadTask.imageView.setOnClickListener(loadTask.adapter.clickListener);
-        } else loadTask.imageView.setImageResource(DrawableRes.ic_xxl_link_broken_gray_padding_20);
+        } else loadTask.imageView.setImageResource(R.drawable.ic_xxl_link_broken_gray_padding_20);
     }
 
 }

@@ -8,11 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.res2.DrawableRes;
-import app.res2.IdRes;
+import app.res.ViewIds;
+import com.pelvitec.selfievideorecorder.R;
 import app.res2.LayoutRes;
 import app.model.MediaEntry;
-import base.ui.theme.AppUtils;
+import app.helper.AppUtils;
 
 import java.util.ArrayList;
 
@@ -55,14 +55,14 @@ public class FolderAdapter extends BaseAdapter {
             holder = new FolderHolder();
             convertView = inflater.inflate(LayoutRes.item_folder_picker, null);
 
-            holder.layout = convertView.findViewById(IdRes.layoutParent);
+            holder.layout = convertView.findViewById(ViewIds.layoutParent);
 
-            holder.nullIcon = (ImageView) convertView.findViewById(IdRes.ivNull);
-            holder.fileIcon = (ImageView) convertView.findViewById(IdRes.ivFileIcon);
+            holder.nullIcon = (ImageView) convertView.findViewById(ViewIds.ivNull);
+            holder.fileIcon = (ImageView) convertView.findViewById(ViewIds.ivFileIcon);
 
-            holder.fileName = (TextView) convertView.findViewById(IdRes.tvFileName);
-            holder.fileInfo = (TextView) convertView.findViewById(IdRes.tvFileInfo);
-            holder.fileTime = (TextView) convertView.findViewById(IdRes.tvFileTime);
+            holder.fileName = (TextView) convertView.findViewById(ViewIds.tvFileName);
+            holder.fileInfo = (TextView) convertView.findViewById(ViewIds.tvFileInfo);
+            holder.fileTime = (TextView) convertView.findViewById(ViewIds.tvFileTime);
             convertView.setTag(holder);
         } else {
             holder = (FolderHolder) convertView.getTag();
@@ -71,13 +71,13 @@ public class FolderAdapter extends BaseAdapter {
         final MediaEntry item = items.get(position);
         // position above zero selects icon_folder. Zero or a negative value selects
         // icon_folder_no_file.
-        holder.fileIcon.setImageResource(item.position > 0 ? DrawableRes.icon_folder : DrawableRes.icon_folder_no_file);
+        holder.fileIcon.setImageResource(item.position > 0 ? R.drawable.icon_folder : R.drawable.icon_folder_no_file);
         holder.fileName.setText(item.title);
         holder.fileInfo.setText(item.subtitle);
         holder.fileTime.setText(item.extra);
 
         // Set on every bind so a recycled view does not keep an earlier theme's background.
-        holder.layout.setBackgroundResource(AppUtils.isDarkTheme(activity) ? DrawableRes.list_selector : DrawableRes.list_selector_dark);
+        holder.layout.setBackgroundResource(AppUtils.isLightTheme(activity) ? R.drawable.list_selector : R.drawable.list_selector_dark);
 
         // Only the first row hides ivNull. This is positional, so reordering items moves it.
         holder.nullIcon.setVisibility(position == 0 ? View.GONE : View.VISIBLE);

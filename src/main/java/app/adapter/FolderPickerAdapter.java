@@ -8,11 +8,11 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.res2.DrawableRes;
-import app.res2.IdRes;
+import app.res.ViewIds;
+import com.pelvitec.selfievideorecorder.R;
 import app.res2.LayoutRes;
 import app.model.MediaEntry;
-import base.ui.theme.AppUtils;
+import app.helper.AppUtils;
 
 import java.util.ArrayList;
 
@@ -59,14 +59,14 @@ public class FolderPickerAdapter extends BaseAdapter {
             // Passing a null parent means root layout params from the row XML are not applied.
             convertView = inflater.inflate(LayoutRes.item_folder_picker, null);
 
-            holder.layout = convertView.findViewById(IdRes.layoutParent);
+            holder.layout = convertView.findViewById(ViewIds.layoutParent);
 
-            holder.nullIcon = (ImageView) convertView.findViewById(IdRes.ivNull);
-            holder.fileIcon = (ImageView) convertView.findViewById(IdRes.ivFileIcon);
+            holder.nullIcon = (ImageView) convertView.findViewById(ViewIds.ivNull);
+            holder.fileIcon = (ImageView) convertView.findViewById(ViewIds.ivFileIcon);
 
-            holder.fileName = (TextView) convertView.findViewById(IdRes.tvFileName);
-            holder.fileInfo = (TextView) convertView.findViewById(IdRes.tvFileInfo);
-            holder.fileTime = (TextView) convertView.findViewById(IdRes.tvFileTime);
+            holder.fileName = (TextView) convertView.findViewById(ViewIds.tvFileName);
+            holder.fileInfo = (TextView) convertView.findViewById(ViewIds.tvFileInfo);
+            holder.fileTime = (TextView) convertView.findViewById(ViewIds.tvFileTime);
             convertView.setTag(holder);
         } else {
             holder = (FolderPickerHolder) convertView.getTag();
@@ -76,17 +76,17 @@ public class FolderPickerAdapter extends BaseAdapter {
         // For directories, item.position acts as a count. Above zero shows the filled folder icon;
         // zero or less shows the empty-folder icon.
         if (item.file.isDirectory()) {
-            holder.fileIcon.setImageResource(item.position > 0 ? DrawableRes.icon_folder : DrawableRes.icon_folder_no_file);
+            holder.fileIcon.setImageResource(item.position > 0 ? R.drawable.icon_folder : R.drawable.icon_folder_no_file);
         } else {
             // mode: 1 image, 2 video, 3 audio, anything else a generic file
             if (mode == 1) {
-                holder.fileIcon.setImageResource(DrawableRes.icon_image);
+                holder.fileIcon.setImageResource(R.drawable.icon_image);
             } else if (mode == 2) {
-                holder.fileIcon.setImageResource(DrawableRes.icon_video);
+                holder.fileIcon.setImageResource(R.drawable.icon_video);
             } else if (mode == 3) {
-                holder.fileIcon.setImageResource(DrawableRes.icon_audio);
+                holder.fileIcon.setImageResource(R.drawable.icon_audio);
             } else {
-                holder.fileIcon.setImageResource(DrawableRes.icon_file);
+                holder.fileIcon.setImageResource(R.drawable.icon_file);
             }
         }
         holder.fileName.setText(item.title);
@@ -95,7 +95,7 @@ public class FolderPickerAdapter extends BaseAdapter {
 
         // The background is reset on every call because recycled rows keep the state of their
         // previous item.
-        holder.layout.setBackgroundResource(AppUtils.isDarkTheme(activity) ? DrawableRes.list_selector : DrawableRes.list_selector_dark);
+        holder.layout.setBackgroundResource(AppUtils.isLightTheme(activity) ? R.drawable.list_selector : R.drawable.list_selector_dark);
 
         // Row 0 always hides ivNull and every other row shows it. This depends on position, not on
         // the item.

@@ -8,10 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.res2.IdRes;
+import app.res.ViewIds;
 import app.res2.LayoutRes;
 import app.model.MediaFlags;
-import app.media.picker.util.MediaUtils;
+import app.media.MediaUtils;
 
 import java.util.List;
 
@@ -53,12 +53,12 @@ public class MediaGridAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new MediaGridHolder();
             convertView = inflater.inflate(LayoutRes.item_library, null);
-            holder.image = (ImageView) convertView.findViewById(IdRes.iv);
-            holder.playIcon = (ImageView) convertView.findViewById(IdRes.ivPlay);
-            holder.infoText = (TextView) convertView.findViewById(IdRes.tvInfo);
-            holder.infoText2 = (TextView) convertView.findViewById(IdRes.tvInfo2);
-            holder.selectedView = convertView.findViewById(IdRes.viewSelected);
-            holder.infoLayout = convertView.findViewById(IdRes.layoutInfo);
+            holder.image = (ImageView) convertView.findViewById(ViewIds.iv);
+            holder.playIcon = (ImageView) convertView.findViewById(ViewIds.ivPlay);
+            holder.infoText = (TextView) convertView.findViewById(ViewIds.tvInfo);
+            holder.infoText2 = (TextView) convertView.findViewById(ViewIds.tvInfo2);
+            holder.selectedView = convertView.findViewById(ViewIds.viewSelected);
+            holder.infoLayout = convertView.findViewById(ViewIds.layoutInfo);
             convertView.setTag(holder);
         } else {
             holder = (MediaGridHolder) convertView.getTag();
@@ -83,7 +83,7 @@ public class MediaGridAdapter extends BaseAdapter {
 
         // Branches match on MIME-like prefixes. A type matching none loads no thumbnail, so a
         // recycled ImageView keeps the previous item's image.
-        final String type = MediaUtils.getMediaType(item.file);
+        final String type = MediaUtils.getMimeType(item.file);
         if (type.startsWith("image")) {
             MediaUtils.loadImageThumbnail(activity, MediaUtils.getThumbnailKey(item.file.getPath()), item.file.getPath(), holder.image);
             // For images infoText2 is set here. It is also set again below when visible is true,
@@ -106,7 +106,7 @@ public class MediaGridAdapter extends BaseAdapter {
         }
 
         // Video and audio items show the play icon; images and unknown types hide it.
-        holder.playIcon.setVisibility(MediaUtils.getMediaType(item.file).startsWith("video") || MediaUtils.getMediaType(item.file).startsWith("audio") ? View.VISIBLE : View.GONE);
+        holder.playIcon.setVisibility(MediaUtils.getMimeType(item.file).startsWith("video") || MediaUtils.getMimeType(item.file).startsWith("audio") ? View.VISIBLE : View.GONE);
         holder.selectedView.setVisibility(item.selected ? View.VISIBLE : View.GONE);
 
         return convertView;

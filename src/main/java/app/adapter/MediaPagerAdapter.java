@@ -10,11 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import app.media.AppUtils;
+import app.res.ViewIds;
 import app.model.MediaFlags;
 import app.photopicker.VideoPlayerFragment;
-import app.res2.DrawableRes;
-import app.res2.IdRes;
+import com.pelvitec.selfievideorecorder.R;
 import app.res2.LayoutRes;
 
 import b.f.a.j;
@@ -70,9 +69,9 @@ public class MediaPagerAdapter extends a_2 {
         // attachToRoot is false because the root is added to the container explicitly at the end
         // of this method.
         View root = inflater.inflate(LayoutRes.item_library_slide, container, false);
-        PinchImageView imageView = (PinchImageView) root.findViewById(IdRes.iv);
-        GIFView gifView = (GIFView) root.findViewById(IdRes.gifView);
-        ImageView ivPlay = (ImageView) root.findViewById(IdRes.ivPlay);
+        PinchImageView imageView = (PinchImageView) root.findViewById(ViewIds.iv);
+        GIFView gifView = (GIFView) root.findViewById(ViewIds.gifView);
+        ImageView ivPlay = (ImageView) root.findViewById(ViewIds.ivPlay);
 
         imageView.setOnClickListener(clickListener);
         gifView.setOnTouchListener(touchListener);
@@ -99,7 +98,7 @@ public class MediaPagerAdapter extends a_2 {
 
                 // A clock placeholder is shown until the background thread delivers the decoded
                 // bitmap or the broken-link icon.
-                imageView.setImageResource(DrawableRes.ic_xxl_clock_gray_padding_20);
+                imageView.setImageResource(R.drawable.ic_xxl_clock_gray_padding_20);
 
                 // Decoding runs on a new thread per page; the result is posted back to the UI
                 // thread by BitmapSetTask.

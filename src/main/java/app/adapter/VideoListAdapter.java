@@ -8,11 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.helper.ThemeUtils;
-import app.media.AppUtils;
+import app.res.ViewIds;
+import com.pelvitec.selfievideorecorder.R;
 import app.model.MediaInfo;
-import app.res2.DrawableRes;
-import app.res2.IdRes;
+import app.helper.AppUtils;
 import app.res2.LayoutRes;
 
 import java.util.List;
@@ -48,19 +47,19 @@ public class VideoListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			// Inflated with no parent, so root layout params from the XML are not applied.
 			convertView = inflater.inflate(LayoutRes.item_video, null);
-			holder.layoutParent = convertView.findViewById(IdRes.layoutParent);
-			holder.layoutSelected = convertView.findViewById(IdRes.layoutSelected);
-			holder.icon = (ImageView) convertView.findViewById(IdRes.ivFileIcon);
-			holder.nameView = (TextView) convertView.findViewById(IdRes.tvFileName);
-			holder.durationView = (TextView) convertView.findViewById(IdRes.tvFileTime);
-			holder.sizeView = (TextView) convertView.findViewById(IdRes.tvFileSize);
-			holder.numberView = (TextView) convertView.findViewById(IdRes.tvNumber);
+			holder.layoutParent = convertView.findViewById(ViewIds.layoutParent);
+			holder.layoutSelected = convertView.findViewById(ViewIds.layoutSelected);
+			holder.icon = (ImageView) convertView.findViewById(ViewIds.ivFileIcon);
+			holder.nameView = (TextView) convertView.findViewById(ViewIds.tvFileName);
+			holder.durationView = (TextView) convertView.findViewById(ViewIds.tvFileTime);
+			holder.sizeView = (TextView) convertView.findViewById(ViewIds.tvFileSize);
+			holder.numberView = (TextView) convertView.findViewById(ViewIds.tvNumber);
 			convertView.setTag(holder);
 		} else holder = (ViewHolder) convertView.getTag();
 
 		// The view is recycled, so background, texts and selection overlay are all reset on every
 		// call.
-		holder.layoutParent.setBackgroundResource(ThemeUtils.isDarkTheme(activity) ? DrawableRes.bg_video_info : DrawableRes.bg_video_info_dark);
+		holder.layoutParent.setBackgroundResource(AppUtils.isLightTheme(activity) ? R.drawable.bg_video_info : R.drawable.bg_video_info_dark);
 
 		MediaInfo info = items.get(position);
 		holder.nameView.setText(info.file.getName());

@@ -39,10 +39,10 @@ import app.media.MediaUtils;
 import app.res.camera.CameraSize;
 import app.ui.AdViewVisibility;
 import app.ui.ColorRes;
-import app.ui.DrawableId;
-import app.ui.LayoutId;
-import app.ui.ResId;
-import app.ui.StringId;
+import app.res2.StringRes;
+import app.res.LayoutIds;
+import app.res.ViewIds;
+import com.pelvitec.selfievideorecorder.R;
 import app.ui.dialog.PermissionDialogFragment;
 import app.ui.dialog2.ActionSheet;
 import app.ui.dialog2.DismissOnClickListener;
@@ -66,6 +66,8 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import android.text.TextUtils;
+import androidx.core.content.ContextCompat;
 
 public final class AppUtils {
 
@@ -172,15 +174,15 @@ public final class AppUtils {
     }
 
     public static void showErrorGeneralToast(Activity activity) {
-        AppUtils.showLongToast(activity, activity.getString(StringId.errorGeneral));
+        AppUtils.showLongToast(activity, activity.getString(StringRes.errorGeneral));
     }
 
     public static void showFileNotFoundToast(Activity activity) {
-        AppUtils.showLongToast(activity, activity.getString(StringId.fileNotFound));
+        AppUtils.showLongToast(activity, activity.getString(StringRes.fileNotFound));
     }
 
     public static void showStorageErrorToast(Activity activity) {
-        showLongToast(activity, activity.getString(StringId.errorStorage));
+        showLongToast(activity, activity.getString(StringRes.errorStorage));
     }
 
     /**
@@ -240,10 +242,10 @@ public final class AppUtils {
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType(MediaUtils.getMimeType(file));
             shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + file.getPath()));
-            activity.startActivity(Intent.createChooser(shareIntent, activity.getString(StringId.share)));
+            activity.startActivity(Intent.createChooser(shareIntent, activity.getString(StringRes.share)));
         } catch (Exception e) {
             e.printStackTrace();
-            showLongToast(activity, activity.getString(StringId.errorGeneral));
+            showLongToast(activity, activity.getString(StringRes.errorGeneral));
         }
     }
 
@@ -251,13 +253,13 @@ public final class AppUtils {
         // ActionSheet
         ActionSheet as = new ActionSheet(activity);
         // message
-        as.addMessage(activity.getString(StringId.info));
+        as.addMessage(activity.getString(StringRes.info));
         // info
         String infoMsg;
         // Non-image files, or files whose MIME type is empty, get the shorter info text with no
         // pixel dimensions.
-        if (MediaUtils.isEmpty(MediaUtils.getMimeType(file)) || !MediaUtils.getMimeType(file).startsWith("image")) {
-            infoMsg = String.format(activity.getString(StringId.fileInfos), file.getName(), MediaUtils.getMimeType(file), MediaUtils.getFileSize(file), file.getParent(), MediaUtils.getFileDate(activity, file));
+        if (TextUtils.isEmpty(MediaUtils.getMimeType(file)) || !MediaUtils.getMimeType(file).startsWith("image")) {
+            infoMsg = String.format(activity.getString(StringRes.fileInfos), file.getName(), MediaUtils.getMimeType(file), MediaUtils.getFileSize(file), file.getParent(), MediaUtils.getFileDate(activity, file));
         } else {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             // Only the bounds are decoded, so outWidth and outHeight are available without loading
@@ -266,11 +268,11 @@ public final class AppUtils {
             opt.inInputShareable = true;
             opt.inPurgeable = true;
             BitmapFactory.decodeFile(file.getPath(), opt);
-            infoMsg = String.format(activity.getString(StringId.fileInfosPhoto), file.getName(), MediaUtils.getMimeType(file), MediaUtils.getFileSize(file), String.valueOf(opt.outWidth), String.valueOf(opt.outHeight), file.getParent(), MediaUtils.getFileDate(activity, file));
+            infoMsg = String.format(activity.getString(StringRes.fileInfosPhoto), file.getName(), MediaUtils.getMimeType(file), MediaUtils.getFileSize(file), String.valueOf(opt.outWidth), String.valueOf(opt.outHeight), file.getParent(), MediaUtils.getFileDate(activity, file));
         }
         as.addTitle(infoMsg);
         // close
-        as.cancelText = as.activity.getString(StringId.close);
+        as.cancelText = as.activity.getString(StringRes.close);
         // show
         as.show();
     }
@@ -281,15 +283,15 @@ public final class AppUtils {
      */
     public static void addActionSheetItem(final Activity activity, ActionSheet as, String textButton, File file, String mime) {
         FileOpenListener foil = new FileOpenListener(file, mime, activity);
-        ViewGroup actionSheetButton = (ViewGroup) LayoutInflater.from(as.activity).inflate(LayoutId.action_sheet_child_button, null);
-        TextView tv = (TextView) actionSheetButton.findViewById(ResId.tv);
+        ViewGroup actionSheetButton = (ViewGroup) LayoutInflater.from(as.activity).inflate(LayoutIds.action_sheet_child_button, null);
+        TextView tv = (TextView) actionSheetButton.findViewById(ViewIds.tv);
         // add click listener
         actionSheetButton.setOnClickListener(new DismissOnClickListener(as, foil));
         tv.setText(textButton);
 
         // apply theme
         applyTextColor(as.activity, tv);
-        applyBorderBackground(as.activity, actionSheetButton.findViewById(ResId.viewLine));
+        applyBorderBackground(as.activity, actionSheetButton.findViewById(ViewIds.viewLine));
 
         // add to parent layout
         as.actionLayout.addView(actionSheetButton);
@@ -304,7 +306,7 @@ public final class AppUtils {
         sb.getThumb().setColorFilter(isLightTheme(c) ? getAppColor(c) : Color.WHITE, PorterDuff.Mode.SRC_IN);
         // progress color
         if (Build.VERSION.SDK_INT >= 21) {
-            sb.getProgressDrawable().setTint(MediaUtils.getColor(c, isLightTheme(c) ? ColorRes.border : ColorRes.borderDark));
+            sb.getProgressDrawable().setTint(ContextCompat.getColor(c, isLightTheme(c) ? ColorRes.border : ColorRes.borderDark));
             sb.setProgressTintList(ColorStateList.valueOf(isLightTheme(c) ? getAppColor(c) : Color.WHITE));
         }
     }
@@ -314,7 +316,7 @@ public final class AppUtils {
         sb.getThumb().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         // progress color
         if (Build.VERSION.SDK_INT >= 21) {
-            sb.getProgressDrawable().setTint(MediaUtils.getColor(c, ColorRes.borderDark));
+            sb.getProgressDrawable().setTint(ContextCompat.getColor(c, ColorRes.borderDark));
             sb.setProgressTintList(ColorStateList.valueOf(Color.WHITE));
         }
     }
@@ -425,9 +427,9 @@ public final class AppUtils {
     }
 
     public static void showShortToast(Activity activity, String message) {
-        final View layout = activity.getLayoutInflater().inflate(LayoutId.ui_toast, null);
+        final View layout = activity.getLayoutInflater().inflate(LayoutIds.ui_toast, null);
 
-        final TextView tv = (TextView) layout.findViewById(ResId.tv);
+        final TextView tv = (TextView) layout.findViewById(ViewIds.tv);
         tv.setText(message);
 
         Toast mToast = new Toast(activity);
@@ -439,9 +441,9 @@ public final class AppUtils {
     }
 
     public static void showLongToast(Activity activity, String message) {
-        final View layout = activity.getLayoutInflater().inflate(LayoutId.ui_toast, null);
+        final View layout = activity.getLayoutInflater().inflate(LayoutIds.ui_toast, null);
 
-        final TextView tv = (TextView) layout.findViewById(ResId.tv);
+        final TextView tv = (TextView) layout.findViewById(ViewIds.tv);
         tv.setText(message);
 
         Toast mToast = new Toast(activity);
@@ -692,7 +694,7 @@ public final class AppUtils {
         return new StringBuilder()
                 .append("&")
                 .append("userLanguage")
-                .append("=").append(context.getString(StringId.appLanguage))
+                .append("=").append(context.getString(StringRes.appLanguage))
                 .append("&")
                 .append("accessToken")
                 .append("=")
@@ -795,18 +797,18 @@ public final class AppUtils {
     }
 
     public static int getDefaultColor(Context context) {
-        return getPrefInt(context, "appDefaultColor", MediaUtils.getColor(context, ColorRes.light));
+        return getPrefInt(context, "appDefaultColor", ContextCompat.getColor(context, ColorRes.light));
     }
 
     public static int getDarkDefaultColor(Context context) {
-        return getPrefInt(context, "appDefaultColorDark", MediaUtils.getColor(context, ColorRes.dark));
+        return getPrefInt(context, "appDefaultColorDark", ContextCompat.getColor(context, ColorRes.dark));
     }
 
     /**
      * set background header color
      */
     public static void applyHeaderBackground(Context c, View tv) {
-        tv.setBackgroundResource(isLightTheme(c) ? DrawableId.bg_header : DrawableId.bg_header_dark);
+        tv.setBackgroundResource(isLightTheme(c) ? R.drawable.bg_header : R.drawable.bg_header_dark);
     }
 
     /**
@@ -820,29 +822,29 @@ public final class AppUtils {
      * set background for lines
      */
     public static void applyBorderBackground(Context c, View tv) {
-        tv.setBackgroundColor(MediaUtils.getColor(c, isLightTheme(c) ? ColorRes.border : ColorRes.borderDark));
+        tv.setBackgroundColor(ContextCompat.getColor(c, isLightTheme(c) ? ColorRes.border : ColorRes.borderDark));
     }
 
     /**
      * set text color
      */
     public static void applyTextColor(Context c, TextView mTv) {
-        mTv.setTextColor(MediaUtils.getColor(c, isLightTheme(c) ? ColorRes.text : ColorRes.white));
+        mTv.setTextColor(ContextCompat.getColor(c, isLightTheme(c) ? ColorRes.text : ColorRes.white));
     }
 
     /**
      * set text color for secondary texts
      */
     public static void applyGrayTextColor(Context c, TextView mTv) {
-        mTv.setTextColor(MediaUtils.getColor(c, isLightTheme(c) ? ColorRes.gray : ColorRes.grayDark));
+        mTv.setTextColor(ContextCompat.getColor(c, isLightTheme(c) ? ColorRes.gray : ColorRes.grayDark));
     }
 
     public static void applyBorderTint(Context c, ImageView iv) {
-        iv.setColorFilter(MediaUtils.getColor(c, isLightTheme(c) ? ColorRes.border : ColorRes.borderDark), PorterDuff.Mode.SRC_IN);
+        iv.setColorFilter(ContextCompat.getColor(c, isLightTheme(c) ? ColorRes.border : ColorRes.borderDark), PorterDuff.Mode.SRC_IN);
     }
 
     public static void applyGrayTint(Context c, ImageView iv) {
-        iv.setColorFilter(MediaUtils.getColor(c, isLightTheme(c) ? ColorRes.gray : ColorRes.grayDark), PorterDuff.Mode.SRC_IN);
+        iv.setColorFilter(ContextCompat.getColor(c, isLightTheme(c) ? ColorRes.gray : ColorRes.grayDark), PorterDuff.Mode.SRC_IN);
     }
 
     /**

@@ -7,7 +7,7 @@ import c.e.a.t;
 import c.e.a.w;
 import c.e.a.x;
 
-import app.res2.DrawableRes;
+import com.pelvitec.selfievideorecorder.R;
 
 import java.io.File;
 
@@ -21,8 +21,8 @@ public class ImageLoader {
 		if (showPhold) {
 			creator = t.a(context)
 				.a(drawable)
-				.b(DrawableRes.ic_xxl_clock_gray_padding_20)
-				.a(DrawableRes.ic_xxl_link_broken_gray_padding_20);
+				.b(R.drawable.ic_xxl_clock_gray_padding_20)
+				.a(R.drawable.ic_xxl_link_broken_gray_padding_20);
 		} else creator = t.a(context).a(drawable);
 		// Without placeholders the request still goes through the same creator; the placeholder
 		// calls are only skipped.
@@ -35,13 +35,13 @@ public class ImageLoader {
 	public static void b(Context context, File file, ImageView view, boolean showPhold) {
 		x creator;
 		if (showPhold) {
-			creator = t.a(context).a(file).b(DrawableRes.ic_xxl_clock_gray_padding_20);
-			creator.a(DrawableRes.ic_xxl_link_broken_gray_padding_20);
+			creator = t.a(context).a(file).b(R.drawable.ic_xxl_clock_gray_padding_20);
+			creator.a(R.drawable.ic_xxl_link_broken_gray_padding_20);
 		} else {
 			// The one-pixel image is used for both the loading and error states, so nothing
 			// visible appears while loading or on failure.
-			creator = t.a(context).a(file).b(DrawableRes.one_pixel);
-			creator.a(DrawableRes.one_pixel);
+			creator = t.a(context).a(file).b(R.drawable.one_pixel);
+			creator.a(R.drawable.one_pixel);
 		}
 		// fit to the target view, then center-crop
 		creator.d_2 = true;
@@ -61,8 +61,8 @@ public class ImageLoader {
 	public static void a(Context context, File file, ImageView view, boolean showPhold) {
 		x creator;
 		if (showPhold) {
-			creator = t.a(context).a(file).b(DrawableRes.ic_xxl_clock_gray_padding_20);
-			creator.a(DrawableRes.ic_xxl_link_broken_gray_padding_20);
+			creator = t.a(context).a(file).b(R.drawable.ic_xxl_clock_gray_padding_20);
+			creator.a(R.drawable.ic_xxl_link_broken_gray_padding_20);
 		} else {
 			creator = t.a(context).a(file);
 		}

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.ImageView;
 
-import app.res2.DrawableRes;
+import com.pelvitec.selfievideorecorder.R;
 
 import java.io.File;
 
@@ -55,7 +55,7 @@ public final class ImageSaveTask implements Runnable {
                         }
                     }).start();
                 } else {
-                    view.setImageResource(DrawableRes.ic_xxl_link_broken_gray_padding_20);
+                    view.setImageResource(R.drawable.ic_xxl_link_broken_gray_padding_20);
                     // On failure a black background is added behind the broken-link icon, unlike
                     // in the other save tasks.
                     view.setBackgroundColor(Color.BLACK);

@@ -5,8 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
-import app.res2.DimenRes;
-import app.res2.DrawableRes;
+import app.ui.DimenRes;
+import com.pelvitec.selfievideorecorder.R;
 
 import java.io.File;
 
@@ -55,7 +55,7 @@ public final class ThumbnailSaveTask implements Runnable {
                             });
                         }
                     }).start();
-                } else view.setImageResource(DrawableRes.ic_xxl_link_broken_gray_padding_20);
+                } else view.setImageResource(R.drawable.ic_xxl_link_broken_gray_padding_20);
             }
         });
     }

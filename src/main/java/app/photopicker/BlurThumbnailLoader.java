@@ -9,7 +9,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.media.AppUtils;
+import app.media.MediaUtils;
 
 /**
  * Loads the audio thumbnail off the UI thread, then blurs and shows it on the UI thread.
@@ -25,7 +25,7 @@ public class BlurThumbnailLoader implements Runnable {
 
     @Override
     public void run() {
-        final Bitmap source = AppUtils.loadBitmap(player.activity, player.path);
+        final Bitmap source = MediaUtils.getAudioThumbnail(player.activity, player.path);
         player.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

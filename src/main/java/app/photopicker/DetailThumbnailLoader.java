@@ -2,8 +2,8 @@ package app.photopicker;
 
 import android.graphics.Bitmap;
 
-import app.R;
-import app.media.AppUtils;
+import com.pelvitec.selfievideorecorder.R;
+import app.helper.AppUtils;
 
 /**
  * Decodes a screen-width thumbnail off the UI thread and shows a broken-link icon if it returns

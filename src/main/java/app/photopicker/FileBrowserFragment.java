@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 
-import app.R;
+import com.pelvitec.selfievideorecorder.R;
 import app.adapter.FolderPickerAdapter;
 import app.callback.FileCallback;
 import app.helper.AppUtils;
@@ -108,7 +108,7 @@ public class FileBrowserFragment extends c_2 {
     @Override
     public Dialog h(Bundle savedInstanceState) {
         activity = n();
-        dialog = MediaUtils.createFolderDialog(activity);
+        dialog = AppUtils.createDialog(activity);
         dialog.setContentView(R.layout.dialog_listview);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -149,7 +149,7 @@ public class FileBrowserFragment extends c_2 {
 
         // The root path is stored before the first load so back and the header title can compare
         // against it.
-        rootPath = MediaUtils.getRootPath();
+        rootPath = MediaUtils.getRootDirectory();
         loadFolder(new File(rootPath));
 
         return dialog;

@@ -12,7 +12,7 @@ import android.widget.PopupMenu;
 
 import java.io.File;
 
-import app.R;
+import com.pelvitec.selfievideorecorder.R;
 import app.helper.AppUtils;
 import app.media.MediaUtils;
 import app.ui.dialog2.ActionSheet;
@@ -69,20 +69,20 @@ public class FileItemLongClickListener implements AdapterView.OnItemLongClickLis
                                 activity.startActivity(intent);
                             } catch (ActivityNotFoundException anf) {
                                 anf.printStackTrace();
-                                AppUtils.showShortToast(activity, activity.getString(app.common.R.string.cannotOpenFile));
+                                AppUtils.showShortToast(activity, activity.getString(R.string.cannotOpenFile));
                             }
                         } else if (item.getTitle().equals(owner.a(R.string.openWith))) {
                             final File file = selected;
                             final Activity activity = owner.activity;
                             final ActionSheet sheet = new ActionSheet(activity);
-                            sheet.addMessage(activity.getString(app.common.R.string.openWith));
+                            sheet.addMessage(activity.getString(R.string.openWith));
                             // The openWith array needs at least five entries; indexes 0 to 4 map
                             // to text, image, audio, video and APK types.
-                            AppUtils.addActionSheetItem(activity, sheet, activity.getResources().getStringArray(app.common.R.array.openFileWith)[0], file, "text/*");
-                            AppUtils.addActionSheetItem(activity, sheet, activity.getResources().getStringArray(app.common.R.array.openFileWith)[1], file, "image/*");
-                            AppUtils.addActionSheetItem(activity, sheet, activity.getResources().getStringArray(app.common.R.array.openFileWith)[2], file, "audio/*");
-                            AppUtils.addActionSheetItem(activity, sheet, activity.getResources().getStringArray(app.common.R.array.openFileWith)[3], file, "video/*");
-                            AppUtils.addActionSheetItem(activity, sheet, activity.getResources().getStringArray(app.common.R.array.openFileWith)[4], file, "application/vnd.android.package-archive");
+                            AppUtils.addActionSheetItem(activity, sheet, activity.getResources().getStringArray(R.array.openFileWith)[0], file, "text/*");
+                            AppUtils.addActionSheetItem(activity, sheet, activity.getResources().getStringArray(R.array.openFileWith)[1], file, "image/*");
+                            AppUtils.addActionSheetItem(activity, sheet, activity.getResources().getStringArray(R.array.openFileWith)[2], file, "audio/*");
+                            AppUtils.addActionSheetItem(activity, sheet, activity.getResources().getStringArray(R.array.openFileWith)[3], file, "video/*");
+                            AppUtils.addActionSheetItem(activity, sheet, activity.getResources().getStringArray(R.array.openFileWith)[4], file, "application/vnd.android.package-archive");
                             sheet.show();
                         } else if (item.getTitle().equals(owner.a(R.string.info))) {
                             AppUtils.showFileInfoDialog(owner.activity, selected);

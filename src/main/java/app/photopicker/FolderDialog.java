@@ -21,11 +21,12 @@ import app.callback.FileCallback;
 import app.comparator.FileComparator;
 import app.helper.AppUtils;
 import app.model.MediaEntry;
-import app.res2.DrawableRes;
-import app.res2.IdRes;
+import app.res.ViewIds;
+import com.pelvitec.selfievideorecorder.R;
 import app.res2.LayoutRes;
 import app.res2.StringRes;
 import app.ui.util.ViewHelper;
+import app.media.MediaUtils;
 
 /**
  * Folder browser dialog that starts at the root path and lets the user pick a directory. The
@@ -57,7 +58,7 @@ public class FolderDialog extends BaseFragment {
     public void onStart() {
         // Looks up the ad view in onStart because the dialog only exists once onCreateDialog has
         // run.
-        AdView adView = (AdView) dialog.findViewById(IdRes.adView);
+        AdView adView = (AdView) dialog.findViewById(ViewIds.adView);
         AppUtils.loadBannerAd(activity, adView);
         super.onStart();
     }
@@ -65,7 +66,7 @@ public class FolderDialog extends BaseFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         activity = getActivity();
-        dialog = app.media.AppUtils.createDialog(activity);
+        dialog = AppUtils.createDialog(activity);
         dialog.setContentView(LayoutRes.dialog_listview);
         // On a back key release, the dialog climbs one folder level. At the root it closes
         // instead. Returning true consumes the event, so the dialog is not dismissed by default.
@@ -86,24 +87,24 @@ public class FolderDialog extends BaseFragment {
         // The dialog is shown before its views are looked up and filled in.
         dialog.show();
 
-        listView = (ListView) dialog.findViewById(IdRes.lv);
+        listView = (ListView) dialog.findViewById(ViewIds.lv);
 
-        View header = dialog.findViewById(IdRes.header);
+        View header = dialog.findViewById(ViewIds.header);
         ViewHelper.initHeaderWithButtons(
                 activity, header,
-                DrawableRes.ic_back, new UpButtonListener(this),
-                DrawableRes.ic_more, new MenuClickListener(this),
+                R.drawable.ic_back, new UpButtonListener(this),
+                R.drawable.ic_more, new MenuClickListener(this),
                 getString(StringRes.chooseFolder)
         );
 
-        View parent = dialog.findViewById(IdRes.layoutParent);
+        View parent = dialog.findViewById(ViewIds.layoutParent);
         AppUtils.applyBackgroundColor(activity, parent);
 
         listView.setOnItemClickListener(new ItemClickListener(this));
 
         // The root must be set before the first loadFolder, which compares paths against it for
         // the back and up logic.
-        rootPath = app.media.AppUtils.getRootPath();
+        rootPath = MediaUtils.getRootDirectory();
         loadFolder(new File(rootPath));
 
         return dialog;
@@ -145,7 +146,7 @@ public class FolderDialog extends BaseFragment {
                     files.length,
                     (folder.getPath().equals(rootPath)) ? getString(StringRes.rootFolder) : folder.getName(),
                     "",
-                    app.media.AppUtils.getExtraInfo(activity, folder),
+                    MediaUtils.getExtraInfo(activity, folder),
                     false
             ));
 
@@ -164,7 +165,7 @@ public class FolderDialog extends BaseFragment {
                                 numOfChild,
                                 file.getName(),
                                 String.format(getString((numOfChild > 1) ? StringRes.sItems : StringRes.sItem), numOfChild + ""),
-                                app.media.AppUtils.getExtraInfo(activity, file),
+                                MediaUtils.getExtraInfo(activity, file),
                                 false
                         );
                     } else {
@@ -173,7 +174,7 @@ public class FolderDialog extends BaseFragment {
                                 0,
                                 file.getName(),
                                 String.format(getString(StringRes.sItem), 0 + ""),
-                                app.media.AppUtils.getExtraInfo(activity, file),
+                                MediaUtils.getExtraInfo(activity, file),
                                 false
                         );
                     }

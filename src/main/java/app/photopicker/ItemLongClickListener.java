@@ -5,9 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.PopupMenu;
 
-import app.R;
-import app.common.util.UiUtils;
-import app.media.AppUtils;
+import com.pelvitec.selfievideorecorder.R;
+import app.helper.AppUtils;
 import app.model.MediaInfo;
 
 /**
@@ -48,7 +47,7 @@ public class ItemLongClickListener implements AdapterView.OnItemLongClickListene
                                 (), VideoPlayerFragment.class.getSimpleName());
                     }
                 } else if (item.getTitle().equals(owner.getString(R.string.info))) {
-                    UiUtils.showFileInfoDialog(owner.activity, media.file);
+                    AppUtils.showFileInfoDialog(owner.activity, media.file);
                 }
                 return true;
             }

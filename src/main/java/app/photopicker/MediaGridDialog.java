@@ -21,12 +21,14 @@ import app.base.BaseFragment;
 import app.comparator.FileComparator;
 import app.helper.AppUtils;
 import app.model.MediaFlags;
-import app.res2.DimenRes;
-import app.res2.DrawableRes;
-import app.res2.IdRes;
+import app.res.ViewIds;
+import com.pelvitec.selfievideorecorder.R;
+import app.ui.DimenRes;
 import app.res2.LayoutRes;
 import app.res2.StringRes;
 import app.ui.util.ViewHelper;
+import android.text.TextUtils;
+import app.media.MediaUtils;
 
 /**
  * Grid of image, video and audio files from the saved location, with multi-select and delete.
@@ -62,7 +64,7 @@ public class MediaGridDialog extends BaseFragment {
 
     public static void showPreview(MediaGridDialog gridDialog, int position) {
         // Only opens a viewer when no viewer with the same tag is already showing.
-        if (app.media.AppUtils.canShowDialog(gridDialog.getFragmentManager(), MediaViewerDialog.class.getSimpleName())) {
+        if (AppUtils.canShowDialog(gridDialog.getFragmentManager(), MediaViewerDialog.class.getSimpleName())) {
             new MediaViewerDialog(gridDialog.items, position, new PreviewListener(gridDialog))
                     .show(gridDialog.getFragmentManager(), MediaViewerDialog.class.getSimpleName());
         }
@@ -74,7 +76,7 @@ public class MediaGridDialog extends BaseFragment {
 
     @Override
     public void onStart() {
-        AdView adView = (AdView) dialog.findViewById(IdRes.adView);
+        AdView adView = (AdView) dialog.findViewById(ViewIds.adView);
         AppUtils.loadBannerAd(activity, adView);
         super.onStart();
     }
@@ -82,7 +84,7 @@ public class MediaGridDialog extends BaseFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         activity = getActivity();
-        dialog = app.media.AppUtils.createDialog(activity);
+        dialog = AppUtils.createDialog(activity);
         dialog.setContentView(LayoutRes.dialog_gridview);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -98,34 +100,34 @@ public class MediaGridDialog extends BaseFragment {
         });
         dialog.show();
 
-        btnLeft = (ImageView) dialog.findViewById(IdRes.ivLeft);
-        btnRight = (ImageView) dialog.findViewById(IdRes.ivRight);
-        titleView = (TextView) dialog.findViewById(IdRes.tvTitle);
+        btnLeft = (ImageView) dialog.findViewById(ViewIds.ivLeft);
+        btnRight = (ImageView) dialog.findViewById(ViewIds.ivRight);
+        titleView = (TextView) dialog.findViewById(ViewIds.tvTitle);
         ViewHelper.initHeaderWithButtons(
-                activity, dialog.findViewById(IdRes.header),
-                DrawableRes.ic_back, new BackClickListener(this),
-                DrawableRes.ic_more, new ActionMenuClickListener(this),
+                activity, dialog.findViewById(ViewIds.header),
+                R.drawable.ic_back, new BackClickListener(this),
+                R.drawable.ic_more, new ActionMenuClickListener(this),
                 getString(StringRes.library)
         );
 
-        gridView = (StaggeredGridView) dialog.findViewById(IdRes.gv);
-        gridView.setEmptyView(dialog.findViewById(IdRes.empty));
-        View parent = dialog.findViewById(IdRes.layoutParent);
+        gridView = (StaggeredGridView) dialog.findViewById(ViewIds.gv);
+        gridView.setEmptyView(dialog.findViewById(ViewIds.empty));
+        View parent = dialog.findViewById(ViewIds.layoutParent);
         AppUtils.applyBackgroundColor(activity, parent);
-        ImageView ivEmpty = (ImageView) dialog.findViewById(IdRes.ivEmpty);
+        ImageView ivEmpty = (ImageView) dialog.findViewById(ViewIds.ivEmpty);
         AppUtils.applyGrayTint(activity, ivEmpty);
-        TextView tvEmpty = (TextView) dialog.findViewById(IdRes.tvEmpty);
+        TextView tvEmpty = (TextView) dialog.findViewById(ViewIds.tvEmpty);
         AppUtils.applyGrayTextColor(activity, tvEmpty);
 
         items = new ArrayList<>();
         // Width of each of 3 columns after four paddings. For example, a 1080 px screen with 16 px
         // padding gives (1080 - 64) / 3 = 338.
-        int caliber = (app.media.AppUtils.getScreenWidth(activity) - getResources().getDimensionPixelSize(DimenRes.paddingNormal) * 4) / 3;
+        int caliber = (AppUtils.getScreenWidth(activity) - getResources().getDimensionPixelSize(DimenRes.paddingNormal) * 4) / 3;
         adapter = new MediaGridAdapter(activity, items, caliber);
         gridView.setAdapter(adapter);
-        gridView.setEmptyView(dialog.findViewById(IdRes.empty));
+        gridView.setEmptyView(dialog.findViewById(ViewIds.empty));
 
-        if (app.media.AppUtils.isEmpty(rootPath)) {
+        if (TextUtils.isEmpty(rootPath)) {
             rootPath = AppUtils.getSavedLocation(activity);
         }
         File folder = new File(rootPath);
@@ -140,9 +142,9 @@ public class MediaGridDialog extends BaseFragment {
                     // Files with an unknown type are skipped.
                     if (!file.isDirectory()) {
                         if (
-                                (!app.media.AppUtils.isEmpty(app.media.AppUtils.getMimeType(file)) && app.media.AppUtils.getMimeType(file).startsWith("image")) ||
-                                        (!app.media.AppUtils.isEmpty(app.media.AppUtils.getMimeType(file)) && app.media.AppUtils.getMimeType(file).startsWith("video")) ||
-                                        (!app.media.AppUtils.isEmpty(app.media.AppUtils.getMimeType(file)) && app.media.AppUtils.getMimeType(file).startsWith("audio"))
+                                (!TextUtils.isEmpty(MediaUtils.getMimeType(file)) && MediaUtils.getMimeType(file).startsWith("image")) ||
+                                        (!TextUtils.isEmpty(MediaUtils.getMimeType(file)) && MediaUtils.getMimeType(file).startsWith("video")) ||
+                                        (!TextUtils.isEmpty(MediaUtils.getMimeType(file)) && MediaUtils.getMimeType(file).startsWith("audio"))
                                 ) {
                             items.add(0, new MediaFlags(
                                     file, false, AppUtils.getPrefBoolean(activity, "showFileInfo", showHidden)
@@ -173,12 +175,12 @@ public class MediaGridDialog extends BaseFragment {
         }
 
         if (selectedCount > 0) {
-            btnLeft.setImageResource(DrawableRes.ic_cancel);
-            btnRight.setImageResource(DrawableRes.ic_trash);
+            btnLeft.setImageResource(R.drawable.ic_cancel);
+            btnRight.setImageResource(R.drawable.ic_trash);
             titleView.setText(String.format(getString(StringRes.sSelected), selectedCount + ""));
         } else {
-            btnLeft.setImageResource(DrawableRes.ic_back);
-            btnRight.setImageResource(DrawableRes.ic_more);
+            btnLeft.setImageResource(R.drawable.ic_back);
+            btnRight.setImageResource(R.drawable.ic_more);
             titleView.setText(getString(StringRes.library));
         }
     }

@@ -22,15 +22,16 @@ import app.helper.AppUtils;
 import app.res2.StringRes;
 import app.ui.AnimRes;
 import app.ui.ColorRes;
-import app.ui.DrawableId;
-import app.ui.LayoutId;
-import app.ui.ResId;
-import app.ui.StringId;
+import app.res.LayoutIds;
+import app.res.ViewIds;
+import com.pelvitec.selfievideorecorder.R;
+import androidx.core.content.ContextCompat;
 import app.ui.dialog2.InputCancelListener;
 import app.ui.dialog2.InputConfirmListener;
 import app.ui.dialog2.InputDialog;
 import app.ui.dialog2.InputDismissListener;
 import app.ui.dialog2.InputTextWatcher;
+import android.text.TextUtils;
 
 /**
  * Header overflow menu for the folder dialog, offering Refresh and New Folder.
@@ -63,11 +64,11 @@ public class MenuClickListener implements View.OnClickListener {
                     InputDialog inputDialog = new InputDialog(owner.activity);
                     String title = owner.getString(StringRes.newFolder);
                     ViewGroup titleLayout = (ViewGroup) LayoutInflater.from(inputDialog.activity)
-                            .inflate(LayoutId.action_sheet_child_title, null);
-                    TextView titleView = (TextView) titleLayout.findViewById(ResId.tv);
+                            .inflate(LayoutIds.action_sheet_child_title, null);
+                    TextView titleView = (TextView) titleLayout.findViewById(ViewIds.tv);
                     titleView.setText(title);
                     AppUtils.applyTextColor(inputDialog.activity, titleView);
-                    AppUtils.applyLineColor((Context) inputDialog.activity, titleLayout.findViewById(ResId.viewLine));
+                    AppUtils.applyBorderBackground((Context) inputDialog.activity, titleLayout.findViewById(ViewIds.viewLine));
                     inputDialog.container.addView(titleLayout);
                     inputDialog.hint = owner.getString(StringRes.folderName);
                     // Prefilled name, selected in full so that typing replaces it.
@@ -112,11 +113,11 @@ public class MenuClickListener implements View.OnClickListener {
                     };
 
                     ViewGroup inputLayout = (ViewGroup) LayoutInflater.from(inputDialog.activity)
-                            .inflate(LayoutId.action_sheet_child_input, null);
+                            .inflate(LayoutIds.action_sheet_child_input, null);
                     // The input dialog's views are built here field by field from the InputDialog
                     // settings. The order in which rows go into the container sets their order on
                     // screen.
-                    inputDialog.editText = (EditText) inputLayout.findViewById(ResId.et);
+                    inputDialog.editText = (EditText) inputLayout.findViewById(ViewIds.et);
                     inputDialog.editText.setHint(inputDialog.hint);
                     InputFilter[] filters = inputDialog.filters;
                     if (filters != null) {
@@ -137,19 +138,19 @@ public class MenuClickListener implements View.OnClickListener {
                     Context context = inputDialog.activity;
                     EditText editText = inputDialog.editText;
                     // Background, text and hint colours follow the light or dark theme.
-                    editText.setBackgroundResource(AppUtils.isLightTheme(context) ? DrawableId.bg_edittext : DrawableId.bg_edittext_dark);
-                    editText.setTextColor(app.media.AppUtils.getColorCompat(context, AppUtils.isLightTheme(context) ? ColorRes.text : ColorRes.white));
+                    editText.setBackgroundResource(AppUtils.isLightTheme(context) ? R.drawable.bg_edittext : R.drawable.bg_edittext_dark);
+                    editText.setTextColor(ContextCompat.getColor(context, AppUtils.isLightTheme(context) ? ColorRes.text : ColorRes.white));
                     boolean lightTheme = AppUtils.isLightTheme(context);
                     editText.setHintTextColor(context.getResources().getColor(lightTheme ? ColorRes.gray : ColorRes.grayDark));
                     inputDialog.container.addView(inputLayout);
 
                     inputDialog.buttonLayout = (ViewGroup) LayoutInflater.from(inputDialog.activity)
-                            .inflate(LayoutId.action_sheet_child_button, null);
-                    inputDialog.buttonText = (TextView) inputDialog.buttonLayout.findViewById(ResId.tv);
+                            .inflate(LayoutIds.action_sheet_child_button, null);
+                    inputDialog.buttonText = (TextView) inputDialog.buttonLayout.findViewById(ViewIds.tv);
                     AppUtils.applyTextColor(inputDialog.activity, inputDialog.buttonText);
-                    AppUtils.applyLineColor((Context) inputDialog.activity, inputDialog.buttonLayout.findViewById(ResId.viewLine));
-                    inputDialog.buttonText.setText(app.media.AppUtils.isEmpty(inputDialog.buttonLabel)
-                            ? inputDialog.activity.getString(StringId.ok) : inputDialog.buttonLabel);
+                    AppUtils.applyBorderBackground((Context) inputDialog.activity, inputDialog.buttonLayout.findViewById(ViewIds.viewLine));
+                    inputDialog.buttonText.setText(TextUtils.isEmpty(inputDialog.buttonLabel)
+                            ? inputDialog.activity.getString(StringRes.ok) : inputDialog.buttonLabel);
                     inputDialog.container.addView(inputDialog.buttonLayout);
                     // When input is required, the confirm button starts disabled. The text watcher
                     // added below enables it as text arrives.
@@ -159,11 +160,11 @@ public class MenuClickListener implements View.OnClickListener {
                     inputDialog.buttonLayout.setOnClickListener(new InputConfirmListener(inputDialog));
 
                     ViewGroup cancelLayout = (ViewGroup) LayoutInflater.from(inputDialog.activity)
-                            .inflate(LayoutId.action_sheet_child_button, null);
-                    TextView cancelText = (TextView) cancelLayout.findViewById(ResId.tv);
+                            .inflate(LayoutIds.action_sheet_child_button, null);
+                    TextView cancelText = (TextView) cancelLayout.findViewById(ViewIds.tv);
                     AppUtils.applyTextColor(inputDialog.activity, cancelText);
-                    AppUtils.applyLineColor((Context) inputDialog.activity, cancelLayout.findViewById(ResId.viewLine));
-                    cancelText.setText(inputDialog.activity.getString(StringId.cancel));
+                    AppUtils.applyBorderBackground((Context) inputDialog.activity, cancelLayout.findViewById(ViewIds.viewLine));
+                    cancelText.setText(inputDialog.activity.getString(StringRes.cancel));
                     cancelLayout.setOnClickListener(new InputCancelListener(inputDialog));
                     inputDialog.container.addView(cancelLayout);
 
@@ -188,7 +189,7 @@ public class MenuClickListener implements View.OnClickListener {
 
                     // The dialog is kept in a static field on InputDialog, so only one input
                     // dialog is tracked at a time.
-                    InputDialog.dialog = app.media.AppUtils.createStyledDialog(inputDialog.activity, AnimRes.dialogAnimSlideDownUp);
+                    InputDialog.dialog = AppUtils.createDialog(inputDialog.activity, R.style.dialogAnimSlideDownUp);
                     InputDialog.dialog.setContentView(inputDialog.rootView);
                     InputDialog.dialog.getWindow().setGravity(Gravity.TOP);
                     // Asks for the keyboard to be shown with the top-anchored dialog. The explicit

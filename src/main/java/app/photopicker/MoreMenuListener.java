@@ -6,7 +6,7 @@ import android.widget.PopupMenu;
 
 import java.io.File;
 
-import app.R;
+import com.pelvitec.selfievideorecorder.R;
 import app.helper.AppUtils;
 import app.media.MediaUtils;
 

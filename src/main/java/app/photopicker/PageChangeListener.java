@@ -2,7 +2,7 @@ package app.photopicker;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.R;
+import com.pelvitec.selfievideorecorder.R;
 
 /**
  * Keeps the browser's position, counter and select control in step with the page shown.

@@ -19,10 +19,10 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 
-import app.R;
+import com.pelvitec.selfievideorecorder.R;
 import app.helper.AppUtils;
 import app.ui.dialog2.ActionSheet;
-import common.util.CommonUtils;
+import android.text.TextUtils;
 
 /**
  * Full-screen viewer for one image, either a remote URL (imageUrl) or a local file; a local file
@@ -51,7 +51,7 @@ public class PhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickListene
     @Override
     public void J() {
         AdView adView = dialog.findViewById(R.id.adView);
-        CommonUtils.loadBannerAd(activity, adView);
+        AppUtils.loadBannerAd(activity, adView);
         G = true;
     }
 
@@ -74,7 +74,7 @@ public class PhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickListene
         // the last path segment, e.g. "/a/b/pic.jpg" gives "pic.jpg"; a path with no '/' stays
         // whole.
         String path = imageUrl;
-        if (AppUtils.isNullOrEmpty(imageUrl))
+        if (TextUtils.isEmpty(imageUrl))
             path = file.getPath();
         path = path.substring(path.lastIndexOf('/') + 1);
         titleView.setText(path);
@@ -88,13 +88,13 @@ public class PhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickListene
 
         header.setBackgroundColor(AppUtils.getThemeColor(activity, R.attr.crystalBlur));
 
-        if (!AppUtils.isNullOrEmpty(imageUrl)) {
+        if (!TextUtils.isEmpty(imageUrl)) {
             Activity activity = this.activity;
             String imageUrl = this.imageUrl;
             PinchImageView itemView = imageView;
             // The clock drawable shows while the URL loads and the broken-link drawable shows if
             // it fails.
-            c.e.a.x request = c.e.a.t.a(activity).a(AppUtils.isNullOrEmpty(imageUrl) ? "" : imageUrl);
+            c.e.a.x request = c.e.a.t.a(activity).a(TextUtils.isEmpty(imageUrl) ? "" : imageUrl);
             request.b(R.drawable.ic_xxl_clock_gray_padding_20);
             request.a(R.drawable.ic_xxl_link_broken_gray_padding_20);
             request.a(activity);
@@ -127,15 +127,15 @@ public class PhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        CommonUtils.fadeInView(v);
+        AppUtils.fadeInView(v);
 
         if (v.getId() == R.id.ivLeft) {
             d(false);
 
         } else if (v.getId() == R.id.layoutShare) {
             // A URL is shared as plain text, while a local file goes through shareFile.
-            if (AppUtils.isNullOrEmpty(imageUrl))
-                CommonUtils.shareFile(activity, file);
+            if (TextUtils.isEmpty(imageUrl))
+                AppUtils.shareFile(activity, file);
             else {
                 Context context = activity;
                 String url = imageUrl;
@@ -147,7 +147,7 @@ public class PhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickListene
 
         } else if (v.getId() == R.id.layoutInfo) {
             // This passes file even in URL mode, where it may be null.
-            CommonUtils.showFileInfoDialog(activity, file);
+            AppUtils.showFileInfoDialog(activity, file);
 
         } else if (v.getId() == R.id.layoutDelete) {
             ActionSheet actionSheet = new ActionSheet(this.activity);
@@ -156,11 +156,11 @@ public class PhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickListene
                 @Override
                 public void onClick(View v) {
                     // delete file from disk
-                    CommonUtils.deleteRecursively(file);
+                    AppUtils.deleteRecursively(file);
 
                     // The media scanner runs after the delete so that gallery indexes drop the
                     // removed file.
-                    CommonUtils.scanFileWithMediaScanner(activity, file);
+                    AppUtils.scanFileWithMediaScanner(activity, file);
 
                     if (deleteListener != null) {
                         int deletedPosition = position;

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.List;
 
-import app.R;
+import com.pelvitec.selfievideorecorder.R;
 import app.cache.model.CacheEntry;
 import app.helper.AppUtils;
 import app.media.MediaUtils;
@@ -72,7 +72,7 @@ public class PhotoBrowserFragment extends c_2 implements View.OnClickListener {
     @Override
     public Dialog h(Bundle savedInstanceState) {
         activity = n();
-        dialog = MediaUtils.createPhotoBrowserDialog(activity);
+        dialog = AppUtils.createDialog(activity);
         dialog.setContentView(R.layout.photo_picker_dialog_photo_browser);
         dialog.show();
 
@@ -87,7 +87,7 @@ public class PhotoBrowserFragment extends c_2 implements View.OnClickListener {
 
         pager = (ViewPager) dialog.findViewById(R.id.viewPager);
 
-        header.setBackgroundColor(MediaUtils.getThemeAttrColor(activity, R.attr.crystalBlur));
+        header.setBackgroundColor(AppUtils.getThemeColor(activity, R.attr.crystalBlur));
         backButton.setImageResource(R.drawable.ic_back);
 
         // Title is 1-based, e.g. position 0 of 12 shows "1/12".

@@ -18,13 +18,12 @@ import com.google.android.gms.ads.AdView;
 import java.io.File;
 import java.util.ArrayList;
 
-import app.R;
+import com.pelvitec.selfievideorecorder.R;
 import app.adapter.MediaPagerAdapter;
 import app.helper.AppUtils;
 import app.model.MediaFlags;
 import app.ui.dialog2.ActionSheet;
 import app.ui.pager.DepthPageTransformer;
-import common.util.CommonUtils;
 
 /**
  * Swipeable viewer over a list of media items. position is the index of the shown item and is kept
@@ -54,7 +53,7 @@ public class SlidePhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickLi
     @Override
     public void J() {
         AdView adView = dialog.findViewById(R.id.adView);
-        CommonUtils.loadBannerAd(activity, adView);
+        AppUtils.loadBannerAd(activity, adView);
         G = true;
     }
 
@@ -99,19 +98,19 @@ public class SlidePhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        CommonUtils.fadeInView(v);
+        AppUtils.fadeInView(v);
 
         if (v.getId() == R.id.ivLeft) {
             d(false);
 
         } else if (v.getId() == R.id.layoutShare) {
-            CommonUtils.shareFile(activity, items.get(position).file);
+            AppUtils.shareFile(activity, items.get(position).file);
 
         } else if (v.getId() == R.id.layoutInfo) {
             // This reads the item under the current position, which the page listener updates on
             // every swipe.
             File file = new File(items.get(position).file.getPath());
-            CommonUtils.showFileInfoDialog(activity, file);
+            AppUtils.showFileInfoDialog(activity, file);
 
         } else if (v.getId() == R.id.layoutDelete) {
             ActionSheet actionSheet = new ActionSheet(this.activity);
@@ -121,11 +120,11 @@ public class SlidePhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickLi
                 public void onClick(View v) {
                     // delete file from disk
                     File file = new File(items.get(position).file.getPath());
-                    CommonUtils.deleteRecursively(file);
+                    AppUtils.deleteRecursively(file);
 
                     // The scan runs on the same item's file after the delete, so the media index
                     // forgets it.
-                    CommonUtils.scanFileWithMediaScanner(activity, items.get(position).file);
+                    AppUtils.scanFileWithMediaScanner(activity, items.get(position).file);
 
                     if (deleteListener != null) {
                         // The gallery's list is updated by this same index, which assumes both

@@ -11,12 +11,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.adapter.VideoListAdapter;
-import app.dialog.DialogUtils;
+import app.res.ViewIds;
 import app.helper.AppUtils;
 import app.model.MediaInfo;
-import app.res2.AnimRes;
-import app.res2.DrawableRes;
-import app.res2.IdRes;
+import com.pelvitec.selfievideorecorder.R;
+import app.ui.AnimRes;
 import app.res2.LayoutRes;
 import app.res2.StringRes;
 import app.ui.dialog2.ActionSheet;
@@ -54,7 +53,7 @@ public class VideoPickerFragment extends c_2 {
 
     @Override
     public void J() {
-        AppUtils.loadBannerAd(activity, (AdView) dialog.findViewById(IdRes.adView));
+        AppUtils.loadBannerAd(activity, (AdView) dialog.findViewById(ViewIds.adView));
         G = true;
     }
 
@@ -64,22 +63,22 @@ public class VideoPickerFragment extends c_2 {
         // Default order is newest first; it must match one of the clauses checked in the sort
         // sheet.
         sortOrder = "date_added DESC";
-        dialog = DialogUtils.createDialog(activity);
+        dialog = AppUtils.createDialog(activity);
         dialog.setContentView(LayoutRes.dialog_video_picker);
         dialog.show();
-        gridView = (StaggeredGridView) dialog.findViewById(IdRes.gv);
-        titleView = (TextView) dialog.findViewById(IdRes.tvTitle);
-        emptyView = (TextView) dialog.findViewById(IdRes.tvEmpty);
-        confirmButton = (ImageView) dialog.findViewById(IdRes.ivRight);
-        folderButton = (ImageView) dialog.findViewById(IdRes.ivRight2);
-        emptyIcon = (ImageView) dialog.findViewById(IdRes.ivEmpty);
-        ViewHelper.initHeaderWithButtons(activity, dialog.findViewById(IdRes.header), DrawableRes.ic_back, new BackClickListener2(this), DrawableRes.ic_sort, new SortClickListener(this), a(app.res2.StringRes.chooseVideo));
-        gridView.setEmptyView(dialog.findViewById(IdRes.empty));
+        gridView = (StaggeredGridView) dialog.findViewById(ViewIds.gv);
+        titleView = (TextView) dialog.findViewById(ViewIds.tvTitle);
+        emptyView = (TextView) dialog.findViewById(ViewIds.tvEmpty);
+        confirmButton = (ImageView) dialog.findViewById(ViewIds.ivRight);
+        folderButton = (ImageView) dialog.findViewById(ViewIds.ivRight2);
+        emptyIcon = (ImageView) dialog.findViewById(ViewIds.ivEmpty);
+        ViewHelper.initHeaderWithButtons(activity, dialog.findViewById(ViewIds.header), R.drawable.ic_back, new BackClickListener2(this), R.drawable.ic_sort, new SortClickListener(this), a(app.res2.StringRes.chooseVideo));
+        gridView.setEmptyView(dialog.findViewById(ViewIds.empty));
         emptyView.setText(a(app.res2.StringRes.processing));
-        emptyIcon.setImageResource(DrawableRes.ic_l_spinner);
+        emptyIcon.setImageResource(R.drawable.ic_l_spinner);
         AppUtils.animateView(activity, emptyIcon, AnimRes.rotate_spinner);
-        AppUtils.applyBackgroundColor(activity, (View) dialog.findViewById(IdRes.layoutParent));
-        AppUtils.applyGrayTint(activity, (ImageView) dialog.findViewById(IdRes.ivEmpty));
+        AppUtils.applyBackgroundColor(activity, (View) dialog.findViewById(ViewIds.layoutParent));
+        AppUtils.applyGrayTint(activity, (ImageView) dialog.findViewById(ViewIds.ivEmpty));
         AppUtils.applyGrayTextColor(activity, emptyView);
         AppUtils.applyImageTint(activity, folderButton);
         // Loading also sets the header title and button actions, so it runs after the views are
@@ -151,8 +150,8 @@ public class VideoPickerFragment extends c_2 {
             // header shows the min and max hint and goes back to sort.
             if (fragment.selectedVideos.size() >= fragment.minSelection) {
                 fragment.titleView.setText(String.format(fragment.a(app.res2.StringRes.sSelected), fragment.selectedVideos.size() + ""));
-                fragment.confirmButton.setImageResource(DrawableRes.ic_done);
-                fragment.folderButton.setImageResource(DrawableRes.ic_sort);
+                fragment.confirmButton.setImageResource(R.drawable.ic_done);
+                fragment.folderButton.setImageResource(R.drawable.ic_sort);
                 fragment.confirmButton.setOnClickListener(new ListButtonClickListener(fragment));
                 fragment.folderButton.setOnClickListener(new ItemClickListener2(fragment));
                 return;
@@ -167,7 +166,7 @@ public class VideoPickerFragment extends c_2 {
                         ProtocolUtils.appendIntAndString(new StringBuilder(), fragment.maxSelection, ""));
                 fragment.titleView.setText(realString);
             }
-            fragment.confirmButton.setImageResource(DrawableRes.ic_sort);
+            fragment.confirmButton.setImageResource(R.drawable.ic_sort);
             fragment.folderButton.setImageDrawable(null);
             fragment.confirmButton.setOnClickListener(new PickerActionListener(fragment));
             fragment.folderButton.setOnClickListener(null);
@@ -222,17 +221,17 @@ public class VideoPickerFragment extends c_2 {
                 titleView.setText(a(StringRes.chooseVideo));
             }
         }
-        confirmButton.setImageResource(DrawableRes.ic_sort);
+        confirmButton.setImageResource(R.drawable.ic_sort);
         confirmButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 showSortDialog(VideoPickerFragment.this);
             }
         });
-        folderButton.setImageResource(DrawableRes.ic_folder);
+        folderButton.setImageResource(R.drawable.ic_folder);
         folderButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AppUtils.fadeInView(v);
-                if (DialogUtils.canShowDialog(q(), FileBrowserFragment.class.getSimpleName())) {
+                if (AppUtils.canShowDialog(q(), FileBrowserFragment.class.getSimpleName())) {
                     new FileBrowserFragment(new FileCallback() {
                         @Override
                         public void onFileSelected(File file) {
@@ -284,7 +283,7 @@ public class VideoPickerFragment extends c_2 {
                         // attached, since loading may finish after it closes.
                         if (r() != null){
                             emptyView.setText(a(app.res2.StringRes.noDataVideo));
-                            emptyIcon.setImageResource(DrawableRes.ic_xxl_emoticon);
+                            emptyIcon.setImageResource(R.drawable.ic_xxl_emoticon);
                             emptyIcon.clearAnimation();
                         }
                     }

@@ -31,10 +31,10 @@ import com.google.android.gms.ads.AdView;
 import java.io.File;
 import java.io.IOException;
 
-import app.R;
+import com.pelvitec.selfievideorecorder.R;
 import app.base.BaseFragment;
-import app.common.util.UiUtils;
-import app.media.AppUtils;
+import app.helper.AppUtils;
+import app.media.MediaUtils;
 import app.ui.util.ViewHelper;
 
 /**
@@ -115,7 +115,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
         surfaceView.getHolder().addCallback(new SurfaceCallback(this));
 
         //If Media file is Audio, we've to show Media Blur thumbnail
-        String type = AppUtils.getMimeType(new File(path));
+        String type = MediaUtils.getMimeType(new File(path));
         // Only audio files get a blurred thumbnail, loaded off the UI thread because the bitmap
         // decode can be slow.
         if (type.startsWith("audio")) {
@@ -158,7 +158,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
                 }, 15000);
             }
         };
-        AppUtils.prepareForAd(activity);
+        MediaUtils.prepareAds(activity);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(adListener);
@@ -314,7 +314,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
                 playPauseView.setImageResource(R.drawable.ic_l_pause);
             }
         } else if (v.getId() == R.id.btSkipBack) {
-            UiUtils.fadeInView(v);
+            AppUtils.fadeInView(v);
             handler.removeCallbacks(hideControlsRunnavle);
             handler.postDelayed(hideControlsRunnavle, 10000);
             // Jumps back 10 s, held at 0; for example 4000 ms gives 0.
@@ -334,7 +334,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
                 mediaPlayer.seekTo(seekTo);
             }
         } else if (v.getId() == R.id.btSkipNext) {
-            UiUtils.fadeInView(v);
+            AppUtils.fadeInView(v);
             handler.removeCallbacks(hideControlsRunnavle);
             handler.postDelayed(hideControlsRunnavle, 10000);
             // Jumps forward 10 s, held at the duration; for example 85000 ms in a 90000 ms clip

@@ -19,7 +19,7 @@ public final class ConfirmExitListener implements View.OnClickListener {
     public void onClick(View view) {
         // The preference is saved before finish so it is stored even while the activity is
         // closing.
-        AppUtils.putBoolean(this.activity, "confirmExit", false);
+        AppUtils.savePrefBoolean(this.activity, "confirmExit", false);
         this.activity.finish();
     }
 }

@@ -16,6 +16,7 @@ import java.net.URL;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.res2.StringRes;
 
 /**
  * Posts a form request, parses a JSON reply, and hands the result back to the UI thread.

@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import app.helper.AppUtils;
+import app.res2.StringRes;
 
 /**
  * Click handler that only starts the developer-id lookup when a network is connected or

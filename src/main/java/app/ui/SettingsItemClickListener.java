@@ -19,7 +19,7 @@ import app.model.notice.Notice;
 
 import app.ui.adapter.SettingsAdapter;
 
-import app.ui.common.util.CommonUtils;
+import app.res2.StringRes;
 
 import app.ui.dialog.ThemeDialogFragment;
 
@@ -40,6 +40,10 @@ import com.desasdk.views.holocolorpicker.SVBar;
 import com.desasdk.views.holocolorpicker.ValueBar;
 
 import java.util.ArrayList;
+import app.res.LayoutIds;
+import app.res.ViewIds;
+import com.pelvitec.selfievideorecorder.R;
+import android.text.TextUtils;
 
 /**
  * Chooses the action by comparing the tapped item's title with localized strings, so titles must
@@ -75,7 +79,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
         // Each branch reads the item at i again; i must be a valid index into items.
         if (((Notice) this.items.get(i)).title.equals(this.activity.getString(StringRes.selectTheme))) {
             // Guarded by fragment tag so a second tap does not stack a second theme dialog.
-            if (CommonUtils.canShowDialog(this.activity.getManager(), ThemeDialogFragment.class.getSimpleName())) {
+            if (AppUtils.canShowDialog(this.activity.getManager(), ThemeDialogFragment.class.getSimpleName())) {
                 ThemeDialogFragment themeDialogFragment = new ThemeDialogFragment(this.anchorView, this.sheetView, new ThemeDialogFragment.ThemeListener() {
                     @Override
                     public void onChangeColors() {
@@ -91,11 +95,11 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
         } else if (((Notice) this.items.get(i)).title.equals(this.activity.getString(StringRes.selectColor))) {
             ColorSheet colorSheet = new ColorSheet(this.activity);
             String title = this.activity.getString(StringRes.selectColor);
-            ViewGroup titleView = (ViewGroup) LayoutInflater.from(colorSheet.activity).inflate(LayoutRes.action_sheet_child_title, null);
-            TextView titleText = (TextView) titleView.findViewById(IdRes.tv);
+            ViewGroup titleView = (ViewGroup) LayoutInflater.from(colorSheet.activity).inflate(LayoutIds.action_sheet_child_title, null);
+            TextView titleText = (TextView) titleView.findViewById(ViewIds.tv);
             titleText.setText(title);
-            AppUtils.applyTextStyle(colorSheet.activity, titleText);
-            AppUtils.applyLineStyle((Context) colorSheet.activity, (View) titleView.findViewById(IdRes.viewLine));
+            AppUtils.applyTextColor(colorSheet.activity, titleText);
+            AppUtils.applyBorderBackground((Context) colorSheet.activity, (View) titleView.findViewById(ViewIds.viewLine));
             colorSheet.container.addView(titleView);
             // Set before the picker is built, so only the value bar is shown and the old color
             // comes from the current theme.
@@ -109,34 +113,34 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                     }
                 }
             };
-            ViewGroup pickerView = (ViewGroup) LayoutInflater.from(colorSheet.activity).inflate(LayoutRes.action_sheet_child_color_picker, null);
+            ViewGroup pickerView = (ViewGroup) LayoutInflater.from(colorSheet.activity).inflate(LayoutIds.action_sheet_child_color_picker, null);
             // Bar area is half of the screen width without the side paddings
-            int barHeight = (CommonUtils.getScreenWidth((Context) colorSheet.activity) - colorSheet.activity.getResources().getDimensionPixelSize(DimenRes.paddingBig) * 2)
+            int barHeight = (AppUtils.getScreenWidth((Context) colorSheet.activity) - colorSheet.activity.getResources().getDimensionPixelSize(DimenRes.paddingBig) * 2)
                     / 2;
-            View barLayout = pickerView.findViewById(IdRes.layoutBar);
+            View barLayout = pickerView.findViewById(ViewIds.layoutBar);
             // The height is changed on the existing params, so requestLayout is needed for it to
             // take effect.
             barLayout.getLayoutParams().height = barHeight;
             barLayout.requestLayout();
-            ColorPicker picker = (ColorPicker) pickerView.findViewById(IdRes.colorPicker);
-            SVBar svBar = (SVBar) pickerView.findViewById(IdRes.svBar);
-            ValueBar valueBar = (ValueBar) pickerView.findViewById(IdRes.valueBar);
-            OpacityBar opacityBar = (OpacityBar) pickerView.findViewById(IdRes.opacityBar);
-            TextView svBarText = (TextView) pickerView.findViewById(IdRes.tvSVBar);
-            TextView opacityBarText = (TextView) pickerView.findViewById(IdRes.tvOpacityBar);
-            AppUtils.applyTextStyle(colorSheet.activity, svBarText);
-            AppUtils.applyTextStyle(colorSheet.activity, opacityBarText);
-            AppUtils.applyLineStyle((Context) colorSheet.activity, (View) pickerView.findViewById(IdRes.viewLine));
+            ColorPicker picker = (ColorPicker) pickerView.findViewById(ViewIds.colorPicker);
+            SVBar svBar = (SVBar) pickerView.findViewById(ViewIds.svBar);
+            ValueBar valueBar = (ValueBar) pickerView.findViewById(ViewIds.valueBar);
+            OpacityBar opacityBar = (OpacityBar) pickerView.findViewById(ViewIds.opacityBar);
+            TextView svBarText = (TextView) pickerView.findViewById(ViewIds.tvSVBar);
+            TextView opacityBarText = (TextView) pickerView.findViewById(ViewIds.tvOpacityBar);
+            AppUtils.applyTextColor(colorSheet.activity, svBarText);
+            AppUtils.applyTextColor(colorSheet.activity, opacityBarText);
+            AppUtils.applyBorderBackground((Context) colorSheet.activity, (View) pickerView.findViewById(ViewIds.viewLine));
             if (colorSheet.useThemeColor) {
                 picker.addValueBar(valueBar);
                 // 8 is View.GONE; it hides the saturation/value row while the value bar is in use.
-                pickerView.findViewById(IdRes.rlSVBar).setVisibility(8);
-                colorSheet.oldColor = AppUtils.getCurrentColor((Context) colorSheet.activity);
+                pickerView.findViewById(ViewIds.rlSVBar).setVisibility(8);
+                colorSheet.oldColor = AppUtils.getAppColor((Context) colorSheet.activity);
             } else if (colorSheet.valueBarOnly) {
                 picker.addValueBar(valueBar);
-                pickerView.findViewById(IdRes.rlSVBar).setVisibility(8);
+                pickerView.findViewById(ViewIds.rlSVBar).setVisibility(8);
             } else {
-                pickerView.findViewById(IdRes.rlValueBar).setVisibility(8);
+                pickerView.findViewById(ViewIds.rlValueBar).setVisibility(8);
                 picker.addSVBar(svBar);
                 if (!colorSheet.hideOpacity) {
                     int opacity = colorSheet.opacity;
@@ -145,7 +149,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                         opacityBar.setOpacity(opacity);
                     }
                     picker.addOpacityBar(opacityBar);
-                    pickerView.findViewById(IdRes.rlOpacityBar).setVisibility(0);
+                    pickerView.findViewById(ViewIds.rlOpacityBar).setVisibility(0);
                 }
             }
             // The returned color is discarded; the call is kept in sequence before the old center
@@ -154,11 +158,11 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             picker.setOldCenterColor(colorSheet.oldColor);
             picker.setOnColorChangedListener(null);
             colorSheet.container.addView(pickerView);
-            ViewGroup okView = (ViewGroup) LayoutInflater.from(colorSheet.activity).inflate(LayoutRes.action_sheet_child_button, null);
-            TextView okText = (TextView) okView.findViewById(IdRes.tv);
+            ViewGroup okView = (ViewGroup) LayoutInflater.from(colorSheet.activity).inflate(LayoutIds.action_sheet_child_button, null);
+            TextView okText = (TextView) okView.findViewById(ViewIds.tv);
             okText.setText(colorSheet.activity.getString(StringRes.ok));
-            AppUtils.applyTextStyle(colorSheet.activity, okText);
-            AppUtils.applyLineStyle((Context) colorSheet.activity, (View) okView.findViewById(IdRes.viewLine));
+            AppUtils.applyTextColor(colorSheet.activity, okText);
+            AppUtils.applyBorderBackground((Context) colorSheet.activity, (View) okView.findViewById(ViewIds.viewLine));
             colorSheet.container.addView(okView);
             okView.setOnClickListener(new ColorConfirmListener(colorSheet, picker));
             int color;
@@ -166,9 +170,9 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             // means no initial color is applied.
             if (colorSheet.useThemeColor) {
                 if (AppUtils.isNightMode(colorSheet.activity)) {
-                    color = AppUtils.getNightColor((Context) colorSheet.activity);
+                    color = AppUtils.getDarkDefaultColor((Context) colorSheet.activity);
                 } else {
-                    color = AppUtils.getDayColor(colorSheet.activity);
+                    color = AppUtils.getDefaultColor(colorSheet.activity);
                 }
                 colorSheet.applyColor(picker, color);
             } else {
@@ -177,19 +181,19 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                     colorSheet.applyColor(picker, color);
                 }
             }
-            ViewGroup cancelView = (ViewGroup) LayoutInflater.from(colorSheet.activity).inflate(LayoutRes.action_sheet_child_button, null);
-            TextView cancelText = (TextView) cancelView.findViewById(IdRes.tv);
+            ViewGroup cancelView = (ViewGroup) LayoutInflater.from(colorSheet.activity).inflate(LayoutIds.action_sheet_child_button, null);
+            TextView cancelText = (TextView) cancelView.findViewById(ViewIds.tv);
             cancelText.setText(colorSheet.activity.getString(StringRes.cancel));
-            AppUtils.applyTextStyle(colorSheet.activity, cancelText);
-            AppUtils.applyLineStyle((Context) colorSheet.activity, (View) cancelView.findViewById(IdRes.viewLine));
+            AppUtils.applyTextColor(colorSheet.activity, cancelText);
+            AppUtils.applyBorderBackground((Context) colorSheet.activity, (View) cancelView.findViewById(ViewIds.viewLine));
             cancelView.setOnClickListener(new ColorCancelListener(colorSheet));
             colorSheet.container.addView(cancelView);
             if (colorSheet.transparentBackground) {
                 // 0 is fully transparent.
-                colorSheet.rootView.findViewById(IdRes.rlParent).setBackgroundColor(0);
+                colorSheet.rootView.findViewById(ViewIds.rlParent).setBackgroundColor(0);
             }
             // The dialog is created only after all child views are added to the root view.
-            colorSheet.dialog = CommonUtils.createDialog(colorSheet.activity, StyleRes.dialogAnimFadeInOut);
+            colorSheet.dialog = AppUtils.createDialog(colorSheet.activity, R.style.dialogAnimFadeInOut);
             colorSheet.dialog.setContentView(colorSheet.rootView);
             // 80 is Gravity.BOTTOM, so the sheet sits at the bottom of the screen.
             colorSheet.dialog.getWindow().setGravity(80);
@@ -198,7 +202,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
         } else if (((Notice) this.items.get(i)).title.equals(this.activity.getString(StringRes.fullScreen))) {
             ((Notice) this.items.get(i)).highlighted = !AppUtils.isFullScreen(this.activity);
             this.adapter.notifyDataSetChanged();
-            AppUtils.putBoolean(this.activity, "fullScreen", !AppUtils.isFullScreen(this.activity));
+            AppUtils.savePrefBoolean(this.activity, "fullScreen", !AppUtils.isFullScreen(this.activity));
             // This reads the flag after the write, so the window follows the newly saved value;
             // 1024 is FLAG_FULLSCREEN.
             if (AppUtils.isFullScreen(this.activity)) {
@@ -210,7 +214,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             }
         } else if (((Notice) this.items.get(i)).title.equals(this.activity.getString(StringRes.confirmExit))) {
             ((Notice) this.items.get(i)).highlighted = !AppUtils.isConfirmExit(this.activity);
-            AppUtils.putBoolean(this.activity, "confirmExit", !AppUtils.isConfirmExit(this.activity));
+            AppUtils.savePrefBoolean(this.activity, "confirmExit", !AppUtils.isConfirmExit(this.activity));
             this.adapter.notifyDataSetChanged();
             return;
         } else if (((Notice) this.items.get(i)).title.equals(this.activity.getString(StringRes.rateApp))) {
@@ -230,7 +234,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
         } else if (((Notice) this.items.get(i)).title.equals(this.activity.getString(StringRes.moreApps))) {
             // With no URL configured, the developer id is fetched from the network instead of
             // opening a given link.
-            if (CommonUtils.isEmpty(this.moreAppsUrl)) {
+            if (TextUtils.isEmpty(this.moreAppsUrl)) {
                 Activity activity = this.activity;
                 ActionSheet actionSheet = new ActionSheet(activity);
                 actionSheet.addMessage(activity.getString(StringRes.moreAppsConfirm));
@@ -250,12 +254,12 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             Intent intent = new Intent("android.intent.action.SENDTO");
             intent.setData(Uri.parse("mailto:"));
             intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@helpdesk.example"});
-            intent.putExtra("android.intent.extra.SUBJECT", CommonUtils.getEmailSubject((Context) this.activity));
+            intent.putExtra("android.intent.extra.SUBJECT", AppUtils.getEmailSubject((Context) this.activity));
             try {
                 this.activity.startActivity(Intent.createChooser(intent, String.format(this.activity.getString(StringRes.sendEmailToS), new Object[]{"support@helpdesk.example"})));
                 return;
             } catch (ActivityNotFoundException unused) {
-                AppUtils.showToast(this.activity, "No mail app found!");
+                AppUtils.showShortToast(this.activity, "No mail app found!");
                 return;
             } catch (Exception unused2) {
                 AppUtils.showErrorGeneralToast(this.activity);

@@ -9,7 +9,7 @@ import app.gms.dynamic.ObjectWrapper;
 
 import app.gms.internal.ParamValue;
 
-import app.ui.common.util.CommonUtils;
+import app.helper.AppUtils;
 
 import java.util.LinkedHashMap;
 
@@ -43,8 +43,8 @@ public class ProtocolUtils {
      * Both checks run before the put, so the map is left unchanged whenever a check throws.
      */
     public static void validateAndPut(String errorType, String id, ParamValue th, String errorDomain, LinkedHashMap error, String domainKey, ParamValue value) {
-        CommonUtils.checkString(errorType, id);
-        CommonUtils.checkValue(th, errorDomain);
+        AppUtils.checkString(errorType, id);
+        AppUtils.checkValue(th, errorDomain);
         error.put(domainKey, value);
     }
 
@@ -53,7 +53,7 @@ public class ProtocolUtils {
      * cannot read them from it.
      */
     public static RemoteException newRemoteException(String msg, Throwable cause) {
-        CommonUtils.logError(msg, cause);
+        AppUtils.logError(msg, cause);
         RemoteException remoteException = new RemoteException();
         return remoteException;
     }

@@ -8,11 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.photopicker.R;
+import com.pelvitec.selfievideorecorder.R;
 import app.cache.model.CacheIndex;
-import app.core.photopicker.util.MediaUtils;
+import app.helper.AppUtils;
 
-import common.helper.AppUtils;
 
 import java.util.List;
 
@@ -44,7 +43,7 @@ public class FolderGridAdapter extends BaseAdapter {
         CacheIndex folder = folders.get(position);
         // The cover comes from the folder's cacheName path, with its version passed as the extra
         // key.
-        MediaUtils.loadThumbnail(activity, folder.version + "", folder.cacheName, holder.cover);
+        AppUtils.loadThumbnail(activity, folder.version + "", folder.cacheName, holder.cover);
         holder.title.setText(folder.directory);
         // Example: 1 entry uses the singular string, 2 or more use the plural, and 0 also uses the
         // singular.
@@ -52,7 +51,7 @@ public class FolderGridAdapter extends BaseAdapter {
 
         // Colours and background are applied on each bind so recycled rows follow the current
         // theme.
-        holder.layoutParent.setBackgroundResource(AppUtils.isDarkTheme(activity) ? app.core.R.drawable.list_selector : app.core.R.drawable.list_selector_dark);
+        holder.layoutParent.setBackgroundResource(AppUtils.isLightTheme(activity) ? R.drawable.list_selector : R.drawable.list_selector_dark);
         AppUtils.applyTextColor(activity, holder.title);
         AppUtils.applyGrayTextColor(activity, holder.count);
         AppUtils.applyBorderTint(activity, holder.checkIcon);

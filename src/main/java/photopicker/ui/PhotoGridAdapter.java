@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import app.core.photopicker.R;
+import com.pelvitec.selfievideorecorder.R;
 import app.photopicker.PhotoBrowserFragment;
 import app.photopicker.dialog.PhotoPickerDialog;
 import app.photopicker.folder.GridHost;
 import app.cache.model.CacheEntry;
-import app.core.photopicker.util.MediaUtils;
+import androidx.core.content.ContextCompat;
 
 import b.f.a.j;
 
-import common.helper.AppUtils;
+import app.helper.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         // Set on every bind because recycled views reuse the same holder.
         holder.zoomButton.setAlpha(0.6f);
-        holder.zoomButton.setColorFilter(MediaUtils.getColor(activity, app.core.R.color.white), PorterDuff.Mode.SRC_IN);
+        holder.zoomButton.setColorFilter(ContextCompat.getColor(activity, R.color.white), PorterDuff.Mode.SRC_IN);
 
 
         (holder.thumbnail.getLayoutParams()).width = this.imageSize;
@@ -70,7 +70,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         final CacheEntry entry = items.get(position);
         // The size string is passed alongside the path to the thumbnail loader.
-        MediaUtils.loadThumbnail(activity, entry.size + "", entry.file.getPath(), holder.thumbnail);
+        AppUtils.loadThumbnail(activity, entry.size + "", entry.file.getPath(), holder.thumbnail);
 
         // Overlay and number are reset on every bind so a recycled tile does not show a previous
         // entry's selection.
@@ -97,7 +97,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
             @Override
             public void onClick(View view) {
-                AppUtils.flashView(view);
+                AppUtils.fadeInView(view);
                 if (entry.file.exists()) {
                     startPreview(PhotoGridAdapter.this, position);
                 } else {
@@ -167,7 +167,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         @Override
         public boolean onLongClick(View view) {
-            AppUtils.flashView(view);
+            AppUtils.fadeInView(view);
 
             if (entry.file.exists()) {
                 PopupMenu popup = new PopupMenu(adapter.activity, view);
@@ -288,7 +288,7 @@ public class PhotoGridAdapter extends BaseAdapter {
      * showing.
      */
     public static void startPreview(PhotoGridAdapter adapter, int position) {
-        if (MediaUtils.canShowDialog(adapter.requestManager, PhotoBrowserFragment.class.getSimpleName())) {
+        if (AppUtils.canShowDialog(adapter.requestManager, PhotoBrowserFragment.class.getSimpleName())) {
             PhotoBrowserFragment slideFragment = new PhotoBrowserFragment(adapter.items, position, new SelectCallbackImpl(adapter));
             slideFragment.a(adapter.requestManager, PhotoBrowserFragment.class.getSimpleName());
         }

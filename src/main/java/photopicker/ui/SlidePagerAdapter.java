@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import app.core.photopicker.R;
+import com.pelvitec.selfievideorecorder.R;
 import app.cache.model.CacheEntry;
-import app.core.photopicker.util.MediaUtils;
+import app.media.MediaUtils;
 
 import b.l.a.a_2;
 
@@ -18,6 +18,7 @@ import com.desasdk.media.views.GIFView;
 import com.desasdk.media.views.PinchImageView;
 
 import java.util.List;
+import app.helper.AppUtils;
 
 /**
  * Pager over image entries; each page shows a zoomable still image or, for .gif paths, an animated
@@ -98,7 +99,7 @@ public class SlidePagerAdapter extends a_2 {
         @Override
         public void run() {
             // load a scaled version of the original bitmap
-            Bitmap bitmap = MediaUtils.decodeScaledBitmap(entry.file.getPath(), MediaUtils.getScreenWidth(adapter.activity));
+            Bitmap bitmap = MediaUtils.decodeScaledBitmap(entry.file.getPath(), AppUtils.getScreenWidth(adapter.activity));
             adapter.activity.runOnUiThread(new ShowImageRunnable(this, bitmap));
         }
 

@@ -36,8 +36,8 @@ import com.desasdk.camera.views.CameraRecordGLSurfaceView;
 import com.desasdk.camera.views.ImageGLSurfaceView;
 import com.desasdk.views.VerticalSeekBar;
 
-import b.app.helper.AppUtils;
-import com.kit.camera.R;
+import com.pelvitec.selfievideorecorder.R;
+import app.helper.AppUtils;
 import com.kit.camera.aspect.AspectRatioCallback;
 import com.kit.camera.aspect.AspectRatioItemListener;
 import com.kit.camera.callbacks.OnDismissCallback;
@@ -47,13 +47,14 @@ import com.kit.camera.models.CameraSize;
 import com.kit.camera.preview.CameraView;
 import app.photopicker.PhotoBrowserDialog;
 import app.media.ImageLoader;
-import com.kit.core.utils.UiUtils;
+import androidx.core.content.ContextCompat;
 import app.ui.dialog2.ActionSheet;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import app.media.MediaUtils;
 
 /**
  * Full-screen camera dialog that shows a filtered live preview and takes photos or records video
@@ -146,7 +147,7 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // On a dark theme the bar turns white. From API 23 the light-status-bar flag makes the
             // icons dark so they stay readable.
-            if (AppUtils.isDarkTheme(activity)) {
+            if (AppUtils.isLightTheme(activity)) {
                 window.setStatusBarColor(Color.WHITE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -196,13 +197,13 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
     }
 
     private void applyThemeColors() {
-        dialog.findViewById(R.id.layoutParent).setBackgroundColor(UiUtils.getColorRes(activity, R.color.dark));
+        dialog.findViewById(R.id.layoutParent).setBackgroundColor(ContextCompat.getColor(activity, R.color.dark));
 
         AppUtils.applyAppColorTint(activity, (ImageView) dialog.findViewById(R.id.ivEffects));
-        captureButton.setColorFilter(UiUtils.getColorRes(activity, R.color.red), PorterDuff.Mode.SRC_IN);
+        captureButton.setColorFilter(ContextCompat.getColor(activity, R.color.red), PorterDuff.Mode.SRC_IN);
 
         AppUtils.applyAppColorTint(activity, (ImageView) dialog.findViewById(R.id.ivTakePhoto));
-        hideEffectsButton.setColorFilter(UiUtils.getColorRes(activity, R.color.borderDark), PorterDuff.Mode.SRC_IN);
+        hideEffectsButton.setColorFilter(ContextCompat.getColor(activity, R.color.borderDark), PorterDuff.Mode.SRC_IN);
 
         AppUtils.tintSeekBarDefault(activity, intensitySeekBar);
         intensitySeekBar.getThumb().setColorFilter(0, PorterDuff.Mode.SRC_IN);
@@ -288,7 +289,7 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
         }
 
         // The seek bar height is the screen size minus a 40 dp margin.
-        intensitySeekBar.getLayoutParams().height = UiUtils.getScreenSize(activity) - UiUtils.dpToPx(activity, 40);
+        intensitySeekBar.getLayoutParams().height = AppUtils.getScreenWidth(activity) - AppUtils.dpToPx(activity, 40);
         intensitySeekBar.requestLayout();
 
         if (videoMode) {
@@ -400,8 +401,8 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
                         public void run() {
                             String folderName = AppUtils.getSavedLocationName(activity);
                             String path;
-                            if (AppUtils.ensureFolder(folderName) && bitmap != null) {
-                                File file = AppUtils.createTimestampedFile(UiUtils.getRootDirectory() + File.separator + folderName, "jpg");
+                            if (AppUtils.ensureExternalDirectory(folderName) && bitmap != null) {
+                                File file = AppUtils.createTimestampedFile(MediaUtils.getRootDirectory() + File.separator + folderName, "jpg");
                                 try {
                                     FileOutputStream stream = new FileOutputStream(file);
                                     // Quality 100 is the highest JPEG quality.
@@ -430,10 +431,10 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
                                         AppUtils.scanMediaFile(activity, new File(finalPath));
                                         // The thumbnail is bounded by a quarter of the screen
                                         // size, and inSampleSize scales it down while decoding.
-                                        int maxSize = UiUtils.getScreenSize(activity) / 4;
+                                        int maxSize = AppUtils.getScreenWidth(activity) / 4;
                                         Bitmap frameBitmap;
                                         try {
-                                            int sampleSize = AppUtils.calculateSampleSize(finalPath, maxSize);
+                                            int sampleSize = AppUtils.calculateInSampleSize(finalPath, maxSize);
                                             BitmapFactory.Options options = new BitmapFactory.Options();
                                             options.inSampleSize = sampleSize;
                                             frameBitmap = BitmapFactory.decodeFile(finalPath, options);
@@ -477,7 +478,7 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
                                             thumbnailView.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    if (UiUtils.canShowDialog(q(), PhotoBrowserDialog.class.getSimpleName())) {
+                                                    if (AppUtils.canShowDialog(q(), PhotoBrowserDialog.class.getSimpleName())) {
                                                         new PhotoBrowserDialog(new File(finalPath)).a(q(), PhotoBrowserDialog.class.getSimpleName());
                                                     }
                                                 }
@@ -512,7 +513,7 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
     public void onClick(View view) {
         AppUtils.fadeInView(view);
         if (view.getId() == R.id.ivCameraSettings) {
-            if (UiUtils.canShowDialog(q(), CameraSettingsDialogFragment.class.getSimpleName())) {
+            if (AppUtils.canShowDialog(q(), CameraSettingsDialogFragment.class.getSimpleName())) {
                 new CameraSettingsDialogFragment(cameraView.getCamera()).a(q(), CameraSettingsDialogFragment.class.getSimpleName());
             }
         } else if (view.getId() == R.id.ivAspectRatio) {
@@ -588,7 +589,7 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
             } else {
                 // When effects are not disabled, this button opens the effect picker. When they
                 // are disabled, it only toggles the effect strip.
-                if (UiUtils.canShowDialog(q(), EffectPickerDialogFragment.class.getSimpleName())) {
+                if (AppUtils.canShowDialog(q(), EffectPickerDialogFragment.class.getSimpleName())) {
                     new EffectPickerDialogFragment(new EffectPickerDialogFragment.EffectSelectedListener() {
                         @Override
                         public void onEffectSelected(String effect, int index) {
@@ -629,7 +630,7 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
                     // on.
                     cameraView.setMaskColor(1f, 0f, 0f, 0.3f);
 
-                    AppUtils.ensureFolder(AppUtils.getSavedLocationName(activity));
+                    AppUtils.ensureExternalDirectory(AppUtils.getSavedLocationName(activity));
                     String subFolder = AppUtils.getSavedLocation(activity);
                     File fileVideo = AppUtils.createTimestampedFile(subFolder, "mp4");
                     videoPath = fileVideo.getPath();
@@ -679,9 +680,9 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
         // Two separate drawables are fetched so the selected and unselected strokes can have
         // different colours.
         final GradientDrawable unselectedBg = (GradientDrawable) y().getDrawable(R.drawable.bg_effect_child);
-        unselectedBg.setStroke(UiUtils.dpToPx(activity, 1), UiUtils.getColorRes(activity, R.color.borderDark));
+        unselectedBg.setStroke(AppUtils.dpToPx(activity, 1), ContextCompat.getColor(activity, R.color.borderDark));
         final GradientDrawable selectedBg = (GradientDrawable) y().getDrawable(R.drawable.bg_effect_child);
-        selectedBg.setStroke(UiUtils.dpToPx(activity, 1), UiUtils.getColorRes(activity, R.color.white));
+        selectedBg.setStroke(AppUtils.dpToPx(activity, 1), ContextCompat.getColor(activity, R.color.white));
         effectIndex = effectIndex_;
 
         effectNames = EffectPresets.getFilterConfigs(effectIndex_);
@@ -693,7 +694,7 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
             effectsLayout.removeAllViews();
             // One shared source thumbnail, an eighth of the screen in size, is used to render
             // every sub-effect preview.
-            final Bitmap thumbnail = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeResource(y(), EffectPresets.getThumbnailRes(effectIndex_)), UiUtils.getScreenSize(activity) / 8, UiUtils.getScreenSize(activity) / 8);
+            final Bitmap thumbnail = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeResource(y(), EffectPresets.getThumbnailRes(effectIndex_)), AppUtils.getScreenWidth(activity) / 8, AppUtils.getScreenWidth(activity) / 8);
             for (int i = 0; i < effectNames.length; i++) {
                 final int effectChildIndex = i;
                 View convertView = activity.getLayoutInflater().inflate(R.layout.item_effect_child, null);
@@ -707,7 +708,7 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
                 final String fileName = "effect_" + effectIndex_ + "_" + i + ".jpg";
                 // Rendered previews are cached under the names effect_<index>_<child>.jpg, so they
                 // are only rendered once.
-                final File bitmapFile = new File(UiUtils.getCacheDirectory(activity) + fileName);
+                final File bitmapFile = new File(MediaUtils.getCacheDir(activity) + fileName);
                 final ImageView thumbImage = convertView.findViewById(R.id.iv);
                 if (bitmapFile.exists()) {
                     ImageLoader.loadFile(activity, bitmapFile, thumbImage, false);
@@ -727,7 +728,7 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
                                     new Thread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            String savedPath = UiUtils.saveBitmap(UiUtils.getCacheDirectory(activity), fileName, bitmap);
+                                            String savedPath = MediaUtils.saveBitmap(MediaUtils.getCacheDir(activity), fileName, bitmap);
                                             activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -841,10 +842,10 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
         if (!AppUtils.isFullScreen(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(UiUtils.getColorRes(activity, R.color.dark));
+            window.setStatusBarColor(ContextCompat.getColor(activity, R.color.dark));
         }
 
-        dialog = UiUtils.createDialog(activity, UiUtils.getColorRes(activity, R.color.dark));
+        dialog = AppUtils.createDialog(activity, ContextCompat.getColor(activity, R.color.dark));
         // The screen stays on while the camera is shown; the flag is cleared again in E().
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         dialog.show();

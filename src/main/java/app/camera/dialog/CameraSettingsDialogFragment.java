@@ -13,16 +13,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.SettingsAdapter;
-import app.camera.DrawableIds;
+import com.pelvitec.selfievideorecorder.R;
 import app.res.LayoutIds;
-import app.camera.StringIds;
+import app.helper.AppUtils;
 import app.res.ViewIds;
 import app.camera.model.ChoiceItem;
-import app.common.util.DialogUtils;
 import app.model.notice.Notice;
 import app.ui.util.ViewHelper;
 import app.ui.dialog2.ActionSheet;
-import base.core.helper.AppUtils;
 
 /**
  * Settings dialog for the camera: white balance, camera sound and double tap.
@@ -55,7 +53,7 @@ public class CameraSettingsDialogFragment extends b.f.a.c_2 {
         activity = n();
 
         // The dialog is shown before its views are looked up.
-        dialog = DialogUtils.createDialog(activity);
+        dialog = AppUtils.createDialog(activity);
         dialog.setContentView(LayoutIds.dialog_listview);
         dialog.show();
 
@@ -63,7 +61,7 @@ public class CameraSettingsDialogFragment extends b.f.a.c_2 {
         listView = (ListView) dialog.findViewById(ViewIds.lv);
 
         //Header
-        ViewHelper.initHeaderWithTitle(activity, dialog.findViewById(ViewIds.header), DrawableIds.ic_back, new DismissClickListener(this), a(StringIds.cameraSettings));
+        ViewHelper.initHeaderWithTitle(activity, dialog.findViewById(ViewIds.header), R.drawable.ic_back, new DismissClickListener(this), a(R.string.cameraSettings));
 
         //Background
         AppUtils.applyBackgroundColor(activity, (View) dialog.findViewById(ViewIds.layoutParent));
@@ -71,9 +69,9 @@ public class CameraSettingsDialogFragment extends b.f.a.c_2 {
         //Set items
         settingItems = new ArrayList<Notice>();
         // Row order here fixes the positions the item click listener switches on.
-        settingItems.add(new Notice(DrawableIds.ic_brightness, a(StringIds.whiteBalance), getWhiteBalanceLabel(), false, false, false, false));
-        settingItems.add(new Notice(DrawableIds.ic_volume, a(StringIds.setCameraSound), a(StringIds.setCameraSoundInfo), false, false, true, AppUtils.isCameraAudioEnabled(activity)));
-        settingItems.add(new Notice(DrawableIds.ic_touch, a(StringIds.setDoubleTap), a(StringIds.setDoubleTapInfo), false, false, true, AppUtils.isDoubleTapEnabled(activity)));
+        settingItems.add(new Notice(R.drawable.ic_brightness, a(R.string.whiteBalance), getWhiteBalanceLabel(), false, false, false, false));
+        settingItems.add(new Notice(R.drawable.ic_volume, a(R.string.setCameraSound), a(R.string.setCameraSoundInfo), false, false, true, AppUtils.isCameraAudioEnabled(activity)));
+        settingItems.add(new Notice(R.drawable.ic_touch, a(R.string.setDoubleTap), a(R.string.setDoubleTapInfo), false, false, true, AppUtils.isDoubleTapEnabled(activity)));
 
         //Preview adapter
         settingsAdapter = new SettingsAdapter(activity, settingItems);
@@ -92,27 +90,27 @@ public class CameraSettingsDialogFragment extends b.f.a.c_2 {
         String result;
         switch (label) {
             case Camera.Parameters.WHITE_BALANCE_CLOUDY_DAYLIGHT:
-                result = activity.getString(StringIds.whiteBalanceCloudyDaylight);
+                result = activity.getString(R.string.whiteBalanceCloudyDaylight);
                 break;
             case Camera.Parameters.WHITE_BALANCE_DAYLIGHT:
-                result = activity.getString(StringIds.whiteBalanceDaylight);
+                result = activity.getString(R.string.whiteBalanceDaylight);
                 break;
             case Camera.Parameters.WHITE_BALANCE_FLUORESCENT:
             // Warm fluorescent shares the fluorescent label.
             case "warm-fluorescent":
-                result = activity.getString(StringIds.whiteBalanceFluorescent);
+                result = activity.getString(R.string.whiteBalanceFluorescent);
                 break;
             case Camera.Parameters.WHITE_BALANCE_INCANDESCENT:
-                result = activity.getString(StringIds.whiteBalanceIncandescent);
+                result = activity.getString(R.string.whiteBalanceIncandescent);
                 break;
             case Camera.Parameters.WHITE_BALANCE_SHADE:
-                result = activity.getString(StringIds.whiteBalanceShade);
+                result = activity.getString(R.string.whiteBalanceShade);
                 break;
             case Camera.Parameters.WHITE_BALANCE_TWILIGHT:
-                result = activity.getString(StringIds.whiteBalanceTwilight);
+                result = activity.getString(R.string.whiteBalanceTwilight);
                 break;
             default:
-                result = activity.getString(StringIds.whiteBalanceAuto);
+                result = activity.getString(R.string.whiteBalanceAuto);
                 break;
         }
         return result;
@@ -124,7 +122,7 @@ public class CameraSettingsDialogFragment extends b.f.a.c_2 {
      */
     public final void showWhiteBalanceDialog(final Activity activity) {
         ActionSheet dialog = new ActionSheet(activity);
-        String timerLabel = activity.getString(StringIds.whiteBalance);
+        String timerLabel = activity.getString(R.string.whiteBalance);
         dialog.addMessage(timerLabel);
         final Camera.Parameters parameters = camera.getParameters();
         List<String> options = parameters.getSupportedWhiteBalance();
@@ -132,16 +130,16 @@ public class CameraSettingsDialogFragment extends b.f.a.c_2 {
         if (options != null) {
             if (options.size() > 0) {
                 final ArrayList<ChoiceItem> allWB = new ArrayList<ChoiceItem>();
-                allWB.add(new ChoiceItem(activity.getString(StringIds.whiteBalanceAuto), Camera.Parameters.WHITE_BALANCE_AUTO));
-                allWB.add(new ChoiceItem(activity.getString(StringIds.whiteBalanceCloudyDaylight), Camera.Parameters.WHITE_BALANCE_CLOUDY_DAYLIGHT));
-                allWB.add(new ChoiceItem(activity.getString(StringIds.whiteBalanceDaylight), Camera.Parameters.WHITE_BALANCE_DAYLIGHT));
-                allWB.add(new ChoiceItem(activity.getString(StringIds.whiteBalanceFluorescent), Camera.Parameters.WHITE_BALANCE_FLUORESCENT));
-                allWB.add(new ChoiceItem(activity.getString(StringIds.whiteBalanceIncandescent), Camera.Parameters.WHITE_BALANCE_INCANDESCENT));
-                allWB.add(new ChoiceItem(activity.getString(StringIds.whiteBalanceShade), Camera.Parameters.WHITE_BALANCE_SHADE));
-                allWB.add(new ChoiceItem(activity.getString(StringIds.whiteBalanceTwilight), Camera.Parameters.WHITE_BALANCE_TWILIGHT));
+                allWB.add(new ChoiceItem(activity.getString(R.string.whiteBalanceAuto), Camera.Parameters.WHITE_BALANCE_AUTO));
+                allWB.add(new ChoiceItem(activity.getString(R.string.whiteBalanceCloudyDaylight), Camera.Parameters.WHITE_BALANCE_CLOUDY_DAYLIGHT));
+                allWB.add(new ChoiceItem(activity.getString(R.string.whiteBalanceDaylight), Camera.Parameters.WHITE_BALANCE_DAYLIGHT));
+                allWB.add(new ChoiceItem(activity.getString(R.string.whiteBalanceFluorescent), Camera.Parameters.WHITE_BALANCE_FLUORESCENT));
+                allWB.add(new ChoiceItem(activity.getString(R.string.whiteBalanceIncandescent), Camera.Parameters.WHITE_BALANCE_INCANDESCENT));
+                allWB.add(new ChoiceItem(activity.getString(R.string.whiteBalanceShade), Camera.Parameters.WHITE_BALANCE_SHADE));
+                allWB.add(new ChoiceItem(activity.getString(R.string.whiteBalanceTwilight), Camera.Parameters.WHITE_BALANCE_TWILIGHT));
                 // Warm fluorescent is offered under the fluorescent label, so both may appear with
                 // the same text.
-                allWB.add(new ChoiceItem(activity.getString(StringIds.whiteBalanceFluorescent), "warm-fluorescent"));
+                allWB.add(new ChoiceItem(activity.getString(R.string.whiteBalanceFluorescent), "warm-fluorescent"));
 
                 for (final ChoiceItem item : allWB) {
                     if (options.contains(item.value)) {

@@ -6,10 +6,9 @@ import android.view.View;
 
 import java.io.File;
 
-import app.camera.AnimIds;
-import app.common.util.DialogUtils;
+import com.pelvitec.selfievideorecorder.R;
+import app.helper.AppUtils;
 import app.photopicker.VideoPlayerFragment;
-import base.core.helper.AppUtils;
 
 /**
  * Runs after a capture finishes: registers the file, shows a thumbnail briefly, then animates it
@@ -28,7 +27,7 @@ public class CaptureResultRunnable implements Runnable {
         // Media scan first so the new video appears in gallery apps.
         AppUtils.scanMediaFile(owner.host.activity, new File(owner.host.videoPath));
         final CameraDialog.CameraSettings settings = owner.host.settingsListener;
-        Bitmap bitmap = DialogUtils.loadThumbnail(owner.host.activity, owner.host.videoPath);
+        Bitmap bitmap = AppUtils.loadThumbnail(owner.host.activity, owner.host.videoPath);
         owner.host.thumbnailView.setVisibility(View.VISIBLE);
         owner.host.thumbnailView.setImageBitmap(bitmap);
 
@@ -36,7 +35,7 @@ public class CaptureResultRunnable implements Runnable {
         owner.host.thumbnailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DialogUtils.canShowDialog(owner.host.q(), VideoPlayerFragment.class.getSimpleName())) {
+                if (AppUtils.canShowDialog(owner.host.q(), VideoPlayerFragment.class.getSimpleName())) {
                     new VideoPlayerFragment(owner.host.videoPath).a(owner.host.q(), VideoPlayerFragment.class.getSimpleName());
                 }
             }
@@ -46,7 +45,7 @@ public class CaptureResultRunnable implements Runnable {
 
             @Override
             public void run() {
-                AppUtils.animateView(owner.host.activity, owner.host.thumbnailView, AnimIds.take_picture_done);
+                AppUtils.animateView(owner.host.activity, owner.host.thumbnailView, R.anim.take_picture_done);
                 owner.host.thumbnailView.setVisibility(View.GONE);
             }
         }, 1000);

@@ -2,7 +2,7 @@ package app.camera.dialog;
 
 import android.view.View;
 
-import base.core.helper.AppUtils;
+import app.helper.AppUtils;
 
 /**
  * Back button handler that closes the settings dialog.

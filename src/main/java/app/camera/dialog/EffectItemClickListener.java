@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import java.util.Random;
 
-import base.core.helper.AppUtils;
+import app.helper.AppUtils;
 
 /**
  * Saves the picked effect index and reports it, then closes the picker.

@@ -11,15 +11,15 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.camera.ColorIds;
-import app.core.camera.DimenIds;
-import app.core.camera.DrawableIds;
+import com.pelvitec.selfievideorecorder.R;
+import app.ui.ColorRes;
+import app.ui.DimenRes;
 import app.res.LayoutIds;
 import app.res.ViewIds;
 import app.core.camera.presets.EffectPresets;
-import app.core.helper.ui.UiUtils;
+import app.helper.AppUtils;
 import app.ui.dialog2.LoadingDialog;
-import common.app.helper.AppUtils;
+import androidx.core.content.ContextCompat;
 
 import com.desasdk.camera.views.ImageGLSurfaceView;
 
@@ -43,15 +43,15 @@ public class EffectListPopulator implements c.e.a.e {
         Bitmap previewBitmap = ((BitmapDrawable) this.previewView.getDrawable()).getBitmap();
         // Two backgrounds are shared by all items: bgEffectChild1 for unselected, bgEffectChild2
         // for the selected one. Their strokes swap with the dark theme.
-        GradientDrawable bgEffectChild1 = (GradientDrawable) this.panel.getResources().getDrawable(DrawableIds.bg_effect_child);
-        bgEffectChild1.setStroke(UiUtils.dpToPx((Context) this.panel.activity, 1), AppUtils.isDarkTheme(this.panel.activity) ? UiUtils.getColor(this.panel.activity, ColorIds.border) : UiUtils.getColor(this.panel.activity, ColorIds.borderDark));
-        GradientDrawable bgEffectChild2 = (GradientDrawable) this.panel.getResources().getDrawable(DrawableIds.bg_effect_child);
-        bgEffectChild2.setStroke(UiUtils.dpToPx((Context) this.panel.activity, 1), AppUtils.isDarkTheme(this.panel.activity) ? AppUtils.getAppColor(this.panel.activity) : UiUtils.getColor(this.panel.activity, ColorIds.white));
+        GradientDrawable bgEffectChild1 = (GradientDrawable) this.panel.getResources().getDrawable(R.drawable.bg_effect_child);
+        bgEffectChild1.setStroke(AppUtils.dpToPx((Context) this.panel.activity, 1), AppUtils.isLightTheme(this.panel.activity) ? ContextCompat.getColor(this.panel.activity, ColorRes.border) : ContextCompat.getColor(this.panel.activity, ColorRes.borderDark));
+        GradientDrawable bgEffectChild2 = (GradientDrawable) this.panel.getResources().getDrawable(R.drawable.bg_effect_child);
+        bgEffectChild2.setStroke(AppUtils.dpToPx((Context) this.panel.activity, 1), AppUtils.isLightTheme(this.panel.activity) ? AppUtils.getAppColor(this.panel.activity) : ContextCompat.getColor(this.panel.activity, ColorRes.white));
         // Clearing first keeps child positions matching effect indices, which the click listener
         // relies on.
         this.panel.effectsLayout.removeAllViews();
         // Thumbnails are an eighth of the screen width
-        Bitmap extractThumbnail = ThumbnailUtils.extractThumbnail(previewBitmap, UiUtils.getScreenWidth((Context) this.panel.activity) / 8, UiUtils.getScreenWidth((Context) this.panel.activity) / 8);
+        Bitmap extractThumbnail = ThumbnailUtils.extractThumbnail(previewBitmap, AppUtils.getScreenWidth((Context) this.panel.activity) / 8, AppUtils.getScreenWidth((Context) this.panel.activity) / 8);
         for (int i = 0; i < this.panel.effectNames.length; i++) {
             View inflate = this.panel.activity.getLayoutInflater().inflate(LayoutIds.item_effect_child, null);
             inflate.setBackgroundDrawable(bgEffectChild1);
@@ -62,7 +62,7 @@ public class EffectListPopulator implements c.e.a.e {
             // apart.
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
             layoutParams.addRule(9);
-            layoutParams.setMargins(0, 0, this.panel.getResources().getDimensionPixelSize(DimenIds.marginNormal), 0);
+            layoutParams.setMargins(0, 0, this.panel.getResources().getDimensionPixelSize(DimenRes.marginNormal), 0);
             inflate.setLayoutParams(layoutParams);
 
             ImageGLSurfaceView imageGLSurfaceView = (ImageGLSurfaceView) inflate.findViewById(ViewIds.ivGL);

@@ -10,17 +10,16 @@ import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
-import app.camera.DimenIds;
-import app.camera.DrawableIds;
+import com.pelvitec.selfievideorecorder.R;
+import app.res2.StringRes;
 import app.res.LayoutIds;
-import app.camera.StringIds;
+import app.ui.DimenRes;
 import app.res.ViewIds;
 import app.camera.adapter.EffectGridAdapter;
 import app.camera.effects.EffectPresets;
 import app.camera.model.EffectItem;
-import app.common.util.DialogUtils;
+import app.helper.AppUtils;
 import app.ui.util.ViewHelper;
-import base.core.helper.AppUtils;
 
 /**
  * Grid dialog for picking the main camera effect.
@@ -53,7 +52,7 @@ public class EffectPickerDialogFragment extends b.f.a.c_2 {
     public Dialog h(Bundle savedInstanceState) {
         activity = n();
 
-        dialog = DialogUtils.createDialog(activity);
+        dialog = AppUtils.createDialog(activity);
         dialog.setContentView(LayoutIds.dialog_effect_picker);
         dialog.show();
 
@@ -61,7 +60,7 @@ public class EffectPickerDialogFragment extends b.f.a.c_2 {
         gridView = (StaggeredGridView) dialog.findViewById(ViewIds.gv);
 
         //Header
-        ViewHelper.initHeaderWithTitle(activity, dialog.findViewById(ViewIds.header), DrawableIds.ic_back, new DismissClickListener2(this), a(StringIds.chooseEffect));
+        ViewHelper.initHeaderWithTitle(activity, dialog.findViewById(ViewIds.header), R.drawable.ic_back, new DismissClickListener2(this), a(StringRes.chooseEffect));
 
         //Background
         AppUtils.applyBackgroundColor(activity, (View) dialog.findViewById(ViewIds.layoutParent));
@@ -72,16 +71,16 @@ public class EffectPickerDialogFragment extends b.f.a.c_2 {
         this.effects.get(AppUtils.getMainEffect(activity)).selected = true;
 
         //Preview adapter
-        int physicalWidth = DialogUtils.getScreenWidth(activity);
+        int physicalWidth = AppUtils.getScreenWidth(activity);
         // Three columns with four paddings across: for a 1080 px screen and 24 px padding, (1080 -
         // 96) / 3 = 328 px.
-        int itemWidth = (physicalWidth - 4 * y().getDimensionPixelSize(DimenIds.paddingNormal)) / 3;
+        int itemWidth = (physicalWidth - 4 * y().getDimensionPixelSize(DimenRes.paddingNormal)) / 3;
         EffectGridAdapter adapter = new EffectGridAdapter(activity, effects, itemWidth);
         gridView.setAdapter(adapter);
         // Height fits five rows plus five paddings; with 328 px items and 24 px padding that is
         // 1640 + 120 = 1760 px.
         int height = itemWidth * 5;
-        int padding = y().getDimensionPixelSize(DimenIds.paddingNormal) * 5;
+        int padding = y().getDimensionPixelSize(DimenRes.paddingNormal) * 5;
         gridView.getLayoutParams().height = height + padding;
         gridView.requestLayout();
         gridView.setOnItemClickListener(new EffectItemClickListener(this));

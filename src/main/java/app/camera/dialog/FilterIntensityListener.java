@@ -2,8 +2,8 @@ package app.camera.dialog;
 
 import android.widget.SeekBar;
 
-import app.core.camera.R;
-import shared.core.util.AppUtils;
+import com.pelvitec.selfievideorecorder.R;
+import app.helper.AppUtils;
 
 public class FilterIntensityListener implements SeekBar.OnSeekBarChangeListener
     {

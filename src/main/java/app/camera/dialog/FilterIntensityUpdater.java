@@ -1,6 +1,6 @@
 package app.camera.dialog;
 
-import common.app.helper.AppUtils;
+import app.helper.AppUtils;
 
 /**
  * Restores the selected effect's saved intensity on the main view and seek bar once the view is

@@ -3,7 +3,7 @@ package app.camera.dialog;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
-import common.app.helper.AppUtils;
+import app.helper.AppUtils;
 
 public class FilterItemClickListener implements View.OnClickListener {
     public final PhotoEditorDialogFragment panel;

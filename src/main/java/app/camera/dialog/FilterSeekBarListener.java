@@ -2,7 +2,7 @@ package app.camera.dialog;
 
 import android.widget.SeekBar;
 
-import common.app.helper.AppUtils;
+import app.helper.AppUtils;
 
 public class FilterSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final PhotoEditorDialogFragment panel;

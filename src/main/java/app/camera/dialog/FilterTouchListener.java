@@ -3,7 +3,7 @@ package app.camera.dialog;
 import android.view.MotionEvent;
 import android.view.View;
 
-import common.app.helper.AppUtils;
+import app.helper.AppUtils;
 
 public class FilterTouchListener implements View.OnTouchListener {
     public final PhotoEditorDialogFragment panel;

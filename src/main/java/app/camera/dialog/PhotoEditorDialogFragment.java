@@ -17,18 +17,16 @@ import com.google.android.gms.ads.AdView;
 
 import java.io.File;
 
-import app.camera.DrawableIds;
+import com.pelvitec.selfievideorecorder.R;
 import app.res.LayoutIds;
-import app.camera.StringIds;
+import app.helper.AppUtils;
 import app.res.ViewIds;
 import app.camera.effects.EffectPresets;
 import app.camera.listener.OnDismissCallback;
 import app.photopicker.dialog.PhotoPickerDialog;
 import app.cache.model.CacheEntry;
-import app.common.util.DialogUtils;
 import app.ui.util.ViewHelper;
 import app.ui.dialog2.LoadingDialog;
-import base.core.helper.AppUtils;
 
 /**
  * Applies an effect to a photo on a GL surface and saves the rendered result.
@@ -86,7 +84,7 @@ public class PhotoEditorDialogFragment extends b.f.a.c_2 implements View.OnClick
     public Dialog h(Bundle savedInstanceState) {
         activity = n();
 
-        dialog = DialogUtils.createDialog(activity);
+        dialog = AppUtils.createDialog(activity);
         dialog.setContentView(LayoutIds.dialog_photo_editor);
         dialog.show();
 
@@ -98,13 +96,13 @@ public class PhotoEditorDialogFragment extends b.f.a.c_2 implements View.OnClick
         seekBar = (SeekBar) dialog.findViewById(ViewIds.seekBar);
 
         //Header with buttons
-        ViewHelper.initHeaderWithButtons(activity, dialog.findViewById(ViewIds.header), DrawableIds.ic_back, new DismissClickListener3(this), DrawableIds.ic_done, new SaveClickListener(this), title);
+        ViewHelper.initHeaderWithButtons(activity, dialog.findViewById(ViewIds.header), R.drawable.ic_back, new DismissClickListener3(this), R.drawable.ic_done, new SaveClickListener(this), title);
 
         //Right button icon
         if (isPhotoMode) {
-            actionButton.setImageResource(DrawableIds.ic_refresh);
+            actionButton.setImageResource(R.drawable.ic_refresh);
         } else {
-            actionButton.setImageResource(DrawableIds.ic_magic_wand);
+            actionButton.setImageResource(R.drawable.ic_magic_wand);
         }
 
         //Background
@@ -153,7 +151,7 @@ public class PhotoEditorDialogFragment extends b.f.a.c_2 implements View.OnClick
             // In photo mode the right button only swaps the photo; otherwise it offers effect or
             // photo change.
             if (isPhotoMode) {
-                if (DialogUtils.canShowDialog(q(), PhotoPickerDialog.class.getSimpleName())) {
+                if (AppUtils.canShowDialog(q(), PhotoPickerDialog.class.getSimpleName())) {
                     new PhotoPickerDialog(new PhotoPickerDialog.PhotoSelectListener() {
                         @Override
                         public void onPhotoSelected(CacheEntry photo) {
@@ -164,16 +162,16 @@ public class PhotoEditorDialogFragment extends b.f.a.c_2 implements View.OnClick
                 }
             } else {
                 PopupMenu popup = new PopupMenu(activity, v);
-                popup.getMenu().add(a(StringIds.changeEffect));
-                popup.getMenu().add(a(StringIds.changePhoto));
+                popup.getMenu().add(a(R.string.changeEffect));
+                popup.getMenu().add(a(R.string.changePhoto));
                 //registering popup with OnMenuItemClickListener
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // Titles are compared by reference, so this only matches when the menu
                         // keeps the same string instance returned by a().
-                        if (item.getTitle() == a(StringIds.changeEffect)) {
-                            if (DialogUtils.canShowDialog(q(), EffectPickerDialogFragment.class.getSimpleName())) {
+                        if (item.getTitle() == a(R.string.changeEffect)) {
+                            if (AppUtils.canShowDialog(q(), EffectPickerDialogFragment.class.getSimpleName())) {
                                 new EffectPickerDialogFragment(new EffectPickerDialogFragment.EffectSelectedListener() {
                                     @Override
                                     public void onEffectSelected(String name, int position) {
@@ -195,8 +193,8 @@ public class PhotoEditorDialogFragment extends b.f.a.c_2 implements View.OnClick
                                     }
                                 }).a(q(), EffectPickerDialogFragment.class.getSimpleName());
                             }
-                        } else if (item.getTitle() == a(StringIds.changePhoto)) {
-                            if (DialogUtils.canShowDialog(q(), PhotoPickerDialog.class.getSimpleName())) {
+                        } else if (item.getTitle() == a(R.string.changePhoto)) {
+                            if (AppUtils.canShowDialog(q(), PhotoPickerDialog.class.getSimpleName())) {
                                 new PhotoPickerDialog(new PhotoPickerDialog.PhotoSelectListener() {
                                     @Override
                                     public void onPhotoSelected(CacheEntry photo) {

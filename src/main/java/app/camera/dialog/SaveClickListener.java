@@ -10,10 +10,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.common.util.DialogUtils;
+import app.helper.AppUtils;
 import app.photopicker.PhotoBrowserDialog;
 import app.ui.dialog2.LoadingDialog;
-import base.core.helper.AppUtils;
 
 /**
  * Saves the rendered GL image as a JPEG and then opens it in the photo browser.
@@ -69,7 +68,7 @@ public class SaveClickListener implements View.OnClickListener {
                                 if (savedPath != null) {
                                     // Scanned so the saved photo shows up in gallery apps.
                                     AppUtils.scanMediaFile(owner.activity, new File(savedPath));
-                                    if (DialogUtils.canShowDialog(owner.q(), PhotoBrowserDialog.class.getSimpleName())) {
+                                    if (AppUtils.canShowDialog(owner.q(), PhotoBrowserDialog.class.getSimpleName())) {
                                         new PhotoBrowserDialog(new File(savedPath)).a(owner.q(), PhotoBrowserDialog.class.getSimpleName());
                                     }
                                 } else {

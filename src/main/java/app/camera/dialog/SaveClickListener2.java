@@ -2,7 +2,7 @@ package app.camera.dialog;
 
 import android.view.View;
 
-import shared.core.util.AppUtils;
+import app.helper.AppUtils;
 
 public class SaveClickListener2 implements View.OnClickListener {
 	public final VideoEditorDialog owner;

@@ -2,7 +2,7 @@ package app.camera.dialog;
 
 import android.view.View;
 
-import app.common.util.DialogUtils;
+import app.helper.AppUtils;
 import app.photopicker.VideoPlayerFragment;
 
 /**
@@ -24,7 +24,7 @@ public class ShowAdClickListener implements View.OnClickListener {
         owner.videoDialog.savingDialog.dismiss();
         // Skips opening when the fragment manager refuses, so a second tap cannot stack another
         // player.
-        if (DialogUtils.canShowDialog(owner.videoDialog.q(), VideoPlayerFragment.class.getSimpleName())) {
+        if (AppUtils.canShowDialog(owner.videoDialog.q(), VideoPlayerFragment.class.getSimpleName())) {
             new VideoPlayerFragment(label).a(owner.videoDialog.q(), VideoPlayerFragment.class.getSimpleName());
         }
     }

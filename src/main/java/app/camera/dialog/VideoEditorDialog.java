@@ -27,16 +27,16 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import app.core.camera.R;
+import com.pelvitec.selfievideorecorder.R;
 import app.core.camera.callback.OnDismissCallback;
 import app.core.camera.effect.EffectPresets;
 import app.model.MediaInfo;
 import app.photopicker.VideoPickerFragment;
-import app.core.common.util.CommonUtils;
+import app.helper.AppUtils;
 import app.media.ImageLoader;
 import app.ui.dialog2.FullLoadingDialog;
 import app.ui.util.ViewHelper;
-import shared.core.util.AppUtils;
+import android.text.TextUtils;
 
 import com.desasdk.camera.views.ImageGLSurfaceView;
 import com.desasdk.camera.views.VideoPlayerGLSurfaceView;
@@ -45,6 +45,8 @@ import com.google.android.gms.ads.AdView;
 import java.io.File;
 
 import org.wysaid.nativePort.CGEFFmpegNativeLibrary;
+import app.media.MediaUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Full-screen dialog that plays a video through a GL surface with a selectable filter and
@@ -98,7 +100,7 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
             }
             // The left half of the screen rewinds and the right half skips ahead; a tap exactly on
             // the midline does neither.
-            if ((int)e.getX() < CommonUtils.getScreenWidth(activity)/2)
+            if ((int)e.getX() < AppUtils.getScreenWidth(activity)/2)
             {
                 if (videoView.getPlayer() != null)
                 {
@@ -121,7 +123,7 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
                 }
 
             }
-            else if((int)e.getX() > CommonUtils.getScreenWidth(activity)/2)
+            else if((int)e.getX() > AppUtils.getScreenWidth(activity)/2)
             {
                 if (videoView.getPlayer() != null)
                 {
@@ -226,7 +228,7 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
             // Clearing the flag first ends the polling loop before the dialog switches to its
             // completed state.
             setSaving(VideoEditorDialog.this, false);
-            if (!CommonUtils.isEmptyString(result)) {
+            if (!TextUtils.isEmpty(result)) {
                 AppUtils.scanMediaFile(activity, new File(result));
                 savingDialog.showCompleted(a(R.string.savedVideoSuccessfully));
                 savingDialog.actionView.setText(a(R.string.watch));
@@ -246,7 +248,7 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
             if (owner.isSaving) {
                 FullLoadingDialog loadingDialog = owner.savingDialog;
                 if (loadingDialog != null) {
-                    String message = String.format(owner.a(R.string.savingVideoS), CommonUtils.formatFileSize(new File(owner.savedVideoPath)));
+                    String message = String.format(owner.a(R.string.savingVideoS), MediaUtils.getFileSize(new File(owner.savedVideoPath)));
                     TextView messageView = loadingDialog.messageView;
                     if (messageView != null) {
                         if (messageView.getVisibility() == View.GONE) {
@@ -280,7 +282,7 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
     @Override
     public Dialog h(Bundle savedInstanceState) {
         activity = n();
-        dialog = CommonUtils.createFullscreenDialog(activity);
+        dialog = AppUtils.createDialog(activity);
         // Keeps the screen on during playback and encoding; the flag is cleared again in E().
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         dialog.setContentView(R.layout.dialog_video_editor);
@@ -390,19 +392,19 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
         // getDrawable is called twice so the normal and selected backgrounds are separate
         // instances, each with its own stroke.
         final GradientDrawable gdChild = (GradientDrawable) y().getDrawable(R.drawable.bg_effect_child);
-        gdChild.setStroke(CommonUtils.dpToPx(activity, 1), CommonUtils.getColor(activity, AppUtils.isDarkTheme(activity) ? R.color.border : R.color.borderDark));
+        gdChild.setStroke(AppUtils.dpToPx(activity, 1), ContextCompat.getColor(activity, AppUtils.isLightTheme(activity) ? R.color.border : R.color.borderDark));
         final GradientDrawable gdChildSelected = (GradientDrawable) y().getDrawable(R.drawable.bg_effect_child);
-        gdChildSelected.setStroke(CommonUtils.dpToPx(activity, 1), AppUtils.isDarkTheme(activity) ? AppUtils.getThemeColor(activity) : CommonUtils.getColor(activity, R.color.white));
+        gdChildSelected.setStroke(AppUtils.dpToPx(activity, 1), AppUtils.isLightTheme(activity) ? AppUtils.getThemeColor(activity) : ContextCompat.getColor(activity, R.color.white));
         effectsLayout.removeAllViews();
         // If a cached frame of this video exists, it is used as the preview source; otherwise the
         // effect group's thumbnail resource is used.
-        String bitmapFileName = CommonUtils.getCacheDir(activity) + videoItem.name +".jpg";
+        String bitmapFileName = MediaUtils.getCacheDir(activity) + videoItem.name +".jpg";
         final Bitmap originThumbnailBitmap;
         File file = new File(bitmapFileName);
         // Previews are scaled to one-eighth of the screen width, as squares.
         originThumbnailBitmap = ThumbnailUtils.extractThumbnail(file.exists() ? BitmapFactory.decodeFile(bitmapFileName) :
                         BitmapFactory.decodeResource(y(), EffectPresets.getThumbnailRes(effectIndex)),
-                CommonUtils.getScreenWidth(activity) / 8, CommonUtils.getScreenWidth(activity) / 8);
+                AppUtils.getScreenWidth(activity) / 8, AppUtils.getScreenWidth(activity) / 8);
         for (int i=0;i<filterConfigs.length;i++)
         {
             final int position = i;
@@ -419,7 +421,7 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
             // The cache name includes the video, the effect group and the position, so each
             // combination is rendered only once.
             String fileName = "effect_"+ videoItem.name+"_" + effectIndex + "_"+ position + ".jpg";
-            File effectThumbnailFile = new File(CommonUtils.getEffectCacheDir(activity) + fileName);
+            File effectThumbnailFile = new File(MediaUtils.getCacheDir(activity) + fileName);
             final ImageView thumbView = effectLayout.findViewById(R.id.iv);
             if (effectThumbnailFile.exists()) {
                 ImageLoader.loadFile(activity, effectThumbnailFile, thumbView, false);
@@ -440,7 +442,7 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        final String savedPath = CommonUtils.saveBitmap(CommonUtils.getEffectCacheDir(activity), fileName, bitmap);
+                                        final String savedPath = MediaUtils.saveBitmap(MediaUtils.getCacheDir(activity), fileName, bitmap);
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
@@ -510,7 +512,7 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
         if (view.getId() == R.id.ivRight2) {
             AppUtils.fadeInView(view);
             if (isPickerMode) {
-                if (CommonUtils.canShowDialog(q(), VideoPickerFragment.class.getSimpleName()))
+                if (AppUtils.canShowDialog(q(), VideoPickerFragment.class.getSimpleName()))
                 {
                     new VideoPickerFragment(new VideoPickerFragment.VideoSelectionListener() {
                         @Override
@@ -531,7 +533,7 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
                         // Menu titles are compared by reference with the same string resource they
                         // were added with.
                         if (menuItem.getTitle() == a(R.string.changeEffect)) {
-                            if (!CommonUtils.canShowDialog(q(), EffectPickerDialogFragment.class.getSimpleName()))
+                            if (!AppUtils.canShowDialog(q(), EffectPickerDialogFragment.class.getSimpleName()))
                                 return true;
                             new EffectPickerDialogFragment(new EffectPickerDialogFragment.EffectSelectedListener() {
                                 @Override
@@ -558,7 +560,7 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
                         }
                         else if (menuItem.getTitle() == a(R.string.changeVideo))
                         {
-                            if (!CommonUtils.canShowDialog(q(), VideoPickerFragment.class.getSimpleName()))
+                            if (!AppUtils.canShowDialog(q(), VideoPickerFragment.class.getSimpleName()))
                                 return true;
                             new VideoPickerFragment(new VideoPickerFragment.VideoSelectionListener() {
                                 @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.model.notice.Notice;
-import base.core.helper.AppUtils;
+import app.helper.AppUtils;
 
 /**
  * Handles taps on the three settings rows; the positions must match the order the items are added

@@ -2,7 +2,7 @@ package app.photopicker.dialog;
 
 import android.view.View;
 
-import common.ui.helper.AppUtils;
+import app.helper.AppUtils;
 
 /**
  * Header back button; same step logic as the hardware back key.

@@ -4,10 +4,9 @@ import android.view.View;
 
 import app.core.callback.FileCallback;
 import app.photopicker.FileBrowserFragment;
-import app.core.photo.helper.PickerUtils;
+import app.helper.AppUtils;
 import app.cache.model.CacheEntry;
 
-import common.ui.helper.AppUtils;
 
 import java.io.File;
 
@@ -27,7 +26,7 @@ public class CaptureClickListener implements View.OnClickListener {
 		AppUtils.fadeInView(v);
 		// Skips the click while a browser fragment with this tag is not allowed to show, so
 		// repeated taps do not stack copies.
-		if (PickerUtils.canShowFragment(dialog.q(), FileBrowserFragment.class.getSimpleName())) {
+		if (AppUtils.canShowDialog(dialog.q(), FileBrowserFragment.class.getSimpleName())) {
 			FileBrowserFragment fragment = new FileBrowserFragment(new FileCallback() {
 
 				@Override

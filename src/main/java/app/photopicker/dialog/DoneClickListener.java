@@ -2,7 +2,7 @@ package app.photopicker.dialog;
 
 import android.view.View;
 
-import common.ui.helper.AppUtils;
+import app.helper.AppUtils;
 
 /**
  * Header done button; closes the picker without passing a selection back.

@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.res2.DrawableRes;
-import app.res2.IdRes;
+import app.res.ViewIds;
+import com.pelvitec.selfievideorecorder.R;
 import app.res2.LayoutRes;
 import app.res2.StringRes;
-import app.core.photo.helper.PickerUtils;
+import app.helper.AppUtils;
 import app.photopicker.folder.PhotoFolderFragment;
 import app.photopicker.folder.PhotoGridFragment;
 import app.cache.model.CacheEntry;
@@ -28,7 +28,6 @@ import b.f.a.r;
 
 import com.google.android.gms.ads.AdView;
 
-import common.ui.helper.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +69,7 @@ public class PhotoPickerDialog extends c_2 implements PhotoGridFragment.GridHost
 	public Dialog h(Bundle savedInstanceState) {
 		activity = n();
 
-		dialog = PickerUtils.createDialog(activity);
+		dialog = AppUtils.createDialog(activity);
 		dialog.show();
 		// Registered after show() so the back key walks the steps instead of closing the dialog
 		// outright.
@@ -122,7 +121,7 @@ public class PhotoPickerDialog extends c_2 implements PhotoGridFragment.GridHost
 
 	@Override
 	public void J() {
-		AppUtils.loadBannerAd(activity, (AdView) rootView.findViewById(IdRes.adView));
+		AppUtils.loadBannerAd(activity, (AdView) rootView.findViewById(ViewIds.adView));
 		G = true;
 	}
 
@@ -134,18 +133,18 @@ public class PhotoPickerDialog extends c_2 implements PhotoGridFragment.GridHost
 	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(LayoutRes.photo_picker_dialog, null, false);
 
-		tvTitle = (TextView) rootView.findViewById(IdRes.tvTitle);
-		ivright = (ImageView) rootView.findViewById(IdRes.ivRight);
+		tvTitle = (TextView) rootView.findViewById(ViewIds.tvTitle);
+		ivright = (ImageView) rootView.findViewById(ViewIds.ivRight);
 
-		ViewHelper.initHeaderWithButtons(activity, rootView.findViewById(IdRes.header), DrawableRes.ic_back, new BackClickListener(this), DrawableRes.ic_done, new DoneClickListener(this), a(StringRes.chooseAlbum));
+		ViewHelper.initHeaderWithButtons(activity, rootView.findViewById(ViewIds.header), R.drawable.ic_back, new BackClickListener(this), R.drawable.ic_done, new DoneClickListener(this), a(StringRes.chooseAlbum));
 
 		// Hidden first and made visible again below once the background is applied.
 		ivright.setVisibility(8);
 
-		AppUtils.applyBackgroundColor(activity, rootView.findViewById(IdRes.layoutParent));
+		AppUtils.applyBackgroundColor(activity, rootView.findViewById(ViewIds.layoutParent));
 
 		ivright.setVisibility(0);
-		ivright.setImageResource(DrawableRes.ic_folder);
+		ivright.setImageResource(R.drawable.ic_folder);
 		ivright.setOnClickListener(new CaptureClickListener(this));
 
 		fmManager = q();
@@ -154,7 +153,7 @@ public class PhotoPickerDialog extends c_2 implements PhotoGridFragment.GridHost
 		// Added to the back stack with a null name, so this first entry sits under the grid entry
 		// that back pops.
 		r fmTransaction = fmManager.a();
-		fmTransaction.a(IdRes.content, folderFragment);
+		fmTransaction.a(ViewIds.content, folderFragment);
 		fmTransaction.a(null);
 		fmTransaction.a();
 

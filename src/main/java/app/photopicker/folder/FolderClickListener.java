@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import app.res2.IdRes;
+import app.res.ViewIds;
 import app.res2.StringRes;
 import app.photopicker.dialog.FolderCallback;
 import app.photopicker.dialog.PhotoPickerDialog;
@@ -88,7 +88,7 @@ public class FolderClickListener implements AdapterView.OnItemClickListener {
 
 
         fmTransaction = callback.dialog.fmManager.a();
-		fmTransaction.a(IdRes.content, fragment);
+		fmTransaction.a(ViewIds.content, fragment);
 		((a_2) fmTransaction).g = 4097;
 		fmTransaction.a(null);
 		fmTransaction.a();

@@ -5,7 +5,7 @@ import android.provider.MediaStore;
 import android.provider.MediaStore.Images.ImageColumns;
 import android.provider.MediaStore.MediaColumns;
 
-import app.res2.DrawableRes;
+import com.pelvitec.selfievideorecorder.R;
 import app.res2.StringRes;
 import app.cache.model.CacheEntry;
 import app.cache.model.CacheIndex;
@@ -139,7 +139,7 @@ public class FolderLoader implements Runnable {
 					// The empty view only shows when the list has no items, so this text only
 					// appears when nothing was found.
 					fragment.emptyText.setText(fragment.a(StringRes.noDataPhoto));
-					fragment.loadingIcon.setImageResource(DrawableRes.ic_xxl_emoticon);
+					fragment.loadingIcon.setImageResource(R.drawable.ic_xxl_emoticon);
 					fragment.loadingIcon.clearAnimation();
 				}
 			}

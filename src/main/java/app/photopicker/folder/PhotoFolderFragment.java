@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.core.photo.AnimRes;
-import app.res2.DrawableRes;
-import app.res2.IdRes;
+import app.res.ViewIds;
+import com.pelvitec.selfievideorecorder.R;
+import app.ui.AnimRes;
 import app.res2.LayoutRes;
 import app.res2.StringRes;
 import photopicker.ui.FolderGridAdapter;
@@ -19,7 +19,7 @@ import app.cache.model.CacheIndex;
 
 import b.f.a.e;
 
-import common.ui.helper.AppUtils;
+import app.helper.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,20 +74,20 @@ public class PhotoFolderFragment extends e {
 	public void a(Bundle savedInstanceState) {
 		G = true;
 		this.activity = n();
-		this.listView = (ListView) I.findViewById(IdRes.lv);
-		this.emptyText = (TextView) I.findViewById(IdRes.tvEmpty);
-		this.loadingIcon = (ImageView) I.findViewById(IdRes.ivEmpty);
+		this.listView = (ListView) I.findViewById(ViewIds.lv);
+		this.emptyText = (TextView) I.findViewById(ViewIds.tvEmpty);
+		this.loadingIcon = (ImageView) I.findViewById(ViewIds.ivEmpty);
 
 		// The empty view shows the spinner while loading, then a no-data message once the loader
 		// finishes.
-		listView.setEmptyView(I.findViewById(IdRes.empty));
+		listView.setEmptyView(I.findViewById(ViewIds.empty));
 		/**
 		 * Show the loading state until the folders are loaded.
 		 */
 		emptyText.setText(a(StringRes.processing));
-		loadingIcon.setImageResource(DrawableRes.ic_l_spinner);
+		loadingIcon.setImageResource(R.drawable.ic_l_spinner);
 		AppUtils.animateView(activity, loadingIcon, AnimRes.rotate_spinner);
-		AppUtils.applyGrayTint(activity, (ImageView) I.findViewById(IdRes.ivEmpty));
+		AppUtils.applyGrayTint(activity, (ImageView) I.findViewById(ViewIds.ivEmpty));
 		AppUtils.applyGrayTextColor(activity, emptyText);
 
 		// A new list on every call; the loader thread appends to this same instance.

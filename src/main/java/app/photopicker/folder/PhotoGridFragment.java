@@ -6,10 +6,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.photo.DimenRes;
-import app.res2.IdRes;
+import app.res.ViewIds;
+import app.ui.DimenRes;
 import app.res2.LayoutRes;
-import app.core.photo.helper.PickerUtils;
+import app.helper.AppUtils;
 import photopicker.ui.PhotoGridAdapter;
 import app.photopicker.dialog.PhotoPickerDialog;
 import app.cache.model.CacheEntry;
@@ -65,7 +65,7 @@ public class PhotoGridFragment extends e {
 		G = true;
 
 		activity = n();
-		gridView = (StaggeredGridView) I.findViewById(IdRes.gv);
+		gridView = (StaggeredGridView) I.findViewById(ViewIds.gv);
 		CacheSnapshot snapshot = (CacheSnapshot) g_2.getSerializable("list");
 
 		photos = new ArrayList<CacheEntry>();
@@ -75,7 +75,7 @@ public class PhotoGridFragment extends e {
 
 		// Three items per row with four paddings, e.g. a 1080 px screen and 12 px padding gives
 		// (1080 - 48) / 3 = 344 px.
-		int itemW = (PickerUtils.getScreenWidth(n()) - y().getDimensionPixelSize(
+		int itemW = (AppUtils.getScreenWidth(n()) - y().getDimensionPixelSize(
                 DimenRes.paddingNormal) * 4) / 3;
 
 		photoAdapter = new PhotoGridAdapter(activity, q(), photos, itemW, columnCount, listener);

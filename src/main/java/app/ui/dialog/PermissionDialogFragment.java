@@ -16,9 +16,9 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 
 import app.helper.AppUtils;
-import app.ui.DrawableId;
-import app.ui.LayoutId;
-import app.ui.ResId;
+import app.res.ViewIds;
+import app.res.LayoutIds;
+import com.pelvitec.selfievideorecorder.R;
 import app.ui.permission.PermissionCallback;
 import app.ui.util.ViewHelper;
 
@@ -81,7 +81,7 @@ public class PermissionDialogFragment extends DialogFragment {
             startActivity(intent);
         }
         // The dialog is created in onCreateDialog, which runs before onResume.
-        com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) dialog.findViewById(ResId.adView);
+        com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) dialog.findViewById(ViewIds.adView);
         AppUtils.loadBannerAd(activity, adView);
         super.onResume();
     }
@@ -109,8 +109,8 @@ public class PermissionDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         activity = getActivity();
-        dialog = app.media.AppUtils.createThemedDialog(activity);
-        dialog.setContentView(LayoutId.dialog_request_permissions);
+        dialog = AppUtils.createDialog(activity);
+        dialog.setContentView(LayoutIds.dialog_request_permissions);
         dialog.setOnKeyListener(new android.content.DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -130,14 +130,14 @@ public class PermissionDialogFragment extends DialogFragment {
         // Shown before the findViewById lookups so the content views exist.
         dialog.show();
 
-        errorText = (TextView) dialog.findViewById(ResId.tvError);
-        errorButton = (Button) dialog.findViewById(ResId.btError);
+        errorText = (TextView) dialog.findViewById(ViewIds.tvError);
+        errorButton = (Button) dialog.findViewById(ViewIds.btError);
         // The header's left button is deliberately inert.
-        ViewHelper.initHeader(activity, dialog.findViewById(ResId.header), DrawableId.ic_null, new NoOpClickListener(this));
+        ViewHelper.initHeader(activity, dialog.findViewById(ViewIds.header), R.drawable.ic_null, new NoOpClickListener(this));
 
-        AppUtils.applyBackgroundColor(activity, dialog.findViewById(ResId.layoutParent));
+        AppUtils.applyBackgroundColor(activity, dialog.findViewById(ViewIds.layoutParent));
         AppUtils.applyTextColor(activity, errorText);
-        int buttonBgRes = AppUtils.isLightTheme(activity) ? DrawableId.bg_button : DrawableId.bg_button_dark;
+        int buttonBgRes = AppUtils.isLightTheme(activity) ? R.drawable.bg_button : R.drawable.bg_button_dark;
         errorButton.setBackgroundResource(buttonBgRes);
         int buttonTextColor = AppUtils.isLightTheme(activity) ? AppUtils.getAppColor(activity) : Color.WHITE;
         errorButton.setTextColor(buttonTextColor);

@@ -13,10 +13,10 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.DialogFragment;
 
 import app.helper.AppUtils;
-import app.ui.DrawableId;
-import app.ui.LayoutId;
-import app.ui.ResId;
-import app.ui.StringId;
+import app.res.ViewIds;
+import app.res.LayoutIds;
+import com.pelvitec.selfievideorecorder.R;
+import app.res2.StringRes;
 import app.ui.util.ViewHelper;
 
 /**
@@ -86,7 +86,7 @@ public class ThemeDialogFragment extends DialogFragment {
         }
 
         // For dialog header
-        ViewHelper.applyHeaderTheme(activity, dialog.findViewById(ResId.header));
+        ViewHelper.applyHeaderTheme(activity, dialog.findViewById(ViewIds.header));
         // For the caller's header
         ViewHelper.applyHeaderTheme(activity, headerView);
 
@@ -104,11 +104,11 @@ public class ThemeDialogFragment extends DialogFragment {
      */
     public final void refreshThemeViews() {
         darkThemeLayout.setBackgroundColor(AppUtils.getAppColor(activity));
-        int layoutParentId = ResId.layoutParent;
+        int layoutParentId = ViewIds.layoutParent;
         AppUtils.applyAppColorTint(activity, lightThemeIcon);
         AppUtils.applyAppColorTint(activity, lightTickIcon);
         AppUtils.applyBackgroundColor(activity, dialog.findViewById(layoutParentId));
-        AppUtils.applyBorderBackground(activity, dialog.findViewById(ResId.viewLine));
+        AppUtils.applyBorderBackground(activity, dialog.findViewById(ViewIds.viewLine));
 
         if (AppUtils.isLightTheme(activity)) {
             lightTickIcon.setVisibility(View.VISIBLE);
@@ -126,18 +126,18 @@ public class ThemeDialogFragment extends DialogFragment {
         // default color, so switching back keeps the current choice.
         lightThemeColor = AppUtils.isLightTheme(activity) ? AppUtils.getAppColor(activity) : AppUtils.getDefaultColor(activity);
         darkThemeColor = AppUtils.isLightTheme(activity) ? AppUtils.getDarkDefaultColor(activity) : AppUtils.getAppColor(activity);
-        dialog = app.media.AppUtils.createThemedDialog(activity);
-        dialog.setContentView(LayoutId.dialog_select_theme);
+        dialog = AppUtils.createDialog(activity);
+        dialog.setContentView(LayoutIds.dialog_select_theme);
         // Shown before the lookups below so the content views exist.
         dialog.show();
 
-        lightThemeLayout = (RelativeLayout) dialog.findViewById(ResId.rlThemeLight);
-        darkThemeLayout = (RelativeLayout) dialog.findViewById(ResId.rlThemeDark);
-        lightThemeIcon = (ImageView) dialog.findViewById(ResId.ivThemeLight);
-        lightTickIcon = (ImageView) dialog.findViewById(ResId.ivThemeLightTick);
-        darkTickIcon = (ImageView) dialog.findViewById(ResId.ivThemeDarkTick);
+        lightThemeLayout = (RelativeLayout) dialog.findViewById(ViewIds.rlThemeLight);
+        darkThemeLayout = (RelativeLayout) dialog.findViewById(ViewIds.rlThemeDark);
+        lightThemeIcon = (ImageView) dialog.findViewById(ViewIds.ivThemeLight);
+        lightTickIcon = (ImageView) dialog.findViewById(ViewIds.ivThemeLightTick);
+        darkTickIcon = (ImageView) dialog.findViewById(ViewIds.ivThemeDarkTick);
 
-        ViewHelper.initHeaderWithTitle(activity, dialog.findViewById(ResId.header), DrawableId.ic_back, new DismissClickListener(this), getString(StringId.selectTheme));
+        ViewHelper.initHeaderWithTitle(activity, dialog.findViewById(ViewIds.header), R.drawable.ic_back, new DismissClickListener(this), getString(StringRes.selectTheme));
         // Sets the initial tick state before the click listeners are attached.
         refreshThemeViews();
 
@@ -148,7 +148,7 @@ public class ThemeDialogFragment extends DialogFragment {
 
     @Override
     public void onResume() {
-        com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) dialog.findViewById(ResId.adView);
+        com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) dialog.findViewById(ViewIds.adView);
         AppUtils.loadBannerAd(activity, adView);
         super.onResume();
     }

@@ -13,12 +13,12 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.LayoutId;
-import app.ui.ResId;
-import app.ui.StringId;
-import app.ui.StyleId;
-import app.ui.common.helper.CommonUtils;
-import core.util.helper.AppUtils;
+import app.res.LayoutIds;
+import app.res.ViewIds;
+import app.res2.StringRes;
+import com.pelvitec.selfievideorecorder.R;
+import app.helper.AppUtils;
+import android.text.TextUtils;
 
 /**
  * Bottom action sheet; rows are appended to actionLayout in call order and the dialog is built
@@ -53,26 +53,26 @@ public class ActionSheet {
         this.activity = activity;
         this.hideCancel = false;
         this.cancelable = true;
-        contentView = LayoutInflater.from(activity).inflate(LayoutId.action_sheet_parent_bottom, null);
-        actionLayout = (LinearLayout) contentView.findViewById(ResId.llAction);
+        contentView = LayoutInflater.from(activity).inflate(LayoutIds.action_sheet_parent_bottom, null);
+        actionLayout = (LinearLayout) contentView.findViewById(ViewIds.llAction);
         AppUtils.applyBackgroundColor(activity, actionLayout);
     }
 
     public void addTitle(final String title) {
-        ViewGroup v = (ViewGroup) LayoutInflater.from(activity).inflate(LayoutId.action_sheet_child_title, null);
-        titleView = (TextView) v.findViewById(ResId.tv);
+        ViewGroup v = (ViewGroup) LayoutInflater.from(activity).inflate(LayoutIds.action_sheet_child_title, null);
+        titleView = (TextView) v.findViewById(ViewIds.tv);
         AppUtils.applyTextColor(activity, titleView);
-        AppUtils.applyBorderBackground(activity, v.findViewById(ResId.viewLine));
+        AppUtils.applyBorderBackground(activity, v.findViewById(ViewIds.viewLine));
         titleView.setText(title);
         actionLayout.addView(v);
     }
 
     public void addMessage(final String text) {
-        ViewGroup v = (ViewGroup) LayoutInflater.from(activity).inflate(LayoutId.action_sheet_child_title, null);
-        messageView = (TextView) v.findViewById(ResId.tv);
+        ViewGroup v = (ViewGroup) LayoutInflater.from(activity).inflate(LayoutIds.action_sheet_child_title, null);
+        messageView = (TextView) v.findViewById(ViewIds.tv);
         messageView.setText(text);
         AppUtils.applyTextColor(activity, messageView);
-        AppUtils.applyBorderBackground(activity, v.findViewById(ResId.viewLine));
+        AppUtils.applyBorderBackground(activity, v.findViewById(ViewIds.viewLine));
         actionLayout.addView(v);
     }
 
@@ -80,8 +80,8 @@ public class ActionSheet {
      * A disabled button gets gray text and no click listener, so tapping it does nothing.
      */
     public void addButton(final String button, final View.OnClickListener buttonListener, boolean enabled) {
-        ViewGroup v = (ViewGroup) LayoutInflater.from(activity).inflate(LayoutId.action_sheet_child_button, null);
-        TextView tv = (TextView) v.findViewById(ResId.tv);
+        ViewGroup v = (ViewGroup) LayoutInflater.from(activity).inflate(LayoutIds.action_sheet_child_button, null);
+        TextView tv = (TextView) v.findViewById(ViewIds.tv);
         if (enabled) {
             AppUtils.applyTextColor(activity, tv);
             v.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class ActionSheet {
             AppUtils.applyGrayTextColor(activity, tv);
         }
         tv.setText(button);
-        AppUtils.applyBorderBackground(activity, v.findViewById(ResId.viewLine));
+        AppUtils.applyBorderBackground(activity, v.findViewById(ViewIds.viewLine));
         actionLayout.addView(v);
     }
 
@@ -106,8 +106,8 @@ public class ActionSheet {
      * Always enabled; the label is the localized OK string.
      */
     public void addOkButton(final View.OnClickListener buttonListener) {
-        ViewGroup v = (ViewGroup) LayoutInflater.from(activity).inflate(LayoutId.action_sheet_child_button, null);
-        TextView tvOk = (TextView) v.findViewById(ResId.tv);
+        ViewGroup v = (ViewGroup) LayoutInflater.from(activity).inflate(LayoutIds.action_sheet_child_button, null);
+        TextView tvOk = (TextView) v.findViewById(ViewIds.tv);
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -116,9 +116,9 @@ public class ActionSheet {
                 dialog.dismiss();
             }
         });
-        tvOk.setText(activity.getString(StringId.ok));
+        tvOk.setText(activity.getString(StringRes.ok));
         AppUtils.applyTextColor(activity, tvOk);
-        AppUtils.applyBorderBackground(activity, v.findViewById(ResId.viewLine));
+        AppUtils.applyBorderBackground(activity, v.findViewById(ViewIds.viewLine));
         actionLayout.addView(v);
     }
 
@@ -128,8 +128,8 @@ public class ActionSheet {
      */
     public void show() {
         if (!hideCancel) {
-            ViewGroup v = (ViewGroup) LayoutInflater.from(activity).inflate(LayoutId.action_sheet_child_button, null);
-            TextView tvCancel = (TextView) v.findViewById(ResId.tv);
+            ViewGroup v = (ViewGroup) LayoutInflater.from(activity).inflate(LayoutIds.action_sheet_child_button, null);
+            TextView tvCancel = (TextView) v.findViewById(ViewIds.tv);
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -138,18 +138,18 @@ public class ActionSheet {
                 }
             });
             // An empty or unset cancelText falls back to the localized cancel string.
-            tvCancel.setText(CommonUtils.isEmpty(cancelText) ? activity.getString(StringId.cancel) : cancelText);
-            AppUtils.applyBorderBackground(activity, v.findViewById(ResId.viewLine));
+            tvCancel.setText(TextUtils.isEmpty(cancelText) ? activity.getString(StringRes.cancel) : cancelText);
+            AppUtils.applyBorderBackground(activity, v.findViewById(ViewIds.viewLine));
             AppUtils.applyTextColor(activity, tvCancel);
             actionLayout.addView(v);
         }
 
         // The default dialog path ignores statusBarColor entirely.
         if (statusBarColor == 0) {
-            dialog = CommonUtils.createDialog(activity, StyleId.dialogAnimFadeInOut);
+            dialog = AppUtils.createDialog(activity, R.style.dialogAnimFadeInOut);
         } else {
             // Translucent dialog that colours the status bar itself
-            if (CommonUtils.isFullscreen(activity)) {
+            if (AppUtils.isFullScreen(activity)) {
                 dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
             } else {
                 dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
@@ -159,7 +159,7 @@ public class ActionSheet {
                     dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
                     // In dark theme the status bar is forced white with dark icons instead of
                     // statusBarColor.
-                    if (AppUtils.isDarkTheme(activity)) {
+                    if (AppUtils.isLightTheme(activity)) {
                         dialog.getWindow().setStatusBarColor(Color.WHITE);
                         dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                     } else {
@@ -169,7 +169,7 @@ public class ActionSheet {
             }
             // The fade animation and hidden keyboard are set by hand because these platform themes
             // do not use the shared dialog helper.
-            dialog.getWindow().getAttributes().windowAnimations = StyleId.dialogAnimFadeInOut;
+            dialog.getWindow().getAttributes().windowAnimations = R.style.dialogAnimFadeInOut;
             dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
 
@@ -178,7 +178,7 @@ public class ActionSheet {
         dialog.setCancelable(cancelable);
         // Tapping the area outside the sheet dismisses it only when the sheet is cancelable.
         if (cancelable) {
-            contentView.findViewById(ResId.rlParent).setOnClickListener(new View.OnClickListener() {
+            contentView.findViewById(ViewIds.rlParent).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog.dismiss();

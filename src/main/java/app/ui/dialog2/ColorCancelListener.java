@@ -2,7 +2,7 @@ package app.ui.dialog2;
 
 import android.view.View;
 
-import core.util.helper.AppUtils;
+import app.helper.AppUtils;
 
 /**
  * Cancel row: closes the sheet and reports the colour held before picking.

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.LayoutId;
-import app.ui.ResId;
-import app.ui.StringId;
-import core.util.helper.AppUtils;
+import app.res.LayoutIds;
+import app.res.ViewIds;
+import app.res2.StringRes;
+import app.helper.AppUtils;
 
 import com.desasdk.views.holocolorpicker.ColorPicker;
 
@@ -47,11 +47,11 @@ public class ColorSheet {
 
     public ColorSheet(Activity activity) {
         this.activity = activity;
-        contentView = LayoutInflater.from(activity).inflate(LayoutId.action_sheet_parent_bottom, null);
-        actionLayout = (LinearLayout) contentView.findViewById(ResId.llAction);
+        contentView = LayoutInflater.from(activity).inflate(LayoutIds.action_sheet_parent_bottom, null);
+        actionLayout = (LinearLayout) contentView.findViewById(ViewIds.llAction);
         AppUtils.applyBackgroundColor(activity, actionLayout);
         // An outside tap is always treated as a cancel here, regardless of cancelable.
-        contentView.findViewById(ResId.rlParent).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(ViewIds.rlParent).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Dismissal comes before the listener, so the listener sees an already closed
@@ -69,11 +69,11 @@ public class ColorSheet {
      * notifying the listener.
      */
     public final void addPicker(final ColorPicker picker, final int color) {
-        ViewGroup v = (ViewGroup) LayoutInflater.from(activity).inflate(LayoutId.action_sheet_child_button, null);
-        TextView tvCancel = (TextView) v.findViewById(ResId.tv);
-        tvCancel.setText(activity.getString(StringId.defaultText));
+        ViewGroup v = (ViewGroup) LayoutInflater.from(activity).inflate(LayoutIds.action_sheet_child_button, null);
+        TextView tvCancel = (TextView) v.findViewById(ViewIds.tv);
+        tvCancel.setText(activity.getString(StringRes.defaultText));
         AppUtils.applyTextColor(activity, tvCancel);
-        AppUtils.applyBorderBackground(activity, v.findViewById(ResId.viewLine));
+        AppUtils.applyBorderBackground(activity, v.findViewById(ViewIds.viewLine));
         actionLayout.addView(v);
         v.setOnClickListener(new View.OnClickListener() {
             @Override

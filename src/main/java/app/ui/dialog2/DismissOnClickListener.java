@@ -2,7 +2,7 @@ package app.ui.dialog2;
 
 import android.view.View;
 
-import core.util.helper.AppUtils;
+import app.helper.AppUtils;
 
 /**
  * Runs the wrapped listener first and then dismisses the sheet's dialog; sheet.dialog is only set

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import app.ui.AnimRes;
 import app.ui.ColorRes;
-import app.ui.DrawableId;
-import app.ui.LayoutId;
-import app.ui.ResId;
-import app.ui.StringId;
-import app.ui.StyleId;
-import app.ui.common.helper.CommonUtils;
-import core.util.helper.AppUtils;
+import app.res.ViewIds;
+import app.res2.StringRes;
+import com.pelvitec.selfievideorecorder.R;
+import app.res.LayoutIds;
+import app.helper.AppUtils;
+import android.text.TextUtils;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.ads.AdView;
 
@@ -61,8 +61,8 @@ public class FullLoadingDialog {
             progressBar.setVisibility(View.GONE);
         }
         // The action row is looked up again on each use rather than cached.
-        if (dialog.findViewById(ResId.layoutAction).getVisibility() == View.GONE) {
-            dialog.findViewById(ResId.layoutAction).setVisibility(View.VISIBLE);
+        if (dialog.findViewById(ViewIds.layoutAction).getVisibility() == View.GONE) {
+            dialog.findViewById(ViewIds.layoutAction).setVisibility(View.VISIBLE);
         }
 
         // The null check lets this run even if the layout has no cancel button.
@@ -70,7 +70,7 @@ public class FullLoadingDialog {
             cancelButton.setVisibility(View.GONE);
         }
 
-        closeButton.setText(activity.getString(StringId.close));
+        closeButton.setText(activity.getString(StringRes.close));
         // Replaces any earlier close handler, so close always just dismisses.
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,23 +85,23 @@ public class FullLoadingDialog {
      * As in LoadingDialog, each call makes a fresh dialog without closing the last one.
      */
     public void show() {
-        dialog = CommonUtils.createDialog(activity, StyleId.dialogAnimFadeInOut);
+        dialog = AppUtils.createDialog(activity, R.style.dialogAnimFadeInOut);
 
-        dialog.setContentView(LayoutId.action_sheet_popup_full);
+        dialog.setContentView(LayoutIds.action_sheet_popup_full);
         dialog.setCancelable(cancelable);
 
-        View contentLayout = dialog.findViewById(ResId.layoutContent);
-        View mainLayout = dialog.findViewById(ResId.layoutContentMain);
+        View contentLayout = dialog.findViewById(ViewIds.layoutContent);
+        View mainLayout = dialog.findViewById(ViewIds.layoutContentMain);
 
-        spinner = (ImageView) dialog.findViewById(ResId.ivSpinner);
-        messageView = (TextView) dialog.findViewById(ResId.tvMessage);
-        progressBar = (ProgressBar) dialog.findViewById(ResId.pbProgress);
-        closeButton = (Button) dialog.findViewById(ResId.btClose);
-        actionButton = (Button) dialog.findViewById(ResId.btAction);
-        cancelButton = (Button) dialog.findViewById(ResId.btCancel);
+        spinner = (ImageView) dialog.findViewById(ViewIds.ivSpinner);
+        messageView = (TextView) dialog.findViewById(ViewIds.tvMessage);
+        progressBar = (ProgressBar) dialog.findViewById(ViewIds.pbProgress);
+        closeButton = (Button) dialog.findViewById(ViewIds.btClose);
+        actionButton = (Button) dialog.findViewById(ViewIds.btAction);
+        cancelButton = (Button) dialog.findViewById(ViewIds.btCancel);
 
-        if (CommonUtils.isEmpty(message)) {
-            message = activity.getString(StringId.processing);
+        if (TextUtils.isEmpty(message)) {
+            message = activity.getString(StringRes.processing);
         }
         messageView.setText(message);
 
@@ -111,7 +111,7 @@ public class FullLoadingDialog {
             cancelButton.setVisibility(View.VISIBLE);
             cancelButton.setOnClickListener(cancelListener);
 
-            if (!CommonUtils.isEmpty(cancelText)) {
+            if (!TextUtils.isEmpty(cancelText)) {
                 cancelButton.setText(cancelText);
             }
         }
@@ -121,36 +121,36 @@ public class FullLoadingDialog {
         contentLayout.getLayoutParams().height = (activity.getResources().getDisplayMetrics().heightPixels / 5) * 2;
         contentLayout.requestLayout();
 
-        AppUtils.applyBackgroundColor(activity, dialog.findViewById(ResId.layoutParent));
+        AppUtils.applyBackgroundColor(activity, dialog.findViewById(ViewIds.layoutParent));
 
-        AppUtils.applyBorderBackground(activity, dialog.findViewById(ResId.viewLine));
+        AppUtils.applyBorderBackground(activity, dialog.findViewById(ViewIds.viewLine));
         AppUtils.applyImageTint(activity, spinner);
         AppUtils.applyTextColor(activity, messageView);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // In dark theme the app colour is used on light backgrounds; otherwise white on dark
             // drawables. The pairing is inverted from what the names suggest.
-            progressBar.getProgressDrawable().setTint(CommonUtils.getColor(activity,
-                    AppUtils.isDarkTheme(activity) ? ColorRes.border : ColorRes.borderDark));
+            progressBar.getProgressDrawable().setTint(ContextCompat.getColor(activity,
+                    AppUtils.isLightTheme(activity) ? ColorRes.border : ColorRes.borderDark));
             progressBar.setProgressTintList(ColorStateList.valueOf(
-                    AppUtils.isDarkTheme(activity) ? AppUtils.getAppColor(activity) : Color.WHITE));
+                    AppUtils.isLightTheme(activity) ? AppUtils.getAppColor(activity) : Color.WHITE));
         }
 
-        mainLayout.setBackgroundResource(AppUtils.isDarkTheme(activity) ? DrawableId.bg_popup : DrawableId.bg_popup_dark);
+        mainLayout.setBackgroundResource(AppUtils.isLightTheme(activity) ? R.drawable.bg_popup : R.drawable.bg_popup_dark);
 
-        closeButton.setTextColor(AppUtils.isDarkTheme(activity) ? AppUtils.getAppColor(activity) : Color.WHITE);
-        actionButton.setTextColor(AppUtils.isDarkTheme(activity) ? AppUtils.getAppColor(activity) : Color.WHITE);
+        closeButton.setTextColor(AppUtils.isLightTheme(activity) ? AppUtils.getAppColor(activity) : Color.WHITE);
+        actionButton.setTextColor(AppUtils.isLightTheme(activity) ? AppUtils.getAppColor(activity) : Color.WHITE);
         // cancelButton is used without a null check here, so the layout must contain it.
-        cancelButton.setBackgroundResource(AppUtils.isDarkTheme(activity)
-                ? DrawableId.list_selector : DrawableId.list_selector_dark);
-        cancelButton.setTextColor(AppUtils.isDarkTheme(activity)
-                ? CommonUtils.getColor(activity, ColorRes.text) : Color.WHITE);
+        cancelButton.setBackgroundResource(AppUtils.isLightTheme(activity)
+                ? R.drawable.list_selector : R.drawable.list_selector_dark);
+        cancelButton.setTextColor(AppUtils.isLightTheme(activity)
+                ? ContextCompat.getColor(activity, ColorRes.text) : Color.WHITE);
 
         AppUtils.animateView(activity, spinner, AnimRes.rotate_spinner);
 
         dialog.show();
 
         // load ad
-        AdView adView = (AdView) dialog.findViewById(ResId.adView);
+        AdView adView = (AdView) dialog.findViewById(ViewIds.adView);
         // The ad loads after show() so the dialog's views are attached first.
         AppUtils.loadBannerAd(activity, adView);
     }

@@ -2,7 +2,7 @@ package app.ui.dialog2;
 
 import android.view.View;
 
-import core.util.helper.AppUtils;
+import app.helper.AppUtils;
 
 /**
  * Closes without submitting; the keyboard is hidden first so it does not stay up.

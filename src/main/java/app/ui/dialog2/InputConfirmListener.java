@@ -2,7 +2,7 @@ package app.ui.dialog2;
 
 import android.view.View;
 
-import core.util.helper.AppUtils;
+import app.helper.AppUtils;
 
 /**
  * Submits the typed text, then closes the shared static dialog.

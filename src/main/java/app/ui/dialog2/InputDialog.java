@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.ui.ColorRes;
-import app.ui.LayoutId;
-import app.ui.ResId;
-import app.ui.StringId;
-import app.ui.common.helper.CommonUtils;
-import core.util.helper.AppUtils;
+import app.res.LayoutIds;
+import app.res.ViewIds;
+import app.res2.StringRes;
+import app.helper.AppUtils;
+import android.text.TextUtils;
 
 /**
  * Text input sheet anchored to the top layout; its dialog is built outside this class.
@@ -62,12 +62,12 @@ public class InputDialog {
 
     public InputDialog(Activity activity) {
         this.activity = activity;
-        contentView = LayoutInflater.from(activity).inflate(LayoutId.action_sheet_parent_top, null);
-        actionLayout = (LinearLayout) contentView.findViewById(ResId.llAction);
+        contentView = LayoutInflater.from(activity).inflate(LayoutIds.action_sheet_parent_top, null);
+        actionLayout = (LinearLayout) contentView.findViewById(ViewIds.llAction);
         AppUtils.applyBackgroundColor(activity, actionLayout);
         // An outside tap hides the keyboard before dismissing, so it does not stay up over the
         // activity.
-        contentView.findViewById(ResId.rlParent).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(ViewIds.rlParent).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AppUtils.hideKeyboard(activity, inputField);
@@ -82,14 +82,14 @@ public class InputDialog {
     public void setOkEnabled(boolean enabled) {
         if (enabled) {
             // The label is only reset when enabling; disabling just grays the existing text.
-            okButton.setText(CommonUtils.isEmpty(okText) ? activity.getString(StringId.ok) : okText);
-            okButton.setTextColor(AppUtils.isDarkTheme(activity)
+            okButton.setText(TextUtils.isEmpty(okText) ? activity.getString(StringRes.ok) : okText);
+            okButton.setTextColor(AppUtils.isLightTheme(activity)
                     ? activity.getResources().getColor(ColorRes.text)
                     : activity.getResources().getColor(ColorRes.white));
             // Enabling the container, not the text view, is what gates the click.
             container.setEnabled(true);
         } else {
-            okButton.setTextColor(AppUtils.isDarkTheme(activity)
+            okButton.setTextColor(AppUtils.isLightTheme(activity)
                     ? activity.getResources().getColor(ColorRes.gray)
                     : activity.getResources().getColor(ColorRes.grayDark));
             container.setEnabled(false);

@@ -3,7 +3,7 @@ package app.ui.dialog2;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import app.ui.common.helper.CommonUtils;
+import android.text.TextUtils;
 
 /**
  * Keeps the OK action enabled only while the field is non-empty.
@@ -24,7 +24,7 @@ public class InputTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence textChange, int i, int i1, int i2) {
         // Reads the field rather than the change arguments, so it reflects the full current text.
-        if (!CommonUtils.isEmpty(sheet.inputField.getText().toString())) {
+        if (!TextUtils.isEmpty(sheet.inputField.getText().toString())) {
             sheet.setOkEnabled(true);
         } else {
             sheet.setOkEnabled(false);

@@ -12,12 +12,13 @@ import android.widget.TextView;
 
 import app.ui.AnimRes;
 import app.ui.ColorRes;
-import app.ui.LayoutId;
-import app.ui.ResId;
-import app.ui.StringId;
-import app.ui.StyleId;
-import app.ui.common.helper.CommonUtils;
-import core.util.helper.AppUtils;
+import com.pelvitec.selfievideorecorder.R;
+import app.res.LayoutIds;
+import app.res.ViewIds;
+import app.res2.StringRes;
+import app.helper.AppUtils;
+import android.text.TextUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Small progress popup; views are looked up in show(), so they are null until then.
@@ -46,14 +47,14 @@ public class LoadingDialog {
      * Each call creates a new dialog and overwrites the previous reference without dismissing it.
      */
     public void show() {
-        dialog = CommonUtils.createDialog(activity, StyleId.dialogAnimFadeInOut);
+        dialog = AppUtils.createDialog(activity, R.style.dialogAnimFadeInOut);
 
-        dialog.setContentView(LayoutId.action_sheet_popup);
+        dialog.setContentView(LayoutIds.action_sheet_popup);
         dialog.setCancelable(cancelable);
 
         if (cancelable) {
             // An outside tap dismisses only when cancelable, matching the back-key setting.
-            dialog.findViewById(ResId.layoutParent).setOnClickListener(new View.OnClickListener() {
+            dialog.findViewById(ViewIds.layoutParent).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
@@ -61,23 +62,23 @@ public class LoadingDialog {
             });
         }
 
-        spinner = (ImageView) dialog.findViewById(ResId.ivSpinner);
-        messageView = (TextView) dialog.findViewById(ResId.tvMessage);
-        progressBar = (ProgressBar) dialog.findViewById(ResId.pbProgress);
-        closeButton = (Button) dialog.findViewById(ResId.btClose);
-        actionButton = (Button) dialog.findViewById(ResId.btAction);
+        spinner = (ImageView) dialog.findViewById(ViewIds.ivSpinner);
+        messageView = (TextView) dialog.findViewById(ViewIds.tvMessage);
+        progressBar = (ProgressBar) dialog.findViewById(ViewIds.pbProgress);
+        closeButton = (Button) dialog.findViewById(ViewIds.btClose);
+        actionButton = (Button) dialog.findViewById(ViewIds.btAction);
 
         // A null or empty message is replaced with the processing string and stored back into the
         // field.
-        if (CommonUtils.isEmpty(message)) {
-            message = activity.getString(StringId.processing);
+        if (TextUtils.isEmpty(message)) {
+            message = activity.getString(StringRes.processing);
         }
         messageView.setText(message);
 
         AppUtils.applyAppColorTint(activity, spinner);
         // Progress tinting needs API 21; older versions keep the default look.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            progressBar.getProgressDrawable().setTint(CommonUtils.getColor(activity, ColorRes.border));
+            progressBar.getProgressDrawable().setTint(ContextCompat.getColor(activity, ColorRes.border));
             progressBar.setProgressTintList(ColorStateList.valueOf(AppUtils.getAppColor(activity)));
         }
         closeButton.setTextColor(AppUtils.getAppColor(activity));

@@ -2,7 +2,7 @@ package app.ui.dialog2;
 
 import android.view.View;
 
-import core.util.helper.AppUtils;
+import app.helper.AppUtils;
 
 /**
  * Click handler that fades the view and dismisses the wrapped FullLoadingDialog; it is safe before

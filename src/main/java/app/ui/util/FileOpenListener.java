@@ -9,7 +9,7 @@ import android.os.StrictMode;
 import android.view.View;
 
 import app.helper.AppUtils;
-import app.ui.StringId;
+import app.res2.StringRes;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -45,7 +45,7 @@ public final class FileOpenListener implements View.OnClickListener {
             // of a crash.
             activity.startActivityForResult(intent, 2);
         } catch (ActivityNotFoundException e2) {
-            AppUtils.showShortToast(activity, activity.getString(StringId.cannotOpenFile));
+            AppUtils.showShortToast(activity, activity.getString(StringRes.cannotOpenFile));
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.helper.AppUtils;
-import app.ui.ResId;
+import app.res.ViewIds;
 
 public class ViewHelper {
     /**
@@ -32,9 +32,9 @@ public class ViewHelper {
     public static void applyHeaderTheme(Activity activity, View header) {
         if (header != null) {
             AppUtils.applyHeaderBackground(activity, header);
-            ImageView ivLeft = (ImageView) header.findViewById(ResId.ivLeft);
-            ImageView ivRight = (ImageView) header.findViewById(ResId.ivRight);
-            TextView tvTitle = (TextView) header.findViewById(ResId.tvTitle);
+            ImageView ivLeft = (ImageView) header.findViewById(ViewIds.ivLeft);
+            ImageView ivRight = (ImageView) header.findViewById(ViewIds.ivRight);
+            TextView tvTitle = (TextView) header.findViewById(ViewIds.tvTitle);
             if (ivLeft != null && ivRight != null && tvTitle != null) {
                 AppUtils.applyImageTint(activity, ivLeft);
                 AppUtils.applyImageTint(activity, ivRight);
@@ -48,16 +48,16 @@ public class ViewHelper {
      * throw otherwise. The title is the app name.
      */
     public static void initHeader(Activity activity, View header, int leftDrawable, View.OnClickListener leftClick) {
-        ImageView ivLeft = (ImageView) header.findViewById(ResId.ivLeft);
-        ImageView ivRight = (ImageView) header.findViewById(ResId.ivRight);
-        TextView tvTitle = (TextView) header.findViewById(ResId.tvTitle);
+        ImageView ivLeft = (ImageView) header.findViewById(ViewIds.ivLeft);
+        ImageView ivRight = (ImageView) header.findViewById(ViewIds.ivRight);
+        TextView tvTitle = (TextView) header.findViewById(ViewIds.tvTitle);
         AppUtils.applyHeaderBackground(activity, header);
         AppUtils.applyImageTint(activity, ivLeft);
         AppUtils.applyImageTint(activity, ivRight);
         AppUtils.applyTextColor(activity, tvTitle);
         ivLeft.setImageResource(leftDrawable);
         ivLeft.setOnClickListener(leftClick);
-        tvTitle.setText(app.media.AppUtils.getAppName(activity));
+        tvTitle.setText(AppUtils.getAppName(activity));
     }
 
     /**
@@ -65,9 +65,9 @@ public class ViewHelper {
      * listener.
      */
     public static void initHeaderWithButtons(Activity activity, View header, int leftDrawable, View.OnClickListener leftClick, int rightDrawable, View.OnClickListener rightClick, String titleText) {
-        ImageView ivLeft = (ImageView) header.findViewById(ResId.ivLeft);
-        ImageView ivRight = (ImageView) header.findViewById(ResId.ivRight);
-        TextView tvTitle = (TextView) header.findViewById(ResId.tvTitle);
+        ImageView ivLeft = (ImageView) header.findViewById(ViewIds.ivLeft);
+        ImageView ivRight = (ImageView) header.findViewById(ViewIds.ivRight);
+        TextView tvTitle = (TextView) header.findViewById(ViewIds.tvTitle);
         AppUtils.applyHeaderBackground(activity, header);
         AppUtils.applyImageTint(activity, ivLeft);
         AppUtils.applyImageTint(activity, ivRight);
@@ -83,9 +83,9 @@ public class ViewHelper {
      * Same as initHeader except for a caller-supplied title.
      */
     public static void initHeaderWithTitle(Activity activity, View header, int leftDrawable, View.OnClickListener leftClick, String titleText) {
-        ImageView ivLeft = (ImageView) header.findViewById(ResId.ivLeft);
-        ImageView ivRight = (ImageView) header.findViewById(ResId.ivRight);
-        TextView tvTitle = (TextView) header.findViewById(ResId.tvTitle);
+        ImageView ivLeft = (ImageView) header.findViewById(ViewIds.ivLeft);
+        ImageView ivRight = (ImageView) header.findViewById(ViewIds.ivRight);
+        TextView tvTitle = (TextView) header.findViewById(ViewIds.tvTitle);
         AppUtils.applyHeaderBackground(activity, header);
         AppUtils.applyImageTint(activity, ivLeft);
         AppUtils.applyImageTint(activity, ivRight);

@@ -28,11 +28,11 @@ import app.recorder.main.NativeAdLoadedListener;
 import app.recorder.main.dialog.SettingsDialog;
 import app.ui.ColorRes;
 import app.ui.DontShowAgainListener;
-import app.ui.DrawableId;
+import app.res2.StringRes;
 import app.ui.ExitOkListener;
-import app.ui.ResId;
+import app.res.ViewIds;
 import app.ui.SettingsItemClickListener;
-import app.ui.StringId;
+import app.helper.AppUtils;
 import app.ui.adapter.MainMenuAdapter;
 import app.ui.adapter.SideMenuAdapter;
 import app.ui.callback.MenuItemListener;
@@ -41,11 +41,11 @@ import app.ui.callback.SettingsPresenter;
 import app.model.notice.Notice;
 import app.model.notice.NoticeLite;
 import app.photopicker.MediaGridDialog;
-import app.ui.photopicker.util.AppUtils;
+import androidx.core.content.ContextCompat;
 import app.ui.util.ViewHelper;
 import app.ui.dialog2.FullLoadingDialog;
 import app.ui.dialog2.LoadingDismissListener;
-import base.theme.util.ThemeUtils;
+import app.media.MediaUtils;
 import c.c.b.a.a.j;
 import c.c.b.a.a.t.k;
 import c.c.b.a.e.a.bl2;
@@ -59,6 +59,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.io.File;
 import java.util.ArrayList;
+import android.text.TextUtils;
 
 public class MainActivity extends f implements View.OnClickListener {
 
@@ -98,16 +99,16 @@ public class MainActivity extends f implements View.OnClickListener {
         } else {
             // With confirm-exit off, back finishes the activity right away. Otherwise the loading
             // dialog is rebuilt as a confirmation.
-            if (ThemeUtils.isConfirmExit(activity)) {
+            if (AppUtils.isConfirmExit(activity)) {
                 FullLoadingDialog dialog = new FullLoadingDialog(activity);
                 DontShowAgainListener checkBoxListener = new DontShowAgainListener(activity);
-                String checkBoxText = activity.getString(StringId.dontShowThisAgain);
+                String checkBoxText = activity.getString(StringRes.dontShowThisAgain);
                 dialog.checkBoxListener = checkBoxListener;
                 dialog.checkBoxText = checkBoxText;
                 dialog.showCheckBox();
-                String message = activity.getString(StringId.confirmExitMessage);
-                String cancelText = activity.getString(StringId.cancel);
-                String okText = activity.getString(StringId.ok);
+                String message = activity.getString(StringRes.confirmExitMessage);
+                String cancelText = activity.getString(StringRes.cancel);
+                String okText = activity.getString(StringRes.ok);
                 ExitOkListener okListener = new ExitOkListener(activity);
                 // The loading dialog's spinner is stopped and hidden, and its message area shown,
                 // so only the question and buttons remain.
@@ -122,8 +123,8 @@ public class MainActivity extends f implements View.OnClickListener {
                     dialog.contentView.setVisibility(View.GONE);
                 }
                 // The action row is made visible so the cancel and OK buttons can be seen.
-                if (dialog.rootView.findViewById(ResId.layoutAction).getVisibility() == View.GONE) {
-                    dialog.rootView.findViewById(ResId.layoutAction).setVisibility(View.VISIBLE);
+                if (dialog.rootView.findViewById(ViewIds.layoutAction).getVisibility() == View.GONE) {
+                    dialog.rootView.findViewById(ViewIds.layoutAction).setVisibility(View.VISIBLE);
                 }
                 Button neutralButton = dialog.neutralButton;
                 if (neutralButton != null && neutralButton.getVisibility() == View.VISIBLE) {
@@ -150,22 +151,22 @@ public class MainActivity extends f implements View.OnClickListener {
         super.onCreate(savedInstanceState);
 
         // First launch: store the default theme and its color
-        int appTheme = ThemeUtils.getAppTheme(activity);
+        int appTheme = AppUtils.getAppTheme(activity);
         // A stored theme of 0 means none has been saved yet. Writing 1 makes this block run only
         // on first launch.
         if (appTheme == 0) {
-            ThemeUtils.savePrefInt(activity, "appTheme", 1);
+            AppUtils.savePrefInt(activity, "appTheme", 1);
             // Read after the theme is saved, so the light or dark choice reflects the theme just
             // stored.
-            int appColor = AppUtils.getColor(activity, ThemeUtils.isLightTheme(activity) ? ColorRes.light : ColorRes.dark);
+            int appColor = ContextCompat.getColor(activity, AppUtils.isLightTheme(activity) ? ColorRes.light : ColorRes.dark);
             // The same value is kept as the default so a later color change still has the
             // first-launch color to return to.
-            ThemeUtils.savePrefInt(activity, "appColor", appColor);
-            ThemeUtils.savePrefInt(activity, "appDefaultColor", appColor);
+            AppUtils.savePrefInt(activity, "appColor", appColor);
+            AppUtils.savePrefInt(activity, "appDefaultColor", appColor);
         }
         // Window flags are set before setContentView so the first layout pass already uses the
         // full-screen and status-bar settings.
-        if (ThemeUtils.isFullScreen(activity)) {
+        if (AppUtils.isFullScreen(activity)) {
             // FLAG_FULLSCREEN
             activity.getWindow().setFlags(1024, 1024);
         }
@@ -173,7 +174,7 @@ public class MainActivity extends f implements View.OnClickListener {
             Window window = activity.getWindow();
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
             window.addFlags(Integer.MIN_VALUE);
-            if (ThemeUtils.isLightTheme(activity)) {
+            if (AppUtils.isLightTheme(activity)) {
                 // In the light theme the status bar is painted white. Dark status bar icons are
                 // requested from API 23 on so they stay visible.
                 window.setStatusBarColor(-1);
@@ -183,16 +184,16 @@ public class MainActivity extends f implements View.OnClickListener {
                 }
             } else {
                 // In other themes the status bar takes the saved app color.
-                window.setStatusBarColor(ThemeUtils.getAppColor(activity));
+                window.setStatusBarColor(AppUtils.getAppColor(activity));
             }
         }
 
         // Init values
-        String defaultLocation = AppUtils.getExternalStoragePath() + File.separator + "SelfieVideoRecorder";
+        String defaultLocation = MediaUtils.getRootDirectory() + File.separator + "SelfieVideoRecorder";
         // Writes the default folder only when no location is stored, so a location the user chose
         // is never overwritten.
-        if (AppUtils.isBlank(ThemeUtils.getSavedLocation(activity))) {
-            ThemeUtils.savePrefString(activity, "savedLocation", defaultLocation);
+        if (TextUtils.isEmpty(AppUtils.getSavedLocation(activity))) {
+            AppUtils.savePrefString(activity, "savedLocation", defaultLocation);
         }
 
         setContentView(R.layout.activity_main);
@@ -245,23 +246,23 @@ public class MainActivity extends f implements View.OnClickListener {
                 }
             }
         };
-        ThemeUtils.applyBackgroundColor(this, left);
+        AppUtils.applyBackgroundColor(this, left);
 
         ArrayList<Notice> menuList = new ArrayList<>();
         // Entries marked true in the fourth argument act as section titles, here the app name and
         // the developer section.
         menuList.add(new Notice(0, AppUtils.getAppName(this), "", true, false, false, false));
-        menuList.add(new Notice(DrawableId.ic_heart, getString(StringId.selectTheme), "", false, false, false, false));
-        menuList.add(new Notice(DrawableId.ic_color, getString(StringId.selectColor), "", false, false, false, false));
+        menuList.add(new Notice(R.drawable.ic_heart, getString(StringRes.selectTheme), "", false, false, false, false));
+        menuList.add(new Notice(R.drawable.ic_color, getString(StringRes.selectColor), "", false, false, false, false));
         // The full-screen and confirm-exit rows carry a switch whose initial state is the saved
         // preference.
-        menuList.add(new Notice(DrawableId.ic_expand, getString(StringId.fullScreen), "", false, false, true, ThemeUtils.isFullScreen(this)));
-        menuList.add(new Notice(DrawableId.ic_power, getString(StringId.confirmExit), "", false, false, true, ThemeUtils.isConfirmExit(this)));
-        menuList.add(new Notice(DrawableId.ic_star, getString(StringId.rateApp), "", false, false, false, false));
-        menuList.add(new Notice(DrawableId.ic_share, getString(StringId.shareApp), "", false, false, false, false));
-        menuList.add(new Notice(0, getString(StringId.fromDeveloper), "", true, false, false, false));
-        menuList.add(new Notice(DrawableId.ic_download, getString(StringId.moreApps), "", false, false, false, false));
-        menuList.add(new Notice(DrawableId.ic_email, getString(StringId.contactUs), "", false, false, false, false));
+        menuList.add(new Notice(R.drawable.ic_expand, getString(StringRes.fullScreen), "", false, false, true, AppUtils.isFullScreen(this)));
+        menuList.add(new Notice(R.drawable.ic_power, getString(StringRes.confirmExit), "", false, false, true, AppUtils.isConfirmExit(this)));
+        menuList.add(new Notice(R.drawable.ic_star, getString(StringRes.rateApp), "", false, false, false, false));
+        menuList.add(new Notice(R.drawable.ic_share, getString(StringRes.shareApp), "", false, false, false, false));
+        menuList.add(new Notice(0, getString(StringRes.fromDeveloper), "", true, false, false, false));
+        menuList.add(new Notice(R.drawable.ic_download, getString(StringRes.moreApps), "", false, false, false, false));
+        menuList.add(new Notice(R.drawable.ic_email, getString(StringRes.contactUs), "", false, false, false, false));
         SideMenuAdapter adapter = new SideMenuAdapter(this, menuList);
         ListView listView = (ListView) left.findViewById(getResources().getIdentifier("lvLeft", "id", getPackageName()));
         listView.setAdapter(adapter);
@@ -362,14 +363,14 @@ public class MainActivity extends f implements View.OnClickListener {
     }
 
     public final void applyTheme() {
-        ThemeUtils.applyBackgroundColor(activity, (View) findViewById(R.id.layoutParent));
-        ThemeUtils.applyBackgroundColor(activity, (View) findViewById(R.id.background));
+        AppUtils.applyBackgroundColor(activity, (View) findViewById(R.id.layoutParent));
+        AppUtils.applyBackgroundColor(activity, (View) findViewById(R.id.background));
 
-        findViewById(R.id.footer).setBackgroundResource(ThemeUtils.isLightTheme(activity) ? DrawableId.bg_footer : DrawableId.bg_footer_dark);
-        ThemeUtils.applyImageTint(activity, (ImageView) findViewById(R.id.ivLibrary));
-        ThemeUtils.applyImageTint(activity, (ImageView) findViewById(R.id.ivSettings));
-        ThemeUtils.applyTextColor(activity, (TextView) findViewById(R.id.tvLibrary));
-        ThemeUtils.applyTextColor(activity, (TextView) findViewById(R.id.tvSettings));
+        findViewById(R.id.footer).setBackgroundResource(AppUtils.isLightTheme(activity) ? R.drawable.bg_footer : R.drawable.bg_footer_dark);
+        AppUtils.applyImageTint(activity, (ImageView) findViewById(R.id.ivLibrary));
+        AppUtils.applyImageTint(activity, (ImageView) findViewById(R.id.ivSettings));
+        AppUtils.applyTextColor(activity, (TextView) findViewById(R.id.tvLibrary));
+        AppUtils.applyTextColor(activity, (TextView) findViewById(R.id.tvSettings));
 
         // Null while onCreate's first theme pass runs. Later calls refresh the menu rows so they
         // pick up the new colors.
@@ -399,12 +400,12 @@ public class MainActivity extends f implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ThemeUtils.fadeInView(view);
+        AppUtils.fadeInView(view);
         switch (view.getId()) {
             case R.id.layoutLibrary:
                 // Both footer buttons need storage access before opening their dialog. The shared
                 // callback then opens the dialog and counts the action for the interstitial.
-                ThemeUtils.requestPermissions(activity, l(), true, storagePermissions, new PermissionCallback() {
+                AppUtils.checkPermissions(activity, l(), true, storagePermissions, new PermissionCallback() {
                     @Override
                     public void onPermissionResult(boolean isGranted) {
                         // The check uses the dialog's class name as its tag, so repeated taps do
@@ -418,7 +419,7 @@ public class MainActivity extends f implements View.OnClickListener {
                 });
                 break;
             case R.id.layoutSettings:
-                ThemeUtils.requestPermissions(activity, l(), true, storagePermissions, new PermissionCallback() {
+                AppUtils.checkPermissions(activity, l(), true, storagePermissions, new PermissionCallback() {
                     @Override
                     public void onPermissionResult(boolean isGranted) {
                         if (AppUtils.canShowDialog(MainActivity.this.l(), SettingsDialog.class.getSimpleName())) {
