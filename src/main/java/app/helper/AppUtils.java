@@ -1,10 +1,12 @@
 package app.helper;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
@@ -19,10 +21,12 @@ import android.os.Environment;
 import android.os.StrictMode;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
@@ -51,8 +55,12 @@ import app.ui.util.DebugLog;
 import app.ui.util.FileOpenListener;
 import app.ui.util.MediaScanListener;
 
-import b.f.a.j;
-import b.m.i;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.app.NotificationCompat;
+import androidx.work.BackoffPolicy;
+import androidx.work.ContentUriTriggers;
+import androidx.work.NetworkType;
+import androidx.work.WorkInfo;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -89,7 +97,7 @@ public final class AppUtils {
         if (Build.VERSION.SDK_INT >= 19) {
             return n.extras;
         } else {
-            return b.d.b.e.a(n);
+            return NotificationCompat.getExtras(n);
         }
     }
 
@@ -97,41 +105,41 @@ public final class AppUtils {
      * These int codes are the stored form of the enum values. The order of the cases must not
      * change, or previously stored values will map to different constants.
      */
-    public static i networkType(int networkType) {
+    public static NetworkType networkType(int networkType) {
         switch (networkType) {
             case 0:
-                return i.NOT_REQUIRED;
+                return NetworkType.NOT_REQUIRED;
             case 1:
-                return i.CONNECTED;
+                return NetworkType.CONNECTED;
             case 2:
-                return i.UNMETERED;
+                return NetworkType.UNMETERED;
             case 3:
-                return i.NOT_ROAMING;
+                return NetworkType.NOT_ROAMING;
             case 4:
-                return i.METERED;
+                return NetworkType.METERED;
             default:
                 throw new IllegalArgumentException("Could not convert " + networkType + " to NetworkType");
         }
     }
 
     /**
-     * The state codes 0 to 5 must stay the exact inverse of state(b.m.n) below. A round trip
+     * The state codes 0 to 5 must stay the exact inverse of state(WorkInfo.State) below. A round trip
      * through both methods relies on that.
      */
-    public static b.m.n state(int state) {
+    public static WorkInfo.State state(int state) {
         switch (state) {
             case 0:
-                return b.m.n.ENQUEUED;
+                return WorkInfo.State.ENQUEUED;
             case 1:
-                return b.m.n.RUNNING;
+                return WorkInfo.State.RUNNING;
             case 2:
-                return b.m.n.SUCCEEDED;
+                return WorkInfo.State.SUCCEEDED;
             case 3:
-                return b.m.n.FAILED;
+                return WorkInfo.State.FAILED;
             case 4:
-                return b.m.n.BLOCKED;
+                return WorkInfo.State.BLOCKED;
             case 5:
-                return b.m.n.CANCELLED;
+                return WorkInfo.State.CANCELLED;
             default:
                 throw new IllegalArgumentException("Could not convert " + state + " to State");
         }
@@ -140,12 +148,12 @@ public final class AppUtils {
     /**
      * An unknown code throws instead of falling back to a default policy.
      */
-    public static b.m.a_2 backoffPolicy(int policy) {
+    public static BackoffPolicy backoffPolicy(int policy) {
         switch (policy) {
             case 0:
-                return b.m.a_2.EXPONENTIAL;
+                return BackoffPolicy.EXPONENTIAL;
             case 1:
-                return b.m.a_2.LINEAR;
+                return BackoffPolicy.LINEAR;
             default:
                 throw new IllegalArgumentException("Could not convert " + policy + " to BackoffPolicy");
         }
@@ -154,7 +162,7 @@ public final class AppUtils {
     /**
      * Inverse of state(int). Both switches must be edited together.
      */
-    public static int state(b.m.n state) {
+    public static int state(WorkInfo.State state) {
         switch (state) {
             case ENQUEUED:
                 return 0;
@@ -203,29 +211,29 @@ public final class AppUtils {
      * Shows the permission dialog if any of the permissions is not granted yet,
      * otherwise reports to the callback right away.
      */
-    public static void checkPermissions(Activity activity, j fragmentManager, boolean mandatory, String[] permissions, PermissionCallback callback) {
+    public static void checkPermissions(Activity activity, FragmentManager fragmentManager, boolean mandatory, String[] permissions, PermissionCallback callback) {
         // Below API 23, permissions are granted at install time, so the callback is called
         // directly.
         if (Build.VERSION.SDK_INT >= 23) {
             boolean granted = true;
             for (String permission : permissions) {
                 // A value of 0 means granted. One missing permission is enough to show the dialog.
-                if (b.d.c.a_2.a(activity, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
                     granted = false;
                     break;
                 }
             }
             if (!granted) {
                 // ask only if the dialog is not already shown
-                if (fragmentManager.a(PermissionDialogFragment.class.getSimpleName()) == null) {
-                    new PermissionDialogFragment(mandatory, permissions, callback).a(fragmentManager, PermissionDialogFragment.class.getSimpleName());
+                if (fragmentManager.findFragmentByTag(PermissionDialogFragment.class.getSimpleName()) == null) {
+                    new PermissionDialogFragment(mandatory, permissions, callback).show(fragmentManager, PermissionDialogFragment.class.getSimpleName());
                 }
                 return;
             }
         }
         // Reached only when no dialog is needed, that is, all permissions were granted or the API
         // level is below 23.
-        callback.onResult(false);
+        callback.onPermissionResult(true);
     }
 
     public static void shareFile(final Activity activity, final File file) {
@@ -878,8 +886,8 @@ public final class AppUtils {
      * becoming an entry of p.a. Null bytes give an empty result. If an IOException occurs partway,
      * the entries read so far are kept and returned.
      */
-    public static b.m.d parseUriList(byte[] bytes) {
-        b.m.d p = new b.m.d();
+    public static ContentUriTriggers parseUriList(byte[] bytes) {
+        ContentUriTriggers p = new ContentUriTriggers();
         if(bytes == null) {
             return p;
         }
@@ -892,7 +900,7 @@ public final class AppUtils {
             while (size > 0) {
                 Uri k = Uri.parse(ois.readUTF());
                 boolean v = ois.readBoolean();
-                p.a.add(new b.m.d.a_2(k, v));
+                p.add(k, v);
                 size --;
             }
         } catch (IOException e) {
@@ -995,6 +1003,108 @@ public final class AppUtils {
             builder.append('{');
             builder.append(Integer.toHexString(System.identityHashCode(o)));
         }
+    }
+
+    /**
+     * A dialog of this tag is shown only when none is attached yet, so repeated taps do not stack
+     * a second copy.
+     */
+    public static boolean canShowDialog(FragmentManager fragmentManager, String tag) {
+        return fragmentManager.findFragmentByTag(tag) == null;
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * The full-window translucent dialog that every screen of the app is built on: full screen
+     * when the app is, a white status bar with dark icons in the light theme and the app color in
+     * the dark one, and the keyboard hidden at start.
+     */
+    public static Dialog createDialog(Activity activity) {
+        return createColoredDialog(activity, isLightTheme(activity) ? Color.WHITE : getAppColor(activity));
+    }
+
+    /**
+     * The same dialog with a window animation style.
+     */
+    public static Dialog createDialog(Activity activity, int animationStyle) {
+        Dialog dialog = createDialog(activity);
+        dialog.getWindow().getAttributes().windowAnimations = animationStyle;
+        return dialog;
+    }
+
+    /**
+     * The same dialog with the status bar painted in the given color.
+     */
+    public static Dialog createColoredDialog(Activity activity, int statusBarColor) {
+        Dialog dialog = new Dialog(activity, isFullScreen(activity) ? android.R.style.Theme_Translucent_NoTitleBar_Fullscreen : android.R.style.Theme_Translucent_NoTitleBar);
+        if (Build.VERSION.SDK_INT >= 21 && !isFullScreen(activity)) {
+            dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            dialog.getWindow().setStatusBarColor(statusBarColor);
+            if (statusBarColor == Color.WHITE) {
+                dialog.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            }
+        }
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        return dialog;
+    }
+
+    /**
+     * Resolves a color attribute of the current theme.
+     */
+    public static int getThemeColor(Context context, int attr) {
+        TypedValue value = new TypedValue();
+        context.getTheme().resolveAttribute(attr, value, true);
+        return value.data;
+    }
+
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    /**
+     * The app name and its version, so a support mail tells which build it is about.
+     */
+    public static String getEmailSubject(Context context) {
+        String version = "";
+        try {
+            version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return getAppName(context) + (TextUtils.isEmpty(version) ? "" : " " + version);
+    }
+
+    /**
+     * Sets or clears the full-screen flag from the saved preference, so a change made in the side
+     * menu holds when the screen comes back.
+     */
+    public static void applyWindowFlags(Activity activity) {
+        if (isFullScreen(activity)) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    public static void logError(String message, Throwable cause) {
+        Log.e("AppUtils", message, cause);
+    }
+
+    /**
+     * Throws with the given message when the text is null or empty, and returns it otherwise.
+     */
+    public static String checkString(String value, Object message) {
+        if (TextUtils.isEmpty(value)) {
+            throw new IllegalArgumentException(String.valueOf(message));
+        }
+        return value;
     }
 
     /**

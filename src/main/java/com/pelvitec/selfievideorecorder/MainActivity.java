@@ -36,7 +36,7 @@ import app.helper.AppUtils;
 import app.ui.adapter.MainMenuAdapter;
 import app.ui.adapter.SideMenuAdapter;
 import app.ui.callback.MenuItemListener;
-import app.ui.callback.PermissionCallback;
+import app.ui.permission.PermissionCallback;
 import app.ui.callback.SettingsPresenter;
 import app.model.notice.Notice;
 import app.model.notice.NoticeLite;
