@@ -76,7 +76,7 @@ public class VideoPickerFragment extends c_2 {
         gridView.setEmptyView(dialog.findViewById(ViewIds.empty));
         emptyView.setText(a(app.res2.StringRes.processing));
         emptyIcon.setImageResource(R.drawable.ic_l_spinner);
-        AppUtils.animateView(activity, emptyIcon, AnimRes.rotate_spinner);
+        AppUtils.animateView(activity, emptyIcon, R.anim.rotate_spinner);
         AppUtils.applyBackgroundColor(activity, (View) dialog.findViewById(ViewIds.layoutParent));
         AppUtils.applyGrayTint(activity, (ImageView) dialog.findViewById(ViewIds.ivEmpty));
         AppUtils.applyGrayTextColor(activity, emptyView);

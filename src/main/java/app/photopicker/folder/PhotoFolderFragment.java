@@ -86,7 +86,7 @@ public class PhotoFolderFragment extends e {
 		 */
 		emptyText.setText(a(StringRes.processing));
 		loadingIcon.setImageResource(R.drawable.ic_l_spinner);
-		AppUtils.animateView(activity, loadingIcon, AnimRes.rotate_spinner);
+		AppUtils.animateView(activity, loadingIcon, R.anim.rotate_spinner);
 		AppUtils.applyGrayTint(activity, (ImageView) I.findViewById(ViewIds.ivEmpty));
 		AppUtils.applyGrayTextColor(activity, emptyText);
 

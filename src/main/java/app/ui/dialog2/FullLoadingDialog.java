@@ -145,7 +145,7 @@ public class FullLoadingDialog {
         cancelButton.setTextColor(AppUtils.isLightTheme(activity)
                 ? ContextCompat.getColor(activity, ColorRes.text) : Color.WHITE);
 
-        AppUtils.animateView(activity, spinner, AnimRes.rotate_spinner);
+        AppUtils.animateView(activity, spinner, R.anim.rotate_spinner);
 
         dialog.show();
 

@@ -84,7 +84,7 @@ public class LoadingDialog {
         closeButton.setTextColor(AppUtils.getAppColor(activity));
         actionButton.setTextColor(AppUtils.getAppColor(activity));
 
-        AppUtils.animateView(activity, spinner, AnimRes.rotate_spinner);
+        AppUtils.animateView(activity, spinner, R.anim.rotate_spinner);
 
         dialog.show();
     }
