@@ -3,7 +3,8 @@ package app.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.media.AppUtils;
+import app.media.MediaUtils;
+import app.helper.AppUtils;
 import app.model.MediaFlags;
 
 import com.desasdk.media.views.PinchImageView;
@@ -20,7 +21,7 @@ public class BitmapLoadTask implements Runnable {
 
     @Override
     public void run() {
-        Bitmap bitmap = AppUtils.a(media.file.getPath(), AppUtils.b((Context) adapter.activity));
+        Bitmap bitmap = MediaUtils.decodeScaledBitmap(media.file.getPath(), AppUtils.getScreenWidth((Context) adapter.activity));
         // Views may only be touched on the UI thread, so the bitmap, possibly null, is passed over
         // rather than set here.
         adapter.activity.runOnUiThread(new BitmapSetTask(this, bitmap));

@@ -16,8 +16,10 @@ import app.photopicker.VideoPlayerFragment;
 import com.pelvitec.selfievideorecorder.R;
 import app.res2.LayoutRes;
 
-import b.f.a.j;
-import b.l.a.a_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
+import app.helper.AppUtils;
+import app.media.MediaUtils;
 
 import com.desasdk.media.views.GIFView;
 import com.desasdk.media.views.PinchImageView;
@@ -28,16 +30,16 @@ import java.util.ArrayList;
  * Pager adapter with one page per entry of items; pages are freshly inflated each time and never
  * recycled, so per-page listeners and visibility are all set in the create method.
  */
-public class MediaPagerAdapter extends a_2 {
+public class MediaPagerAdapter extends PagerAdapter {
 
     public Activity activity;
     public ArrayList<MediaFlags> items;
     public OnClickListener clickListener;
     public OnTouchListener touchListener;
     public LayoutInflater inflater;
-    public j host;
+    public FragmentManager host;
 
-    public MediaPagerAdapter(Activity activity, ArrayList<MediaFlags> items, OnClickListener clickListener, OnTouchListener touchListener, j host) {
+    public MediaPagerAdapter(Activity activity, ArrayList<MediaFlags> items, OnClickListener clickListener, OnTouchListener touchListener, FragmentManager host) {
         this.activity = activity;
         this.items = items;
         this.clickListener = clickListener;
@@ -48,14 +50,14 @@ public class MediaPagerAdapter extends a_2 {
 
     // Number of pages
     @Override
-    public int a() {
+    public int getCount() {
         return items.size();
 
     }
 
     // Whether the page view belongs to the given key object
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // The create method returns the inflated root itself as the key, so identity comparison is
         // all that is needed.
         return view == object;
@@ -64,7 +66,7 @@ public class MediaPagerAdapter extends a_2 {
 
     // Creates the page for the given position
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         // attachToRoot is false because the root is added to the container explicitly at the end
         // of this method.
@@ -80,7 +82,7 @@ public class MediaPagerAdapter extends a_2 {
         final MediaFlags media = items.get(position);
 
         //Display the image in ImageView
-        if (AppUtils.a(media.file).startsWith("image")) {
+        if (MediaUtils.getMimeType(media.file).startsWith("image")) {
 
             //Check for gif
             if (media.file.getPath().endsWith(".gif")) {
@@ -90,7 +92,7 @@ public class MediaPagerAdapter extends a_2 {
                 gifView.setVisibility(View.VISIBLE);
                 ivPlay.setVisibility(View.GONE);
 
-                gifView.a(media.file.getPath());
+                gifView.loadGif(media.file.getPath());
             } else {
                 imageView.setVisibility(View.VISIBLE);
                 gifView.setVisibility(View.GONE);
@@ -106,27 +108,27 @@ public class MediaPagerAdapter extends a_2 {
             }
         }
         //Check for video
-        else if (AppUtils.a(media.file).startsWith("video")) {
+        else if (MediaUtils.getMimeType(media.file).startsWith("video")) {
             imageView.setVisibility(View.VISIBLE);
             gifView.setVisibility(View.GONE);
             ivPlay.setVisibility(View.VISIBLE);
 
-            AppUtils.b(activity, AppUtils.e(media.file.getPath()), media.file.getPath(), imageView, false);
+            MediaUtils.loadVideoThumbnail(activity, MediaUtils.getThumbnailKey(media.file.getPath()), media.file.getPath(), imageView, false);
 
             ivPlay.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The player opens only when the check on host and the fragment's simple-name
                     // tag passes, which keeps repeated taps from stacking players.
-                    if (AppUtils.a(host, VideoPlayerFragment.class.getSimpleName())) {
+                    if (AppUtils.canShowDialog(host, VideoPlayerFragment.class.getSimpleName())) {
                         VideoPlayerFragment fragment = new VideoPlayerFragment(media.file.getPath());
-                        fragment.a(host, VideoPlayerFragment.class.getSimpleName());
+                        fragment.show(host, VideoPlayerFragment.class.getSimpleName());
                     }
                 }
             });
         }
         //Check for audio
-        else if (AppUtils.a(media.file).startsWith("audio")) {
+        else if (MediaUtils.getMimeType(media.file).startsWith("audio")) {
 
             imageView.setVisibility(View.VISIBLE);
             gifView.setVisibility(View.GONE);
@@ -134,14 +136,14 @@ public class MediaPagerAdapter extends a_2 {
 
             // Audio uses the a variant of the thumbnail helper instead of b, but plays through the
             // same VideoPlayerFragment.
-            AppUtils.a(activity, AppUtils.e(media.file.getPath()), media.file.getPath(), imageView, false);
+            MediaUtils.loadAudioThumbnail(activity, MediaUtils.getThumbnailKey(media.file.getPath()), media.file.getPath(), imageView, false);
 
             ivPlay.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (AppUtils.a(host, VideoPlayerFragment.class.getSimpleName())) {
+                    if (AppUtils.canShowDialog(host, VideoPlayerFragment.class.getSimpleName())) {
                         VideoPlayerFragment fragment = new VideoPlayerFragment(media.file.getPath());
-                        fragment.a(host, VideoPlayerFragment.class.getSimpleName());
+                        fragment.show(host, VideoPlayerFragment.class.getSimpleName());
                     }
                 }
             });
@@ -154,7 +156,7 @@ public class MediaPagerAdapter extends a_2 {
 
     // Removes the page for the given position
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The cast assumes item_library_slide's root is a RelativeLayout; another root type would
         // throw ClassCastException here.
         container.removeView((RelativeLayout) object);

@@ -12,6 +12,7 @@ import app.res.ViewIds;
 import com.pelvitec.selfievideorecorder.R;
 import app.model.MediaInfo;
 import app.helper.AppUtils;
+import app.media.MediaUtils;
 import app.res2.LayoutRes;
 
 import java.util.List;
@@ -63,7 +64,7 @@ public class VideoListAdapter extends BaseAdapter {
 
 		MediaInfo info = items.get(position);
 		holder.nameView.setText(info.file.getName());
-		holder.sizeView.setText(AppUtils.b(info.file));
+		holder.sizeView.setText(MediaUtils.getFileSize(info.file));
 
 		try {
 			// lastModified is treated as milliseconds and shown as hh:mm:ss; 3725000 gives 3725
@@ -80,7 +81,7 @@ public class VideoListAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 
-		AppUtils.b(activity, info.name, info.file.getPath(), holder.icon, true);
+		MediaUtils.loadVideoThumbnail(activity, info.name, info.file.getPath(), holder.icon, true);
 
 		if (info.selected) {
 			holder.layoutSelected.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package app.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.work.BackgroundExecutor;
+import androidx.work.impl.utils.SerialExecutor;
 
 import java.util.concurrent.Executor;
 
@@ -35,7 +35,7 @@ public class MainThreadExecutor implements TaskRunner {
      * The given executor is wrapped, so callers never get back the same instance they passed in.
      */
     public MainThreadExecutor(Executor executor) {
-        this.workExecutor = new BackgroundExecutor(executor);
+        this.workExecutor = new SerialExecutor(executor);
     }
 
     public Executor getWorkExecutor() {

@@ -28,7 +28,7 @@ public final class CenterCropSaveTask implements Runnable {
     public void run() {
         // There is no null check here, unlike the other save tasks, so this flow expects
         // AppUtils.b to return a bitmap.
-        final Bitmap bitmap = AppUtils.b(activity, path);
+        final Bitmap bitmap = MediaUtils.getAudioThumbnail(activity, path);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -37,7 +37,7 @@ public final class CenterCropSaveTask implements Runnable {
                     public void run() {
                         // Written to the folder from AppUtils.f as name.jpg; the same name
                         // overwrites an earlier save.
-                        AppUtils.a(AppUtils.f(activity), name + ".jpg", bitmap);
+                        MediaUtils.saveBitmap(MediaUtils.getCacheDir(activity), name + ".jpg", bitmap);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -45,7 +45,7 @@ public final class CenterCropSaveTask implements Runnable {
                                 // centerCrop decides only how the saved file is shown, not how it
                                 // is written.
                                 if (centerCrop) ImageLoader.b(activity, file, view, true);
-                                else ImageLoader.a(activity, file, view, true);
+                                else ImageLoader.loadFile(activity, file, view, true);
                             }
                         });
                     }

@@ -31,7 +31,7 @@ public final class ImageSaveTask implements Runnable {
     @Override
     public void run() {
         // Decoding runs on the calling thread; a null result means the image could not be read.
-        final Bitmap bitmap = AppUtils.a(activity, path);
+        final Bitmap bitmap = MediaUtils.getVideoThumbnail(activity, path);
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -41,7 +41,7 @@ public final class ImageSaveTask implements Runnable {
                         public void run() {
                             // Saved as name.jpg in the folder from AppUtils.c, on a separate
                             // thread so the UI thread is not blocked by the write.
-                            AppUtils.a(AppUtils.c((Context) activity), name + ".jpg", bitmap);
+                            MediaUtils.saveBitmap(MediaUtils.getCacheDir((Context) activity), name + ".jpg", bitmap);
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -49,7 +49,7 @@ public final class ImageSaveTask implements Runnable {
                                     // view then shows the file rather than the recycled bitmap.
                                     bitmap.recycle();
                                     if (centerCrop) ImageLoader.b(activity, file, view, true);
-                                    else ImageLoader.a(activity, file, view, true);
+                                    else ImageLoader.loadFile(activity, file, view, true);
                                 }
                             });
                         }

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import app.ui.DimenRes;
+import app.helper.AppUtils;
 import com.pelvitec.selfievideorecorder.R;
 
 import java.io.File;
@@ -31,7 +32,7 @@ public final class ThumbnailSaveTask implements Runnable {
         // Four normal paddings are taken from the width before dividing by three; with width 1080
         // and total padding 64, the target is (1080-64)/3 = 338.
         final int padding = activity.getResources().getDimensionPixelSize(DimenRes.paddingNormal) * 4;
-        final Bitmap bitmap = AppUtils.a(path, (AppUtils.b((Context) activity) - padding) / 3);
+        final Bitmap bitmap = MediaUtils.decodeScaledBitmap(path, (AppUtils.getScreenWidth((Context) activity) - padding) / 3);
 
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -42,7 +43,7 @@ public final class ThumbnailSaveTask implements Runnable {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            AppUtils.a(AppUtils.e(activity), name + ".jpg", bitmap);
+                            MediaUtils.saveBitmap(MediaUtils.getCacheDir(activity), name + ".jpg", bitmap);
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -50,7 +51,7 @@ public final class ThumbnailSaveTask implements Runnable {
                                     // stay valid while it is written.
                                     bitmap.recycle();
                                     // The view then loads from file, not from the recycled bitmap.
-                                    ImageLoader.a(activity, file, view, true);
+                                    ImageLoader.loadFile(activity, file, view, true);
                                 }
                             });
                         }

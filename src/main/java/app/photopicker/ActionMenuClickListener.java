@@ -29,11 +29,11 @@ public class ActionMenuClickListener implements View.OnClickListener {
             PopupMenu popupMenu = new PopupMenu(fragment.activity, v);
             // The title is fixed when the menu opens and is matched by text in the click handler,
             // so it must be the same string both times.
-            String title = AppUtils.getPrefBoolean(fragment.activity, "showFileInfo", fragment.showHidden) ? fragment.a(StringRes.hideFileInfo) : fragment.a(StringRes.showFileInfo);
+            String title = AppUtils.getPrefBoolean(fragment.activity, "showFileInfo", fragment.showHidden) ? fragment.getString(StringRes.hideFileInfo) : fragment.getString(StringRes.showFileInfo);
             popupMenu.getMenu().add(title);
             // "Select all" is offered only when there is at least one item.
             if (fragment.items != null && fragment.items.size() > 0) {
-                popupMenu.getMenu().add(fragment.a(StringRes.selectAll));
+                popupMenu.getMenu().add(fragment.getString(StringRes.selectAll));
             }
             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                 public boolean onMenuItemClick(MenuItem item) {
@@ -48,7 +48,7 @@ public class ActionMenuClickListener implements View.OnClickListener {
                             }
                             fragment.adapter.notifyDataSetChanged();
                         }
-                    } else if (item.getTitle().equals(fragment.a(StringRes.selectAll))) {
+                    } else if (item.getTitle().equals(fragment.getString(StringRes.selectAll))) {
                         // Only reachable when the item list was non-empty at menu time.
                         for (int i = 0; i < fragment.items.size(); i++) {
                             MediaFlags flags = fragment.items.get(i);
@@ -75,7 +75,7 @@ public class ActionMenuClickListener implements View.OnClickListener {
         sa.addOkButton(new View.OnClickListener() {
             public void onClick(View v) {
                 // Deletion happens only after the user confirms in the sheet.
-                MediaGridDialog.removeSelectedItemsOf(fragment);
+                MediaGridDialog.deleteSelected(fragment);
             }
         });
         sa.show();

@@ -18,7 +18,7 @@ public class BackButtonListener implements View.OnClickListener {
 
         // At the root the back button closes the dialog; elsewhere it loads the parent folder.
         if (owner.currentFolder.getPath().equals(owner.rootPath)) {
-            owner.d(false);
+            owner.dismiss();
         } else {
             owner.loadFolder(owner.currentFolder.getParentFile());
         }

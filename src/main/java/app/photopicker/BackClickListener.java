@@ -20,7 +20,7 @@ public class BackClickListener implements View.OnClickListener {
 
         // Depends on selectedCount, which is only current after updateActionBar has run.
         if (owner.selectedCount == 0) {
-            owner.dismissDialog(false);
+            owner.dismiss();
         } else {
             for (int i = 0; i < owner.items.size(); i++) {
                 owner.items.get(i).selected = false;

@@ -16,6 +16,6 @@ public class BackClickListener2 implements View.OnClickListener {
 
     public void onClick(View v) {
         AppUtils.fadeInView(v);
-        picker.d(false);
+        picker.dismiss();
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 
 import com.pelvitec.selfievideorecorder.R;
 import app.helper.AppUtils;
+import app.media.MediaUtils;
 
 /**
  * Decodes a screen-width thumbnail off the UI thread and shows a broken-link icon if it returns
@@ -18,7 +19,7 @@ public class DetailThumbnailLoader implements Runnable {
 
     @Override
     public void run() {
-        final Bitmap source = AppUtils.loadThumbnail(detailFragment.file.getPath(), AppUtils.getScreenWidth(detailFragment.activity));
+        final Bitmap source = MediaUtils.decodeScaledBitmap(detailFragment.file.getPath(), AppUtils.getScreenWidth(detailFragment.activity));
         detailFragment.activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

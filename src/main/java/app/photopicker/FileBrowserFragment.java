@@ -23,16 +23,16 @@ import app.callback.FileCallback;
 import app.helper.AppUtils;
 import app.media.MediaUtils;
 import app.model.MediaEntry;
-import app.sort.FileComparator;
+import app.comparator.FileComparator;
 import app.ui.dialog2.LoadingDialog;
 import app.ui.util.ViewHelper;
-import b.f.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog that browses folders from the root path and hands a picked file to the callback; mode
  * decides which files are listed.
  */
-public class FileBrowserFragment extends c_2 {
+public class FileBrowserFragment extends DialogFragment {
     public ArrayList<MediaEntry> items;
     public FolderPickerAdapter adapter;
 
@@ -75,7 +75,7 @@ public class FileBrowserFragment extends c_2 {
         if(!folder.canRead()) {
             // The message picks file or folder wording, since a file path can reach this check
             // too.
-            AppUtils.showLongToast(activity, a(folder.isFile() ? R.string.unableToAccessFile : R.string.unableToAccessFolder));
+            AppUtils.showLongToast(activity, getString(folder.isFile() ? R.string.unableToAccessFile : R.string.unableToAccessFolder));
             return;
         }
 
@@ -99,15 +99,15 @@ public class FileBrowserFragment extends c_2 {
     }
 
     @Override
-    public void J() {
+    public void onStart() {
         AppUtils.loadBannerAd(activity, (AdView) dialog.findViewById(R.id.adView));
         // Set after the ad request.
-        G = true;
+        super.onStart();
     }
 
     @Override
-    public Dialog h(Bundle savedInstanceState) {
-        activity = n();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        activity = getActivity();
         dialog = AppUtils.createDialog(activity);
         dialog.setContentView(R.layout.dialog_listview);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -118,7 +118,7 @@ public class FileBrowserFragment extends c_2 {
                 // closes the dialog, otherwise goes up one level.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     if (currentFolder.getPath().equals(rootPath)) {
-                        d(false);
+                        dismiss();
                     } else {
                         loadFolder(currentFolder.getParentFile());
                     }
@@ -140,7 +140,7 @@ public class FileBrowserFragment extends c_2 {
                 new BackButtonListener(this),
                 R.drawable.ic_more,
                 new MoreMenuListener(this),
-                a(R.string.chooseFile));
+                getString(R.string.chooseFile));
 
         AppUtils.applyBackgroundColor(activity, dialog.findViewById(R.id.layoutParent));
 
@@ -183,7 +183,7 @@ public class FileBrowserFragment extends c_2 {
 
             // Row 0 always describes the current folder; the click listeners skip position 0 for
             // this reason.
-            owner.items.add(new MediaEntry(folder, files.length, folder.getPath().equals(owner.rootPath) ? owner.a(R.string.rootFolder) : folder.getName(), "", MediaUtils.getFileThumbnail(owner.activity, folder), false));
+            owner.items.add(new MediaEntry(folder, files.length, folder.getPath().equals(owner.rootPath) ? owner.getString(R.string.rootFolder) : folder.getName(), "", MediaUtils.getFileDate(owner.activity, folder), false));
 
             Arrays.sort(files, new FileComparator());
             // mode 1 keeps images, 2 video files, 3 audio-only files; other modes keep everything
@@ -287,14 +287,14 @@ public class FileBrowserFragment extends c_2 {
                     if (files2 != null) {
                         int size = files2.length;
                         // Singular wording for 0 or 1 child, plural above 1.
-                        owner.items.add(new MediaEntry(f2, size, f2.getName(), String.format(owner.a(size > 1 ? R.string.sItems : R.string.sItem), "" + size), MediaUtils.getFileThumbnail(owner.activity, f2), false));
+                        owner.items.add(new MediaEntry(f2, size, f2.getName(), String.format(owner.getString(size > 1 ? R.string.sItems : R.string.sItem), "" + size), MediaUtils.getFileDate(owner.activity, f2), false));
                     } else {
                         // Unlistable subfolders still appear, shown with zero items.
                         int size = 0;
-                        owner.items.add(new MediaEntry(f2, 0, f2.getName(), String.format(owner.a(R.string.sItem), size + ""), MediaUtils.getFileThumbnail(owner.activity, f2), false));
+                        owner.items.add(new MediaEntry(f2, 0, f2.getName(), String.format(owner.getString(R.string.sItem), size + ""), MediaUtils.getFileDate(owner.activity, f2), false));
                     }
                 } else {
-                    owner.items.add(new MediaEntry(f2, 0, f2.getName(), MediaUtils.getFileDescription(f2), MediaUtils.getFileThumbnail(owner.activity, f2), false));
+                    owner.items.add(new MediaEntry(f2, 0, f2.getName(), MediaUtils.getFileSize(f2), MediaUtils.getFileDate(owner.activity, f2), false));
                 }
             }
 

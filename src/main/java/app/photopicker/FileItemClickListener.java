@@ -34,7 +34,7 @@ public class FileItemClickListener implements AdapterView.OnItemClickListener {
                 }
             } else {
                 owner.callback.onFileSelected(file);
-                owner.d(false);
+                owner.dismiss();
             }
         }
 

@@ -36,20 +36,20 @@ public class FileItemLongClickListener implements AdapterView.OnItemLongClickLis
                 // skip
             } else {
                 final PopupMenu menu = new PopupMenu(owner.activity, v);
-                menu.getMenu().add(owner.a(R.string.select));
-                menu.getMenu().add(owner.a(R.string.open));
-                menu.getMenu().add(owner.a(R.string.openWith));
-                menu.getMenu().add(owner.a(R.string.info));
+                menu.getMenu().add(owner.getString(R.string.select));
+                menu.getMenu().add(owner.getString(R.string.open));
+                menu.getMenu().add(owner.getString(R.string.openWith));
+                menu.getMenu().add(owner.getString(R.string.info));
 
                 menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // Menu items are matched by their localized titles, so two items with
                         // equal text would clash.
-                        if (item.getTitle().equals(owner.a(R.string.select))) {
+                        if (item.getTitle().equals(owner.getString(R.string.select))) {
                             owner.callback.onFileSelected(selected);
-                            owner.d(false);
-                        } else if (item.getTitle().equals(owner.a(R.string.open))) {
+                            owner.dismiss();
+                        } else if (item.getTitle().equals(owner.getString(R.string.open))) {
                             final File file = selected;
                             final Activity activity = owner.activity;
                             try {
@@ -71,7 +71,7 @@ public class FileItemLongClickListener implements AdapterView.OnItemLongClickLis
                                 anf.printStackTrace();
                                 AppUtils.showShortToast(activity, activity.getString(R.string.cannotOpenFile));
                             }
-                        } else if (item.getTitle().equals(owner.a(R.string.openWith))) {
+                        } else if (item.getTitle().equals(owner.getString(R.string.openWith))) {
                             final File file = selected;
                             final Activity activity = owner.activity;
                             final ActionSheet sheet = new ActionSheet(activity);
@@ -84,7 +84,7 @@ public class FileItemLongClickListener implements AdapterView.OnItemLongClickLis
                             AppUtils.addActionSheetItem(activity, sheet, activity.getResources().getStringArray(R.array.openFileWith)[3], file, "video/*");
                             AppUtils.addActionSheetItem(activity, sheet, activity.getResources().getStringArray(R.array.openFileWith)[4], file, "application/vnd.android.package-archive");
                             sheet.show();
-                        } else if (item.getTitle().equals(owner.a(R.string.info))) {
+                        } else if (item.getTitle().equals(owner.getString(R.string.info))) {
                             AppUtils.showFileInfoDialog(owner.activity, selected);
                         }
                         return true;

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 
 import app.adapter.FolderAdapter;
-import app.base.BaseFragment;
+import androidx.fragment.app.DialogFragment;
 import app.callback.FileCallback;
 import app.comparator.FileComparator;
 import app.helper.AppUtils;
@@ -32,7 +32,7 @@ import app.media.MediaUtils;
  * Folder browser dialog that starts at the root path and lets the user pick a directory. The
  * chosen file is handed to the FileCallback.
  */
-public class FolderDialog extends BaseFragment {
+public class FolderDialog extends DialogFragment {
 
     public Activity activity;
     public Dialog dialog;
@@ -75,7 +75,7 @@ public class FolderDialog extends BaseFragment {
             public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     if (currentFolder.getPath().equals(rootPath)) {
-                        dismissDialog(false);
+                        dismiss();
                     } else {
                         loadFolder(currentFolder.getParentFile());
                     }
@@ -146,7 +146,7 @@ public class FolderDialog extends BaseFragment {
                     files.length,
                     (folder.getPath().equals(rootPath)) ? getString(StringRes.rootFolder) : folder.getName(),
                     "",
-                    MediaUtils.getExtraInfo(activity, folder),
+                    MediaUtils.getFileDate(activity, folder),
                     false
             ));
 
@@ -165,7 +165,7 @@ public class FolderDialog extends BaseFragment {
                                 numOfChild,
                                 file.getName(),
                                 String.format(getString((numOfChild > 1) ? StringRes.sItems : StringRes.sItem), numOfChild + ""),
-                                MediaUtils.getExtraInfo(activity, file),
+                                MediaUtils.getFileDate(activity, file),
                                 false
                         );
                     } else {
@@ -174,7 +174,7 @@ public class FolderDialog extends BaseFragment {
                                 0,
                                 file.getName(),
                                 String.format(getString(StringRes.sItem), 0 + ""),
-                                MediaUtils.getExtraInfo(activity, file),
+                                MediaUtils.getFileDate(activity, file),
                                 false
                         );
                     }

@@ -19,7 +19,7 @@ public class GridItemClickListener implements AdapterView.OnItemClickListener {
         // With no selection a tap opens the item; once selection mode is active a tap toggles that
         // item's selected flag.
         if (fragment.selectedCount == 0) {
-            MediaGridDialog.showSortDialog(fragment, position);
+            MediaGridDialog.showPreview(fragment, position);
             return;
         }
         MediaFlags flags = fragment.items.get(position);

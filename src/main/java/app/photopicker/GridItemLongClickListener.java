@@ -27,10 +27,10 @@ public class GridItemLongClickListener implements AdapterView.OnItemLongClickLis
         // nothing here.
         if (fragment.selectedCount == 0) {
             PopupMenu popupMenu = new PopupMenu(fragment.activity, v);
-            popupMenu.getMenu().add(fragment.a(StringRes.open));
-            popupMenu.getMenu().add(fragment.a(StringRes.select));
-            popupMenu.getMenu().add(fragment.a(StringRes.info));
-            popupMenu.getMenu().add(fragment.a(StringRes.delete));
+            popupMenu.getMenu().add(fragment.getString(StringRes.open));
+            popupMenu.getMenu().add(fragment.getString(StringRes.select));
+            popupMenu.getMenu().add(fragment.getString(StringRes.info));
+            popupMenu.getMenu().add(fragment.getString(StringRes.delete));
             popupMenu.setOnMenuItemClickListener(new ItemMenuClickListener(this, position));
             popupMenu.show();
         }
@@ -55,16 +55,16 @@ public class GridItemLongClickListener implements AdapterView.OnItemLongClickLis
         public boolean onMenuItemClick(MenuItem item) {
             // Menu entries are told apart by their title text, which must match the strings added
             // when the menu was built.
-            if (item.getTitle().equals(owner.fragment.a(StringRes.open))) {
-                MediaGridDialog.showSortDialog(owner.fragment, position);
-            } else if (item.getTitle().equals(owner.fragment.a(StringRes.select))) {
+            if (item.getTitle().equals(owner.fragment.getString(StringRes.open))) {
+                MediaGridDialog.showPreview(owner.fragment, position);
+            } else if (item.getTitle().equals(owner.fragment.getString(StringRes.select))) {
                 MediaFlags flags = owner.fragment.items.get(position);
                 flags.selected = true;
                 owner.fragment.adapter.notifyDataSetChanged();
                 owner.fragment.updateActionBar();
-            } else if (item.getTitle().equals(owner.fragment.a(StringRes.info))) {
+            } else if (item.getTitle().equals(owner.fragment.getString(StringRes.info))) {
                 AppUtils.showFileInfoDialog(owner.fragment.activity, new File(owner.fragment.items.get(position).file.getPath()));
-            } else if (item.getTitle().equals(owner.fragment.a(StringRes.delete))) {
+            } else if (item.getTitle().equals(owner.fragment.getString(StringRes.delete))) {
                 // Deletion goes through a confirmation sheet first.
                 ActionSheet sa = new ActionSheet(owner.fragment.activity);
                 sa.addMessage(owner.fragment.activity.getString(StringRes.confirmDeleteItem));

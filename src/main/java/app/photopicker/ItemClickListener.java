@@ -25,7 +25,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View selectedView, int position, long l) {
         if (position == 0) {
             owner.listener.onFileSelected(owner.items.get(position).file);
-            owner.dismissDialog(false);
+            owner.dismiss();
         } else {
             final PopupMenu popupMenu = new PopupMenu(owner.activity, selectedView);
             popupMenu.getMenu().add(owner.getString(StringRes.select));
@@ -37,7 +37,7 @@ public class ItemClickListener implements AdapterView.OnItemClickListener {
                         // position is captured from the click. It relies on items not being
                         // replaced while the popup is open.
                         owner.listener.onFileSelected(owner.items.get(position).file);
-                        owner.dismissDialog(false);
+                        owner.dismiss();
                     } else if (menuItem.getTitle().equals(owner.getString(StringRes.open))) {
                         File file = owner.items.get(position).file;
                         // The folder may have been removed since the list was built, so it is

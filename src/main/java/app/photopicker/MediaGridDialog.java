@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.adapter.MediaGridAdapter;
-import app.base.BaseFragment;
+import androidx.fragment.app.DialogFragment;
 import app.comparator.FileComparator;
 import app.helper.AppUtils;
 import app.model.MediaFlags;
@@ -33,7 +33,7 @@ import app.media.MediaUtils;
 /**
  * Grid of image, video and audio files from the saved location, with multi-select and delete.
  */
-public class MediaGridDialog extends BaseFragment {
+public class MediaGridDialog extends DialogFragment {
 
     public Activity activity;
     public Dialog dialog;
@@ -64,9 +64,9 @@ public class MediaGridDialog extends BaseFragment {
 
     public static void showPreview(MediaGridDialog gridDialog, int position) {
         // Only opens a viewer when no viewer with the same tag is already showing.
-        if (AppUtils.canShowDialog(gridDialog.getFragmentManager(), MediaViewerDialog.class.getSimpleName())) {
-            new MediaViewerDialog(gridDialog.items, position, new PreviewListener(gridDialog))
-                    .show(gridDialog.getFragmentManager(), MediaViewerDialog.class.getSimpleName());
+        if (AppUtils.canShowDialog(gridDialog.getFragmentManager(), SlidePhotoBrowserDialog.class.getSimpleName())) {
+            new SlidePhotoBrowserDialog(gridDialog.items, position, new WindowCallbackHolder(gridDialog))
+                    .show(gridDialog.getFragmentManager(), SlidePhotoBrowserDialog.class.getSimpleName());
         }
     }
 

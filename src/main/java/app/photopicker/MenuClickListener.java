@@ -69,14 +69,14 @@ public class MenuClickListener implements View.OnClickListener {
                     titleView.setText(title);
                     AppUtils.applyTextColor(inputDialog.activity, titleView);
                     AppUtils.applyBorderBackground((Context) inputDialog.activity, titleLayout.findViewById(ViewIds.viewLine));
-                    inputDialog.container.addView(titleLayout);
-                    inputDialog.hint = owner.getString(StringRes.folderName);
+                    inputDialog.actionLayout.addView(titleLayout);
+                    inputDialog.hintText = owner.getString(StringRes.folderName);
                     // Prefilled name, selected in full so that typing replaces it.
                     inputDialog.defaultText = "New Folder";
                     inputDialog.selectAll = true;
-                    inputDialog.callback = new InputDialog.InputCallback() {
+                    inputDialog.inputCallback = new InputDialog.InputCallback() {
                         @Override
-                        public void onInput(String result) {
+                        public void onSubmit(String result) {
                             // The name is appended as typed, so input containing "/" points to a
                             // nested path. mkdir fails there if the parent does not exist.
                             File newFolder = new File(owner.currentFolder.getPath() + "/" + result);
@@ -117,47 +117,47 @@ public class MenuClickListener implements View.OnClickListener {
                     // The input dialog's views are built here field by field from the InputDialog
                     // settings. The order in which rows go into the container sets their order on
                     // screen.
-                    inputDialog.editText = (EditText) inputLayout.findViewById(ViewIds.et);
-                    inputDialog.editText.setHint(inputDialog.hint);
+                    inputDialog.inputField = (EditText) inputLayout.findViewById(ViewIds.et);
+                    inputDialog.inputField.setHint(inputDialog.hintText);
                     InputFilter[] filters = inputDialog.filters;
                     if (filters != null) {
-                        inputDialog.editText.setFilters(filters);
+                        inputDialog.inputField.setFilters(filters);
                     }
                     // Phone input takes precedence over password input when both flags are set.
                     if (inputDialog.phoneInput) {
-                        inputDialog.editText.setInputType(InputType.TYPE_CLASS_PHONE);
+                        inputDialog.inputField.setInputType(InputType.TYPE_CLASS_PHONE);
                     } else if (inputDialog.passwordInput) {
-                        inputDialog.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                        inputDialog.inputField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     }
-                    inputDialog.editText.setMaxLines(inputDialog.maxLines);
+                    inputDialog.inputField.setMaxLines(inputDialog.maxLines);
                     // maxLines of 1 also switches to single-line mode, so Enter does not add a
                     // newline.
                     if (inputDialog.maxLines == 1) {
-                        inputDialog.editText.setSingleLine();
+                        inputDialog.inputField.setSingleLine();
                     }
                     Context context = inputDialog.activity;
-                    EditText editText = inputDialog.editText;
+                    EditText editText = inputDialog.inputField;
                     // Background, text and hint colours follow the light or dark theme.
                     editText.setBackgroundResource(AppUtils.isLightTheme(context) ? R.drawable.bg_edittext : R.drawable.bg_edittext_dark);
                     editText.setTextColor(ContextCompat.getColor(context, AppUtils.isLightTheme(context) ? ColorRes.text : ColorRes.white));
                     boolean lightTheme = AppUtils.isLightTheme(context);
                     editText.setHintTextColor(context.getResources().getColor(lightTheme ? ColorRes.gray : ColorRes.grayDark));
-                    inputDialog.container.addView(inputLayout);
+                    inputDialog.actionLayout.addView(inputLayout);
 
-                    inputDialog.buttonLayout = (ViewGroup) LayoutInflater.from(inputDialog.activity)
+                    inputDialog.container = (ViewGroup) LayoutInflater.from(inputDialog.activity)
                             .inflate(LayoutIds.action_sheet_child_button, null);
-                    inputDialog.buttonText = (TextView) inputDialog.buttonLayout.findViewById(ViewIds.tv);
-                    AppUtils.applyTextColor(inputDialog.activity, inputDialog.buttonText);
-                    AppUtils.applyBorderBackground((Context) inputDialog.activity, inputDialog.buttonLayout.findViewById(ViewIds.viewLine));
-                    inputDialog.buttonText.setText(TextUtils.isEmpty(inputDialog.buttonLabel)
-                            ? inputDialog.activity.getString(StringRes.ok) : inputDialog.buttonLabel);
-                    inputDialog.container.addView(inputDialog.buttonLayout);
+                    inputDialog.okButton = (TextView) inputDialog.container.findViewById(ViewIds.tv);
+                    AppUtils.applyTextColor(inputDialog.activity, inputDialog.okButton);
+                    AppUtils.applyBorderBackground((Context) inputDialog.activity, inputDialog.container.findViewById(ViewIds.viewLine));
+                    inputDialog.okButton.setText(TextUtils.isEmpty(inputDialog.okText)
+                            ? inputDialog.activity.getString(StringRes.ok) : inputDialog.okText);
+                    inputDialog.actionLayout.addView(inputDialog.container);
                     // When input is required, the confirm button starts disabled. The text watcher
                     // added below enables it as text arrives.
                     if (inputDialog.requireInput) {
-                        inputDialog.setButtonEnabled(false);
+                        inputDialog.setOkEnabled(false);
                     }
-                    inputDialog.buttonLayout.setOnClickListener(new InputConfirmListener(inputDialog));
+                    inputDialog.container.setOnClickListener(new InputConfirmListener(inputDialog));
 
                     ViewGroup cancelLayout = (ViewGroup) LayoutInflater.from(inputDialog.activity)
                             .inflate(LayoutIds.action_sheet_child_button, null);
@@ -166,20 +166,20 @@ public class MenuClickListener implements View.OnClickListener {
                     AppUtils.applyBorderBackground((Context) inputDialog.activity, cancelLayout.findViewById(ViewIds.viewLine));
                     cancelText.setText(inputDialog.activity.getString(StringRes.cancel));
                     cancelLayout.setOnClickListener(new InputCancelListener(inputDialog));
-                    inputDialog.container.addView(cancelLayout);
+                    inputDialog.actionLayout.addView(cancelLayout);
 
                     // The watcher is attached before setText, so the default text already passes
                     // through it and can enable the button.
                     if (inputDialog.requireInput) {
                         InputTextWatcher textWatcher = new InputTextWatcher(inputDialog);
-                        inputDialog.editText.addTextChangedListener(textWatcher);
+                        inputDialog.inputField.addTextChangedListener(textWatcher);
                     }
-                    inputDialog.editText.setText(inputDialog.defaultText);
+                    inputDialog.inputField.setText(inputDialog.defaultText);
                     // The cursor goes to the end first. selectAll then overrides this when
                     // requested.
-                    inputDialog.editText.setSelection(inputDialog.defaultText.length());
+                    inputDialog.inputField.setSelection(inputDialog.defaultText.length());
                     if (inputDialog.selectAll) {
-                        inputDialog.editText.selectAll();
+                        inputDialog.inputField.selectAll();
                     }
 
                     DisplayMetrics metrics = new DisplayMetrics();
@@ -190,7 +190,7 @@ public class MenuClickListener implements View.OnClickListener {
                     // The dialog is kept in a static field on InputDialog, so only one input
                     // dialog is tracked at a time.
                     InputDialog.dialog = AppUtils.createDialog(inputDialog.activity, R.style.dialogAnimSlideDownUp);
-                    InputDialog.dialog.setContentView(inputDialog.rootView);
+                    InputDialog.dialog.setContentView(inputDialog.contentView);
                     InputDialog.dialog.getWindow().setGravity(Gravity.TOP);
                     // Asks for the keyboard to be shown with the top-anchored dialog. The explicit
                     // showSoftInput below requests it again after focus.
@@ -199,7 +199,7 @@ public class MenuClickListener implements View.OnClickListener {
                     InputDialog.dialog.show();
 
                     Context inputContext = inputDialog.activity;
-                    EditText focusedEditText = inputDialog.editText;
+                    EditText focusedEditText = inputDialog.inputField;
                     focusedEditText.requestFocus();
                     ((InputMethodManager) inputContext.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(focusedEditText, 0);
                 }

@@ -25,15 +25,15 @@ public class MoreMenuListener implements View.OnClickListener {
         AppUtils.fadeInView(v);
         PopupMenu menu = new PopupMenu(owner.activity, v);
 
-        menu.getMenu().add(owner.a(R.string.refresh));
+        menu.getMenu().add(owner.getString(R.string.refresh));
         // The label is captured now so the click is matched against the text actually shown.
-        String hiddenLabel = MediaUtils.isShowHiddenFiles(owner.activity) ? owner.a(R.string.hiddenFileHide) : owner.a(R.string.hiddenFileShow);
+        String hiddenLabel = MediaUtils.isShowHiddenFiles(owner.activity) ? owner.getString(R.string.hiddenFileHide) : owner.getString(R.string.hiddenFileShow);
         menu.getMenu().add(hiddenLabel);
 
         menu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                if (item.getTitle().equals(owner.a(R.string.refresh))) {
+                if (item.getTitle().equals(owner.getString(R.string.refresh))) {
                     // Saved scroll is dropped so the reloaded list starts at the top.
                     owner.scrollPositions.remove(owner.currentFolder.getPath());
                     owner.loadFolder(new File(owner.currentFolder.getAbsolutePath()));

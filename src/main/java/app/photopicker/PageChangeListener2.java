@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
  * Keeps the browser's current position in step with the pager and updates the "n/total" title. For
  * example, page index 2 of 5 reads "3/5".
  */
-public class PageChangeListener2 implements ViewPager.j {
+public class PageChangeListener2 implements ViewPager.OnPageChangeListener {
 
     public final SlidePhotoBrowserDialog browser;
 
@@ -15,18 +15,18 @@ public class PageChangeListener2 implements ViewPager.j {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         browser.position = position;
 
         browser.titleView.setText((browser.position + 1) + "/" + browser.items.size());
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

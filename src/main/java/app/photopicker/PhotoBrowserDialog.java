@@ -28,7 +28,7 @@ import android.text.TextUtils;
  * Full-screen viewer for one image, either a remote URL (imageUrl) or a local file; a local file
  * may be a GIF.
  */
-public class PhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickListener {
+public class PhotoBrowserDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     public String imageUrl;
     public Dialog dialog;
@@ -49,15 +49,15 @@ public class PhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickListene
     }
 
     @Override
-    public void J() {
+    public void onStart() {
         AdView adView = dialog.findViewById(R.id.adView);
         AppUtils.loadBannerAd(activity, adView);
-        G = true;
+        super.onStart();
     }
 
     @Override
-    public Dialog h(Bundle savedInstanceState) {
-        activity = n();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        activity = getActivity();
 
         dialog = AppUtils.createDialog(activity);
         dialog.setContentView(R.layout.dialog_photo_browser);
@@ -94,11 +94,11 @@ public class PhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickListene
             PinchImageView itemView = imageView;
             // The clock drawable shows while the URL loads and the broken-link drawable shows if
             // it fails.
-            c.e.a.x request = c.e.a.t.a(activity).a(TextUtils.isEmpty(imageUrl) ? "" : imageUrl);
-            request.b(R.drawable.ic_xxl_clock_gray_padding_20);
-            request.a(R.drawable.ic_xxl_link_broken_gray_padding_20);
-            request.a(activity);
-            request.a(itemView, null);
+            com.squareup.picasso.RequestCreator request = com.squareup.picasso.Picasso.with(activity).load(TextUtils.isEmpty(imageUrl) ? "" : imageUrl);
+            request.placeholder(R.drawable.ic_xxl_clock_gray_padding_20);
+            request.error(R.drawable.ic_xxl_link_broken_gray_padding_20);
+            request.tag(activity);
+            request.into(itemView, null);
         } else {
             // Only the ".gif" suffix is checked, and the check is case-sensitive. Other files show
             // a placeholder while the thumbnail loads off the main thread.
@@ -108,7 +108,7 @@ public class PhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickListene
             } else {
                 imageView.setVisibility(View.GONE);
                 gifView.setVisibility(View.VISIBLE);
-                gifView.a(file.getPath());
+                gifView.loadGif(file.getPath());
             }
         }
 
@@ -120,7 +120,7 @@ public class PhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickListene
         // The tap toggle is attached to gifView only; the still image toggles through its own
         // click listener.
         gifView.setOnTouchListener(new ToggleTouchListener());
-        imageView.setOnClickListener(new PhotoClickListener(this));
+        imageView.setOnClickListener(new ControlsToggleListener2(this));
 
         return dialog;
     }
@@ -130,7 +130,7 @@ public class PhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickListene
         AppUtils.fadeInView(v);
 
         if (v.getId() == R.id.ivLeft) {
-            d(false);
+            dismiss();
 
         } else if (v.getId() == R.id.layoutShare) {
             // A URL is shared as plain text, while a local file goes through shareFile.
@@ -151,7 +151,7 @@ public class PhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickListene
 
         } else if (v.getId() == R.id.layoutDelete) {
             ActionSheet actionSheet = new ActionSheet(this.activity);
-            actionSheet.addMessage(a(R.string.confirmDeleteItem));
+            actionSheet.addMessage(getString(R.string.confirmDeleteItem));
             actionSheet.addOkButton(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -165,15 +165,15 @@ public class PhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickListene
                     if (deleteListener != null) {
                         int deletedPosition = position;
                         // the listener is the gallery's delete handler; update its list directly
-                        GalleryDeleteListener handler = (GalleryDeleteListener) deleteListener;
+                        WindowCallbackHolder handler = (WindowCallbackHolder) deleteListener;
                         handler.gallery.items.remove(deletedPosition);
                         handler.gallery.adapter.notifyDataSetChanged();
-                        GalleryDialog.Callback callback = handler.gallery.callback;
+                        MediaGridDialog.GridCallback callback = handler.gallery.callback;
                     }
 
                     // The dialog closes after any confirmed delete, whether or not a listener was
                     // set.
-                    d(false);
+                    dismiss();
                 }
             });
             actionSheet.show();

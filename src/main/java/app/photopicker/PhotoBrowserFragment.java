@@ -22,7 +22,7 @@ import app.cache.model.CacheEntry;
 import app.helper.AppUtils;
 import app.media.MediaUtils;
 import app.ui.pager.DepthPageTransformer;
-import b.f.a.c_2;
+import androidx.fragment.app.DialogFragment;
 import photopicker.ui.SelectCallbackImpl;
 import photopicker.ui.SlidePagerAdapter;
 
@@ -30,7 +30,7 @@ import photopicker.ui.SlidePagerAdapter;
  * Full-screen pager over the photos starting at position, with select and info actions for the
  * shown photo.
  */
-public class PhotoBrowserFragment extends c_2 implements View.OnClickListener {
+public class PhotoBrowserFragment extends DialogFragment implements View.OnClickListener {
     public static interface SelectionListener {
     }
 
@@ -64,14 +64,14 @@ public class PhotoBrowserFragment extends c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void J() {
+    public void onStart() {
         AppUtils.loadBannerAd(activity, (AdView) dialog.findViewById(R.id.adView));
-        G = true;
+        super.onStart();
     }
 
     @Override
-    public Dialog h(Bundle savedInstanceState) {
-        activity = n();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        activity = getActivity();
         dialog = AppUtils.createDialog(activity);
         dialog.setContentView(R.layout.photo_picker_dialog_photo_browser);
         dialog.show();
@@ -93,7 +93,7 @@ public class PhotoBrowserFragment extends c_2 implements View.OnClickListener {
         // Title is 1-based, e.g. position 0 of 12 shows "1/12".
         titleView.setText((position + 1) + "/" + photos.size());
         // The dirty flag marks a photo as already selected, so the action offers deselect instead.
-        selectLabel.setText(a(photos.get(position).dirty ? R.string.deselect : R.string.select));
+        selectLabel.setText(getString(photos.get(position).dirty ? R.string.deselect : R.string.select));
         selectButton.setImageResource(photos.get(position).dirty ? R.drawable.ic_cancel : R.drawable.ic_done);
 
         // The touch listener gets null; it toggles the controls itself through the outer fields.
@@ -107,7 +107,7 @@ public class PhotoBrowserFragment extends c_2 implements View.OnClickListener {
         dialog.findViewById(R.id.layoutSelect).setOnClickListener(this);
         dialog.findViewById(R.id.layoutInfo).setOnClickListener(this);
 
-        pager.a(new PageChangeListener(this));
+        pager.addOnPageChangeListener(new PageChangeListener(this));
 
         dialog.findViewById(R.id.ivLeft).setOnClickListener(this);
         return dialog;
@@ -153,12 +153,12 @@ public class PhotoBrowserFragment extends c_2 implements View.OnClickListener {
         AppUtils.fadeInView(v);
 
         if (v.getId() == R.id.ivLeft) {
-            d(false);
+            dismiss();
         } else if (v.getId() == R.id.layoutSelect) {
             ((SelectCallbackImpl) selectionListener).adapter.updateSelection(((SelectCallbackImpl) selectionListener).adapter.items.get(position));
             // The selection listener is cast to SelectCallbackImpl, so any other implementation
             // fails here; the browser closes after toggling.
-            d(false);
+            dismiss();
         } else if (v.getId() == R.id.layoutInfo) {
             AppUtils.showFileInfoDialog(activity, photos.get(position).file);
         }

@@ -29,7 +29,7 @@ import app.ui.pager.DepthPageTransformer;
  * Swipeable viewer over a list of media items. position is the index of the shown item and is kept
  * current by PageChangeListener2.
  */
-public class SlidePhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickListener {
+public class SlidePhotoBrowserDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     public RelativeLayout header;
     public LinearLayout footer;
@@ -51,15 +51,15 @@ public class SlidePhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickLi
     }
 
     @Override
-    public void J() {
+    public void onStart() {
         AdView adView = dialog.findViewById(R.id.adView);
         AppUtils.loadBannerAd(activity, adView);
-        G = true;
+        super.onStart();
     }
 
     @Override
-    public Dialog h(Bundle savedInstanceState) {
-        activity = n();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        activity = getActivity();
 
         dialog = AppUtils.createDialog(activity);
         dialog.setContentView(R.layout.dialog_photo_browser_slide);
@@ -76,20 +76,20 @@ public class SlidePhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickLi
         // The title is 1-based, so a start position of 0 with 4 items reads "1/4".
         titleView.setText((position + 1) + "/" + items.size());
 
-        adapter = new MediaPagerAdapter(activity, items, new ControlsClickListener(SlidePhotoBrowserDialog.this), new SlideToggleTouchListener(), q());
+        adapter = new MediaPagerAdapter(activity, items, new ControlsClickListener(SlidePhotoBrowserDialog.this), new SlideToggleTouchListener(), getFragmentManager());
         pager.setAdapter(adapter);
         // The start item is set before the page listener is added, so the initial title comes from
         // the line above rather than from the listener.
         pager.setCurrentItem(position);
         // ViewPager raises any limit below 1 to 1, so neighbouring pages are still kept.
         pager.setOffscreenPageLimit(0);
-        pager.a(true, new DepthPageTransformer());
+        pager.setPageTransformer(true, new DepthPageTransformer());
 
         dialog.findViewById(R.id.layoutShare).setOnClickListener(this);
         dialog.findViewById(R.id.layoutInfo).setOnClickListener(this);
         dialog.findViewById(R.id.layoutDelete).setOnClickListener(this);
 
-        pager.a(new PageChangeListener2(SlidePhotoBrowserDialog.this));
+        pager.addOnPageChangeListener(new PageChangeListener2(SlidePhotoBrowserDialog.this));
 
         dialog.findViewById(R.id.ivLeft).setOnClickListener(this);
 
@@ -101,7 +101,7 @@ public class SlidePhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickLi
         AppUtils.fadeInView(v);
 
         if (v.getId() == R.id.ivLeft) {
-            d(false);
+            dismiss();
 
         } else if (v.getId() == R.id.layoutShare) {
             AppUtils.shareFile(activity, items.get(position).file);
@@ -132,13 +132,13 @@ public class SlidePhotoBrowserDialog extends b.f.a.c_2 implements View.OnClickLi
                         // and the dialog then closes.
                         int deletedPosition = position;
                         // the listener is the gallery's delete handler; update its list directly
-                        GalleryDeleteListener handler = (GalleryDeleteListener) deleteListener;
+                        WindowCallbackHolder handler = (WindowCallbackHolder) deleteListener;
                         handler.gallery.items.remove(deletedPosition);
                         handler.gallery.adapter.notifyDataSetChanged();
-                        GalleryDialog.Callback callback = handler.gallery.callback;
+                        MediaGridDialog.GridCallback callback = handler.gallery.callback;
                     }
 
-                    d(false);
+                    dismiss();
                 }
             });
             actionSheet.show();

@@ -22,7 +22,7 @@ public class UpButtonListener implements View.OnClickListener {
         // The match is on the exact path string, so a root given in another form would not be seen
         // as the root.
         if (owner.currentFolder.getPath().equals(owner.rootPath)) {
-            owner.dismissDialog(false);
+            owner.dismiss();
         } else {
             owner.loadFolder(owner.currentFolder.getParentFile());
         }

@@ -21,8 +21,8 @@ import app.res2.StringRes;
 import app.ui.dialog2.ActionSheet;
 import app.ui.util.ViewHelper;
 import app.util.ProtocolUtils;
-import b.f.a.c_2;
-import c.b.w.FileCallback;
+import androidx.fragment.app.DialogFragment;
+import app.callback.FileCallback;
 
 import com.desasdk.views.staggeredgridview.StaggeredGridView;
 import com.google.android.gms.ads.AdView;
@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * Dialog for choosing videos from the device media index, sorted by a MediaStore sort clause.
  */
-public class VideoPickerFragment extends c_2 {
+public class VideoPickerFragment extends DialogFragment {
     public Activity activity;
     public Dialog dialog;
     public StaggeredGridView gridView;
@@ -52,14 +52,14 @@ public class VideoPickerFragment extends c_2 {
     public int maxSelection;
 
     @Override
-    public void J() {
+    public void onStart() {
         AppUtils.loadBannerAd(activity, (AdView) dialog.findViewById(ViewIds.adView));
-        G = true;
+        super.onStart();
     }
 
     @Override
-    public Dialog h(Bundle savedInstanceState) {
-        activity = n();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        activity = getActivity();
         // Default order is newest first; it must match one of the clauses checked in the sort
         // sheet.
         sortOrder = "date_added DESC";
@@ -72,9 +72,9 @@ public class VideoPickerFragment extends c_2 {
         confirmButton = (ImageView) dialog.findViewById(ViewIds.ivRight);
         folderButton = (ImageView) dialog.findViewById(ViewIds.ivRight2);
         emptyIcon = (ImageView) dialog.findViewById(ViewIds.ivEmpty);
-        ViewHelper.initHeaderWithButtons(activity, dialog.findViewById(ViewIds.header), R.drawable.ic_back, new BackClickListener2(this), R.drawable.ic_sort, new SortClickListener(this), a(app.res2.StringRes.chooseVideo));
+        ViewHelper.initHeaderWithButtons(activity, dialog.findViewById(ViewIds.header), R.drawable.ic_back, new BackClickListener2(this), R.drawable.ic_sort, new SortClickListener(this), getString(app.res2.StringRes.chooseVideo));
         gridView.setEmptyView(dialog.findViewById(ViewIds.empty));
-        emptyView.setText(a(app.res2.StringRes.processing));
+        emptyView.setText(getString(app.res2.StringRes.processing));
         emptyIcon.setImageResource(R.drawable.ic_l_spinner);
         AppUtils.animateView(activity, emptyIcon, R.anim.rotate_spinner);
         AppUtils.applyBackgroundColor(activity, (View) dialog.findViewById(ViewIds.layoutParent));
@@ -95,15 +95,15 @@ public class VideoPickerFragment extends c_2 {
      */
     public static void showSortDialog(VideoPickerFragment fragment) {
         ActionSheet sa = new ActionSheet(fragment.activity);
-        String title = fragment.a(app.res2.StringRes.sort);
+        String title = fragment.getString(app.res2.StringRes.sort);
         sa.addMessage(title);
-        sa.addButton(fragment.a(app.res2.StringRes.sortNewerFirst), new SortByDateListener(fragment), !fragment.sortOrder.equals("date_added DESC"));
-        sa.addButton(fragment.a(app.res2.StringRes.sortOlderFirst), new SortByDateAddedListener(fragment), !fragment.sortOrder.equals("date_added ASC"));
-        sa.addButton(fragment.a(app.res2.StringRes.sortBiggerFirst), new SortBySizeDescListener(fragment), !fragment.sortOrder.equals("_size DESC"));
-        sa.addButton(fragment.a(app.res2.StringRes.sortSmallerFirst), new SortBySizeAscListener(fragment), !fragment.sortOrder.equals("_size ASC"));
-        sa.addButton(fragment.a(app.res2.StringRes.sortLongerFirst), new SortByDurationDescListener(fragment), !fragment.sortOrder.equals("duration DESC"));
-        sa.addButton(fragment.a(app.res2.StringRes.sortShorterFirst), new SortByDurationAscListener(fragment), !fragment.sortOrder.equals("duration ASC"));
-        sa.addButton(fragment.a(app.res2.StringRes.sortAlphabet), new SortByTitleListener(fragment), !fragment.sortOrder.equals("title COLLATE UNICODE"));
+        sa.addButton(fragment.getString(app.res2.StringRes.sortNewerFirst), new SortByDateListener(fragment), !fragment.sortOrder.equals("date_added DESC"));
+        sa.addButton(fragment.getString(app.res2.StringRes.sortOlderFirst), new SortByDateAddedListener(fragment), !fragment.sortOrder.equals("date_added ASC"));
+        sa.addButton(fragment.getString(app.res2.StringRes.sortBiggerFirst), new SortBySizeDescListener(fragment), !fragment.sortOrder.equals("_size DESC"));
+        sa.addButton(fragment.getString(app.res2.StringRes.sortSmallerFirst), new SortBySizeAscListener(fragment), !fragment.sortOrder.equals("_size ASC"));
+        sa.addButton(fragment.getString(app.res2.StringRes.sortLongerFirst), new SortByDurationDescListener(fragment), !fragment.sortOrder.equals("duration DESC"));
+        sa.addButton(fragment.getString(app.res2.StringRes.sortShorterFirst), new SortByDurationAscListener(fragment), !fragment.sortOrder.equals("duration ASC"));
+        sa.addButton(fragment.getString(app.res2.StringRes.sortAlphabet), new SortByTitleListener(fragment), !fragment.sortOrder.equals("title COLLATE UNICODE"));
         sa.show();
     }
 
@@ -117,7 +117,7 @@ public class VideoPickerFragment extends c_2 {
         if (item.file.exists()) {
             if (fragment.selectionListener != null) {
                 fragment.selectionListener.onVideoSelected(item);
-                fragment.d(false);
+                fragment.dismiss();
                 return;
             }
             if (item.selected) {
@@ -149,7 +149,7 @@ public class VideoPickerFragment extends c_2 {
             // Once the minimum is met the header shows the count and a done button; below it, the
             // header shows the min and max hint and goes back to sort.
             if (fragment.selectedVideos.size() >= fragment.minSelection) {
-                fragment.titleView.setText(String.format(fragment.a(app.res2.StringRes.sSelected), fragment.selectedVideos.size() + ""));
+                fragment.titleView.setText(String.format(fragment.getString(app.res2.StringRes.sSelected), fragment.selectedVideos.size() + ""));
                 fragment.confirmButton.setImageResource(R.drawable.ic_done);
                 fragment.folderButton.setImageResource(R.drawable.ic_sort);
                 fragment.confirmButton.setOnClickListener(new ListButtonClickListener(fragment));
@@ -157,11 +157,11 @@ public class VideoPickerFragment extends c_2 {
                 return;
             }
             if (fragment.maxSelection == 0) {
-                String realString = fragment.a(StringRes.selectMinS);
+                String realString = fragment.getString(StringRes.selectMinS);
                 realString = String.format(realString, ProtocolUtils.appendIntAndString(new StringBuilder(), fragment.minSelection, ""));
                 fragment.titleView.setText(realString);
             } else {
-                String realString = fragment.a(StringRes.selectMinSMaxS);
+                String realString = fragment.getString(StringRes.selectMinSMaxS);
                 realString = String.format(realString, ProtocolUtils.appendIntAndString(new StringBuilder(), fragment.minSelection, ""),
                         ProtocolUtils.appendIntAndString(new StringBuilder(), fragment.maxSelection, ""));
                 fragment.titleView.setText(realString);
@@ -185,6 +185,7 @@ public class VideoPickerFragment extends c_2 {
     }
 
     public interface Callback {
+        void onVideoSelected(ArrayList<MediaInfo> videos);
     }
 
     public interface VideoSelectionListener{
@@ -203,22 +204,22 @@ public class VideoPickerFragment extends c_2 {
         // one.
         if (maxSelection == 0) {
             if (selectionListener == null) {
-                String realString = a(StringRes.selectMinS);
+                String realString = getString(StringRes.selectMinS);
                 realString = String.format(realString, ProtocolUtils.appendIntAndString(new StringBuilder(), minSelection, ""));
                 titleView.setText(realString);
             }
             else {
-                titleView.setText(a(StringRes.chooseVideo));
+                titleView.setText(getString(StringRes.chooseVideo));
             }
         } else {
             if (selectionListener == null) {
-                String realString = a(StringRes.selectMinSMaxS);
+                String realString = getString(StringRes.selectMinSMaxS);
                 realString = String.format(realString, ProtocolUtils.appendIntAndString(new StringBuilder(), minSelection, ""),
                         ProtocolUtils.appendIntAndString(new StringBuilder(), maxSelection, ""));
                 titleView.setText(realString);
             }
             else {
-                titleView.setText(a(StringRes.chooseVideo));
+                titleView.setText(getString(StringRes.chooseVideo));
             }
         }
         confirmButton.setImageResource(R.drawable.ic_sort);
@@ -231,7 +232,7 @@ public class VideoPickerFragment extends c_2 {
         folderButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AppUtils.fadeInView(v);
-                if (AppUtils.canShowDialog(q(), FileBrowserFragment.class.getSimpleName())) {
+                if (AppUtils.canShowDialog(getFragmentManager(), FileBrowserFragment.class.getSimpleName())) {
                     new FileBrowserFragment(new FileCallback() {
                         @Override
                         public void onFileSelected(File file) {
@@ -248,9 +249,9 @@ public class VideoPickerFragment extends c_2 {
                             // Assumes a selection listener was given; the file browser path
                             // returns a single video.
                             selectionListener.onVideoSelected(info);
-                            VideoPickerFragment.this.d(false);
+                            VideoPickerFragment.this.dismiss();
                         }
-                    }, 2).a(q(), FileBrowserFragment.class.getSimpleName());
+                    }, 2).show(getFragmentManager(), FileBrowserFragment.class.getSimpleName());
                 }
             }
         });
@@ -281,8 +282,8 @@ public class VideoPickerFragment extends c_2 {
                         adapter.notifyDataSetChanged();
                         // The empty-state views are updated only while the fragment is still
                         // attached, since loading may finish after it closes.
-                        if (r() != null){
-                            emptyView.setText(a(app.res2.StringRes.noDataVideo));
+                        if (getContext() != null){
+                            emptyView.setText(getString(app.res2.StringRes.noDataVideo));
                             emptyIcon.setImageResource(R.drawable.ic_xxl_emoticon);
                             emptyIcon.clearAnimation();
                         }

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.IOException;
 
 import com.pelvitec.selfievideorecorder.R;
-import app.base.BaseFragment;
+import androidx.fragment.app.DialogFragment;
 import app.helper.AppUtils;
 import app.media.MediaUtils;
 import app.ui.util.ViewHelper;
@@ -42,7 +42,7 @@ import app.ui.util.ViewHelper;
  */
 
 @SuppressWarnings("deprecation")
-public class VideoPlayerFragment extends BaseFragment implements View.OnClickListener, View.OnTouchListener {
+public class VideoPlayerFragment extends DialogFragment implements View.OnClickListener, View.OnTouchListener {
 
     public String path;
     public View rootLayout;
@@ -88,7 +88,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
         activity = getActivity();
         // Lets the sensor rotate the player while it is open; onDestroyView sets portrait again.
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-        dialog = AppUtils.createDialog(activity, AppUtils.getThemeColor(activity, R.attr.black));
+        dialog = AppUtils.createColoredDialog(activity, AppUtils.getThemeColor(activity, R.attr.black));
         dialog.setContentView(R.layout.dialog_media_player);
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -144,7 +144,7 @@ public class VideoPlayerFragment extends BaseFragment implements View.OnClickLis
         com.google.android.gms.ads.AdListener adListener
                 = new com.google.android.gms.ads.AdListener() {
             @Override
-            public void M() {
+            public void onAdLoaded() {
                 adView.setVisibility(View.VISIBLE);
                 // Showing or hiding the ad can change the root size, so the video is fitted again
                 // after each change.

@@ -3,10 +3,10 @@ package app.photopicker;
 /**
  * Window callback tied to the media grid dialog that owns it.
  */
-public class WindowCallbackHolder implements PickerWindow.WindowCallback {
-    public final MediaGridDialog fragment;
+public class WindowCallbackHolder implements PhotoBrowserDialog.DeleteListener {
+    public final MediaGridDialog gallery;
 
     public WindowCallbackHolder(MediaGridDialog fragment) {
-        this.fragment = fragment;
+        this.gallery = fragment;
     }
 }

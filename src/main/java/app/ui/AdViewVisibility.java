@@ -1,10 +1,10 @@
 package app.ui;
 
-import app.gms.ads.AdEventListener;
+import com.google.android.gms.ads.AdListener;
 
 import com.google.android.gms.ads.AdView;
 
-public final class AdViewVisibility extends AdEventListener {
+public final class AdViewVisibility extends AdListener {
 
     public final AdView adView;
 

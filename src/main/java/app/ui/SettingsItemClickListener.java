@@ -11,13 +11,13 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import app.fragment.HostActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.helper.AppUtils;
 
 import app.model.notice.Notice;
 
-import app.ui.adapter.SettingsAdapter;
+import app.adapter.SettingsAdapter;
 
 import app.res2.StringRes;
 
@@ -34,10 +34,10 @@ import app.ui.settings.SettingsPresenter;
 import app.ui.util.MarketLinkListener;
 import app.ui.util.ShareAppListener;
 
-import com.desasdk.views.holocolorpicker.ColorPicker;
-import com.desasdk.views.holocolorpicker.OpacityBar;
-import com.desasdk.views.holocolorpicker.SVBar;
-import com.desasdk.views.holocolorpicker.ValueBar;
+import com.larswerkman.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.OpacityBar;
+import com.larswerkman.holocolorpicker.SVBar;
+import com.larswerkman.holocolorpicker.ValueBar;
 
 import java.util.ArrayList;
 import app.res.LayoutIds;
@@ -50,7 +50,7 @@ import android.text.TextUtils;
  * match those resources exactly.
  */
 public final class SettingsItemClickListener implements AdapterView.OnItemClickListener {
-    public final HostActivity activity;
+    public final FragmentActivity activity;
     public final SettingsAdapter adapter;
 
     public final View sheetView, anchorView;
@@ -59,7 +59,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
     public final String moreAppsUrl;
     public final SettingsPresenter presenter;
 
-    public SettingsItemClickListener(SettingsCallback callback, ArrayList items, SettingsAdapter adapter, HostActivity activity, View anchorView, View sheetView, SettingsPresenter presenter, String moreAppsUrl) {
+    public SettingsItemClickListener(SettingsCallback callback, ArrayList items, SettingsAdapter adapter, FragmentActivity activity, View anchorView, View sheetView, SettingsPresenter presenter, String moreAppsUrl) {
         this.callback = callback;
         this.items = items;
         this.adapter = adapter;
@@ -79,16 +79,21 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
         // Each branch reads the item at i again; i must be a valid index into items.
         if (((Notice) this.items.get(i)).title.equals(this.activity.getString(StringRes.selectTheme))) {
             // Guarded by fragment tag so a second tap does not stack a second theme dialog.
-            if (AppUtils.canShowDialog(this.activity.getManager(), ThemeDialogFragment.class.getSimpleName())) {
+            if (AppUtils.canShowDialog(this.activity.getSupportFragmentManager(), ThemeDialogFragment.class.getSimpleName())) {
                 ThemeDialogFragment themeDialogFragment = new ThemeDialogFragment(this.anchorView, this.sheetView, new ThemeDialogFragment.ThemeListener() {
                     @Override
-                    public void onChangeColors() {
+                    public void onApplyTheme() {
                         if (callback != null) {
                             callback.onChangeColors();
                         }
                     }
+
+                    @Override
+                    public void refreshThemeAdapter() {
+                        adapter.notifyDataSetChanged();
+                    }
                 });
-                themeDialogFragment.show(this.activity.getManager(), ThemeDialogFragment.class.getSimpleName());
+                themeDialogFragment.show(this.activity.getSupportFragmentManager(), ThemeDialogFragment.class.getSimpleName());
                 return;
             }
             return;
@@ -100,17 +105,22 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             titleText.setText(title);
             AppUtils.applyTextColor(colorSheet.activity, titleText);
             AppUtils.applyBorderBackground((Context) colorSheet.activity, (View) titleView.findViewById(ViewIds.viewLine));
-            colorSheet.container.addView(titleView);
+            colorSheet.actionLayout.addView(titleView);
             // Set before the picker is built, so only the value bar is shown and the old color
             // comes from the current theme.
             colorSheet.useThemeColor = true;
             colorSheet.listener = new ColorSheet.ColorPickListener() {
                 @Override
                 public void onColorPicked(int i) {
+                    AppUtils.savePrefInt(activity, "appColor", i);
                     presenter.notifyCurrentColor();
                     if (callback != null) {
                         callback.onChangeColors();
                     }
+                }
+
+                @Override
+                public void onColorPickCancelled(int i) {
                 }
             };
             ViewGroup pickerView = (ViewGroup) LayoutInflater.from(colorSheet.activity).inflate(LayoutIds.action_sheet_child_color_picker, null);
@@ -135,7 +145,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                 picker.addValueBar(valueBar);
                 // 8 is View.GONE; it hides the saturation/value row while the value bar is in use.
                 pickerView.findViewById(ViewIds.rlSVBar).setVisibility(8);
-                colorSheet.oldColor = AppUtils.getAppColor((Context) colorSheet.activity);
+                colorSheet.selectedColor = AppUtils.getAppColor((Context) colorSheet.activity);
             } else if (colorSheet.valueBarOnly) {
                 picker.addValueBar(valueBar);
                 pickerView.findViewById(ViewIds.rlSVBar).setVisibility(8);
@@ -143,7 +153,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                 pickerView.findViewById(ViewIds.rlValueBar).setVisibility(8);
                 picker.addSVBar(svBar);
                 if (!colorSheet.hideOpacity) {
-                    int opacity = colorSheet.opacity;
+                    int opacity = colorSheet.style;
                     // An opacity of zero or less keeps the bar's own default.
                     if (opacity > 0) {
                         opacityBar.setOpacity(opacity);
@@ -155,30 +165,30 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             // The returned color is discarded; the call is kept in sequence before the old center
             // color is set.
             picker.getColor();
-            picker.setOldCenterColor(colorSheet.oldColor);
+            picker.setOldCenterColor(colorSheet.selectedColor);
             picker.setOnColorChangedListener(null);
-            colorSheet.container.addView(pickerView);
+            colorSheet.actionLayout.addView(pickerView);
             ViewGroup okView = (ViewGroup) LayoutInflater.from(colorSheet.activity).inflate(LayoutIds.action_sheet_child_button, null);
             TextView okText = (TextView) okView.findViewById(ViewIds.tv);
             okText.setText(colorSheet.activity.getString(StringRes.ok));
             AppUtils.applyTextColor(colorSheet.activity, okText);
             AppUtils.applyBorderBackground((Context) colorSheet.activity, (View) okView.findViewById(ViewIds.viewLine));
-            colorSheet.container.addView(okView);
+            colorSheet.actionLayout.addView(okView);
             okView.setOnClickListener(new ColorConfirmListener(colorSheet, picker));
             int color;
             // With the theme color on, the starting color follows day or night mode; otherwise -1
             // means no initial color is applied.
             if (colorSheet.useThemeColor) {
-                if (AppUtils.isNightMode(colorSheet.activity)) {
+                if (!AppUtils.isLightTheme(colorSheet.activity)) {
                     color = AppUtils.getDarkDefaultColor((Context) colorSheet.activity);
                 } else {
                     color = AppUtils.getDefaultColor(colorSheet.activity);
                 }
-                colorSheet.applyColor(picker, color);
+                colorSheet.addPicker(picker, color);
             } else {
-                color = colorSheet.initialColor;
+                color = colorSheet.pickerColor;
                 if (color != -1) {
-                    colorSheet.applyColor(picker, color);
+                    colorSheet.addPicker(picker, color);
                 }
             }
             ViewGroup cancelView = (ViewGroup) LayoutInflater.from(colorSheet.activity).inflate(LayoutIds.action_sheet_child_button, null);
@@ -187,14 +197,14 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             AppUtils.applyTextColor(colorSheet.activity, cancelText);
             AppUtils.applyBorderBackground((Context) colorSheet.activity, (View) cancelView.findViewById(ViewIds.viewLine));
             cancelView.setOnClickListener(new ColorCancelListener(colorSheet));
-            colorSheet.container.addView(cancelView);
+            colorSheet.actionLayout.addView(cancelView);
             if (colorSheet.transparentBackground) {
                 // 0 is fully transparent.
-                colorSheet.rootView.findViewById(ViewIds.rlParent).setBackgroundColor(0);
+                colorSheet.contentView.findViewById(ViewIds.rlParent).setBackgroundColor(0);
             }
             // The dialog is created only after all child views are added to the root view.
             colorSheet.dialog = AppUtils.createDialog(colorSheet.activity, R.style.dialogAnimFadeInOut);
-            colorSheet.dialog.setContentView(colorSheet.rootView);
+            colorSheet.dialog.setContentView(colorSheet.contentView);
             // 80 is Gravity.BOTTOM, so the sheet sits at the bottom of the screen.
             colorSheet.dialog.getWindow().setGravity(80);
             colorSheet.dialog.show();

@@ -3,7 +3,7 @@ package app.util;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.fragment.FragmentHost;
+import androidx.fragment.app.FragmentHostCallback;
 
 import app.gms.dynamic.ObjectWrapper;
 
@@ -86,7 +86,7 @@ public class ProtocolUtils {
     /**
      * String concatenation calls toString on the host and prints "null" for a null host.
      */
-    public static String concatWithObject(String s1, FragmentHost error, String s2) {
+    public static String concatWithObject(String s1, FragmentHostCallback error, String s2) {
         return s1 + error + s2 ;
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.pelvitec.selfievideorecorder.R;
 import app.cache.model.CacheIndex;
 import app.helper.AppUtils;
+import app.media.MediaUtils;
 
 
 import java.util.List;
@@ -43,7 +44,7 @@ public class FolderGridAdapter extends BaseAdapter {
         CacheIndex folder = folders.get(position);
         // The cover comes from the folder's cacheName path, with its version passed as the extra
         // key.
-        AppUtils.loadThumbnail(activity, folder.version + "", folder.cacheName, holder.cover);
+        MediaUtils.loadImageThumbnail(activity, folder.version + "", folder.cacheName, holder.cover);
         holder.title.setText(folder.directory);
         // Example: 1 entry uses the singular string, 2 or more use the plural, and 0 also uses the
         // singular.

@@ -14,13 +14,14 @@ import android.widget.TextView;
 import com.pelvitec.selfievideorecorder.R;
 import app.photopicker.PhotoBrowserFragment;
 import app.photopicker.dialog.PhotoPickerDialog;
-import app.photopicker.folder.GridHost;
+import app.photopicker.folder.PhotoGridFragment.GridHost;
 import app.cache.model.CacheEntry;
 import androidx.core.content.ContextCompat;
 
-import b.f.a.j;
+import androidx.fragment.app.FragmentManager;
 
 import app.helper.AppUtils;
+import app.media.MediaUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ public class PhotoGridAdapter extends BaseAdapter {
     public List<CacheEntry> selectedItems;
     public int maxSelect;
     public GridHost callback;
-    public j requestManager;
+    public FragmentManager requestManager;
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
@@ -70,7 +71,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         final CacheEntry entry = items.get(position);
         // The size string is passed alongside the path to the thumbnail loader.
-        AppUtils.loadThumbnail(activity, entry.size + "", entry.file.getPath(), holder.thumbnail);
+        MediaUtils.loadImageThumbnail(activity, entry.size + "", entry.file.getPath(), holder.thumbnail);
 
         // Overlay and number are reset on every bind so a recycled tile does not show a previous
         // entry's selection.
@@ -122,7 +123,7 @@ public class PhotoGridAdapter extends BaseAdapter {
      * callback is always null here, so the passed dialog is always stored; updateSelection casts
      * it back to PhotoPickerDialog.
      */
-    public PhotoGridAdapter(Activity activity, j requestManager, List<CacheEntry> items, int imageSize, int maxSelect, PhotoPickerDialog callback) {
+    public PhotoGridAdapter(Activity activity, FragmentManager requestManager, List<CacheEntry> items, int imageSize, int maxSelect, PhotoPickerDialog callback) {
         this.activity = activity;
         this.requestManager = requestManager;
         inflater = LayoutInflater.from(activity);
@@ -260,22 +261,22 @@ public class PhotoGridAdapter extends BaseAdapter {
             // With a single-pick callback the first selected entry is reported at once.
             if (dialog.callback != null) {
                 dialog.callback.onPhotoSelected(photos.get(0));
-                dialog.d(false);
+                dialog.dismiss();
             } else {
-                dialog.photos.clear();
-                dialog.photos.addAll(photos);
+                dialog.list.clear();
+                dialog.list.addAll(photos);
                 // The folder button shows only once at least maxCount photos are chosen; the title
                 // shows the count, or the required minimum and maximum.
-                if (dialog.photos.size() >= dialog.maxCount) {
-                    dialog.titleView.setText(String.format(dialog.a(R.string.sSelected), "" + dialog.photos.size()));
-                    dialog.folderButton.setVisibility(View.VISIBLE);
+                if (dialog.list.size() >= dialog.maxCount) {
+                    dialog.tvTitle.setText(String.format(dialog.getString(R.string.sSelected), "" + dialog.list.size()));
+                    dialog.ivright.setVisibility(View.VISIBLE);
                 } else {
                     if (dialog.selectedCount == 0) {
-                        dialog.titleView.setText(String.format(dialog.a(R.string.selectMinS), dialog.maxCount + ""));
+                        dialog.tvTitle.setText(String.format(dialog.getString(R.string.selectMinS), dialog.maxCount + ""));
                     } else {
-                        dialog.titleView.setText(String.format(dialog.a(R.string.selectMinSMaxS), dialog.maxCount + "", dialog.selectedCount + ""));
+                        dialog.tvTitle.setText(String.format(dialog.getString(R.string.selectMinSMaxS), dialog.maxCount + "", dialog.selectedCount + ""));
                     }
-                    dialog.folderButton.setVisibility(View.GONE);
+                    dialog.ivright.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -290,7 +291,7 @@ public class PhotoGridAdapter extends BaseAdapter {
     public static void startPreview(PhotoGridAdapter adapter, int position) {
         if (AppUtils.canShowDialog(adapter.requestManager, PhotoBrowserFragment.class.getSimpleName())) {
             PhotoBrowserFragment slideFragment = new PhotoBrowserFragment(adapter.items, position, new SelectCallbackImpl(adapter));
-            slideFragment.a(adapter.requestManager, PhotoBrowserFragment.class.getSimpleName());
+            slideFragment.show(adapter.requestManager, PhotoBrowserFragment.class.getSimpleName());
         }
     }
 }

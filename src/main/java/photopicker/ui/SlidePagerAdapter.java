@@ -12,7 +12,7 @@ import com.pelvitec.selfievideorecorder.R;
 import app.cache.model.CacheEntry;
 import app.media.MediaUtils;
 
-import b.l.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.desasdk.media.views.GIFView;
 import com.desasdk.media.views.PinchImageView;
@@ -24,7 +24,7 @@ import app.helper.AppUtils;
  * Pager over image entries; each page shows a zoomable still image or, for .gif paths, an animated
  * view.
  */
-public class SlidePagerAdapter extends a_2 {
+public class SlidePagerAdapter extends PagerAdapter {
     
     public Activity activity;
     public List<CacheEntry> photos;
@@ -46,12 +46,12 @@ public class SlidePagerAdapter extends a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         return photos.size();
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // Inflated with attachToRoot false because the page is added to the container explicitly
         // below.
         View itemView = inflater.inflate(R.layout.item_library_slide, container, false);
@@ -127,13 +127,13 @@ public class SlidePagerAdapter extends a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The page object is the inflated view, cast to RelativeLayout for removal.
         container.removeView((RelativeLayout) object);
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // Pages are keyed by their own view, so identity comparison matches them.
         return view == object;
     }

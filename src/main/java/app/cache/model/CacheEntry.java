@@ -1,11 +1,12 @@
 package app.cache.model;
 
 import java.io.File;
+import java.io.Serializable;
 
 /**
  * One cached file with its hit count and size; dirty starts false.
  */
-public class CacheEntry {
+public class CacheEntry implements Serializable {
 
     public File file;
     public int hits;

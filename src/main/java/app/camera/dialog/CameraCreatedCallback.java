@@ -1,11 +1,11 @@
 package app.camera.dialog;
 
-import com.kit.camera.preview.CameraView;
+import com.desasdk.camera.views.CameraRecordGLSurfaceView;
 
 /**
  * Reapplies the current main effect once the camera has been created successfully.
  */
-public class CameraCreatedCallback implements CameraView.OnCameraCreatedListener {
+public class CameraCreatedCallback implements CameraRecordGLSurfaceView.OnCameraCreatedListener {
 
     public final CameraDialog owner;
 

@@ -32,6 +32,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.desasdk.camera.views.CameraRecordGLSurfaceView;
 import com.desasdk.camera.views.ImageGLSurfaceView;
 import com.desasdk.views.VerticalSeekBar;
@@ -40,11 +42,10 @@ import com.pelvitec.selfievideorecorder.R;
 import app.helper.AppUtils;
 import com.kit.camera.aspect.AspectRatioCallback;
 import com.kit.camera.aspect.AspectRatioItemListener;
-import com.kit.camera.callbacks.OnDismissCallback;
+import app.camera.listener.OnDismissCallback;
 import com.kit.camera.callbacks.TakePictureCallback;
-import com.kit.camera.effects.EffectPresets;
-import com.kit.camera.models.CameraSize;
-import com.kit.camera.preview.CameraView;
+import app.camera.effects.EffectPresets;
+import app.res.camera.CameraSize;
 import app.photopicker.PhotoBrowserDialog;
 import app.media.ImageLoader;
 import androidx.core.content.ContextCompat;
@@ -61,7 +62,7 @@ import app.media.MediaUtils;
  * into the folder picked in the app settings. All of its view fields are set by setupViews, which
  * runs again whenever the camera is switched.
  */
-public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
+public class CameraDialog extends DialogFragment implements View.OnClickListener {
 
     public Activity activity;
     public Dialog dialog;
@@ -138,7 +139,7 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void E() {
+    public void onDestroyView() {
         // Screen-on was only needed for the camera, so it is cleared before the activity's status
         // bar is put back.
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -156,13 +157,13 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
                 window.setStatusBarColor(AppUtils.getAppColor(activity));
             }
         }
-        super.E();
+        super.onDestroyView();
     }
 
     @Override
-    public void I() {
+    public void onPause() {
         // Marks the lifecycle call as handled, as the base implementation does
-        G = true;
+        super.onPause();
         if (cameraView != null) {
             // Recording is stopped through the button's own click so the UI and shutterReady reset
             // the same way as when the user taps it.
@@ -170,15 +171,15 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
                 dialog.findViewById(R.id.rlButtonCamera).performClick();
             }
             // Any recording still active is stopped before the preview is paused.
-            cameraView.stopRecording((CameraView.OnPreviewStateListener) null);
+            cameraView.stopRecording((CameraRecordGLSurfaceView.PreviewCallback) null);
             cameraView.onPause();
         }
     }
 
     @Override
-    public void J() {
+    public void onResume() {
         // Marks the lifecycle call as handled, as the base implementation does
-        G = true;
+        super.onResume();
         if (cameraView != null) {
             cameraView.onResume();
         }
@@ -191,9 +192,7 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
         }
         // Without this check, a dismiss that is already in progress would be requested a second
         // time.
-        if (!e0) {
-            d(true);
-        }
+        super.onDismiss(dialog);
     }
 
     private void applyThemeColors() {
@@ -478,8 +477,8 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
                                             thumbnailView.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    if (AppUtils.canShowDialog(q(), PhotoBrowserDialog.class.getSimpleName())) {
-                                                        new PhotoBrowserDialog(new File(finalPath)).a(q(), PhotoBrowserDialog.class.getSimpleName());
+                                                    if (AppUtils.canShowDialog(getFragmentManager(), PhotoBrowserDialog.class.getSimpleName())) {
+                                                        new PhotoBrowserDialog(new File(finalPath)).show(getFragmentManager(), PhotoBrowserDialog.class.getSimpleName());
                                                     }
                                                 }
                                             });
@@ -513,15 +512,24 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
     public void onClick(View view) {
         AppUtils.fadeInView(view);
         if (view.getId() == R.id.ivCameraSettings) {
-            if (AppUtils.canShowDialog(q(), CameraSettingsDialogFragment.class.getSimpleName())) {
-                new CameraSettingsDialogFragment(cameraView.getCamera()).a(q(), CameraSettingsDialogFragment.class.getSimpleName());
+            if (AppUtils.canShowDialog(getFragmentManager(), CameraSettingsDialogFragment.class.getSimpleName())) {
+                new CameraSettingsDialogFragment(cameraView.getCamera()).show(getFragmentManager(), CameraSettingsDialogFragment.class.getSimpleName());
             }
         } else if (view.getId() == R.id.ivAspectRatio) {
             final Activity activity = this.activity;
-            final CameraView cameraView = this.cameraView;
+            final CameraRecordGLSurfaceView cameraView = this.cameraView;
             final boolean videoMode = this.videoMode;
 
             AspectRatioCallback aspectRatioCallback = new AspectRatioCallback() {
+                @Override
+                public void onAspectRatioChanged() {
+                    // The saved size is read again when the views are rebuilt, as after a
+                    // camera switch.
+                    setupViews();
+                    applyThemeColors();
+                    bindCameraCallbacks();
+                    bindListeners();
+                }
             };
             ActionSheet actionSheet = new ActionSheet(activity);
             actionSheet.addMessage(activity.getString(R.string.setAspectRatio));
@@ -531,26 +539,26 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
                 // The integer divisions make these ratio checks approximate, and later matches
                 // override earlier ones. For example, 1280x720 gives 80 == 80 and is labelled
                 // "9x16".
-                String displayRes = cameraSize.width + "x" + cameraSize.height;
-                if (cameraSize.width == cameraSize.height) {
+                String displayRes = cameraSize.pictureWidth + "x" + cameraSize.pictureHeight;
+                if (cameraSize.pictureWidth == cameraSize.pictureHeight) {
                     displayRes = "1x1";
                 }
-                if (cameraSize.width / 4 == cameraSize.height / 3) {
+                if (cameraSize.pictureWidth / 4 == cameraSize.pictureHeight / 3) {
                     displayRes = "3x4";
                 }
-                if (cameraSize.width / 16 == cameraSize.height / 9) {
+                if (cameraSize.pictureWidth / 16 == cameraSize.pictureHeight / 9) {
                     displayRes = "9x16";
                 }
                 if (AppUtils.isBackCamera(activity)) {
-                    isSelected = cameraSize.width == AppUtils.getPictureWidthBack(activity) && cameraSize.height == AppUtils.getPictureHeightBack(activity);
+                    isSelected = cameraSize.pictureWidth == AppUtils.getPictureWidthBack(activity) && cameraSize.pictureHeight == AppUtils.getPictureHeightBack(activity);
                 } else {
-                    isSelected = cameraSize.width == AppUtils.getPictureWidthFront(activity) && cameraSize.height == AppUtils.getPictureHeightFront(activity);
+                    isSelected = cameraSize.pictureWidth == AppUtils.getPictureWidthFront(activity) && cameraSize.pictureHeight == AppUtils.getPictureHeightFront(activity);
                 }
-                int x = cameraSize.width;
-                int y = cameraSize.height;
+                int x = cameraSize.pictureWidth;
+                int y = cameraSize.pictureHeight;
                 if (videoMode) {
-                    x = cameraSize.videoWidth;
-                    y = cameraSize.videoHeight;
+                    x = cameraSize.previewWidth;
+                    y = cameraSize.previewHeight;
                 }
                 // The label shows height by width. The third argument is true for every size
                 // except the current one.
@@ -589,7 +597,7 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
             } else {
                 // When effects are not disabled, this button opens the effect picker. When they
                 // are disabled, it only toggles the effect strip.
-                if (AppUtils.canShowDialog(q(), EffectPickerDialogFragment.class.getSimpleName())) {
+                if (AppUtils.canShowDialog(getFragmentManager(), EffectPickerDialogFragment.class.getSimpleName())) {
                     new EffectPickerDialogFragment(new EffectPickerDialogFragment.EffectSelectedListener() {
                         @Override
                         public void onEffectSelected(String effect, int index) {
@@ -600,7 +608,7 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
                                 selectEffect(index);
                             }
                         }
-                    }).a(q(), EffectPickerDialogFragment.class.getSimpleName());
+                    }).show(getFragmentManager(), EffectPickerDialogFragment.class.getSimpleName());
                 }
             }
         } else if (view.getId() == R.id.rlButtonCamera) {
@@ -660,7 +668,7 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
             if (videoMode) {
                 cameraView.takePicture();
             } else {
-                d(false);
+                dismiss();
             }
         } else if (view.getId() == R.id.ivHideEffects) {
             if (effectsScrollView.getVisibility() == View.VISIBLE) {
@@ -679,9 +687,9 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
         final int effectIndex_ = index;
         // Two separate drawables are fetched so the selected and unselected strokes can have
         // different colours.
-        final GradientDrawable unselectedBg = (GradientDrawable) y().getDrawable(R.drawable.bg_effect_child);
+        final GradientDrawable unselectedBg = (GradientDrawable) getResources().getDrawable(R.drawable.bg_effect_child);
         unselectedBg.setStroke(AppUtils.dpToPx(activity, 1), ContextCompat.getColor(activity, R.color.borderDark));
-        final GradientDrawable selectedBg = (GradientDrawable) y().getDrawable(R.drawable.bg_effect_child);
+        final GradientDrawable selectedBg = (GradientDrawable) getResources().getDrawable(R.drawable.bg_effect_child);
         selectedBg.setStroke(AppUtils.dpToPx(activity, 1), ContextCompat.getColor(activity, R.color.white));
         effectIndex = effectIndex_;
 
@@ -694,7 +702,7 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
             effectsLayout.removeAllViews();
             // One shared source thumbnail, an eighth of the screen in size, is used to render
             // every sub-effect preview.
-            final Bitmap thumbnail = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeResource(y(), EffectPresets.getThumbnailRes(effectIndex_)), AppUtils.getScreenWidth(activity) / 8, AppUtils.getScreenWidth(activity) / 8);
+            final Bitmap thumbnail = ThumbnailUtils.extractThumbnail(BitmapFactory.decodeResource(getResources(), EffectPresets.getThumbnailRes(effectIndex_)), AppUtils.getScreenWidth(activity) / 8, AppUtils.getScreenWidth(activity) / 8);
             for (int i = 0; i < effectNames.length; i++) {
                 final int effectChildIndex = i;
                 View convertView = activity.getLayoutInflater().inflate(R.layout.item_effect_child, null);
@@ -703,7 +711,7 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
                     convertView.setBackgroundDrawable(selectedBg);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                layoutParams.setMargins(0, 0, y().getDimensionPixelSize(R.dimen.paddingNormal), 0);
+                layoutParams.setMargins(0, 0, getResources().getDimensionPixelSize(R.dimen.paddingNormal), 0);
                 convertView.setLayoutParams(layoutParams);
                 final String fileName = "effect_" + effectIndex_ + "_" + i + ".jpg";
                 // Rendered previews are cached under the names effect_<index>_<child>.jpg, so they
@@ -828,8 +836,8 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
     }
 
     @Override
-    public Dialog h(Bundle savedInstanceState) {
-        activity = n();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        activity = getActivity();
 
         // -1 loads the last main effect that was saved. Any other value is saved as the new
         // default.
@@ -845,7 +853,7 @@ public class CameraDialog extends b.f.a.c_2 implements View.OnClickListener {
             window.setStatusBarColor(ContextCompat.getColor(activity, R.color.dark));
         }
 
-        dialog = AppUtils.createDialog(activity, ContextCompat.getColor(activity, R.color.dark));
+        dialog = AppUtils.createColoredDialog(activity, ContextCompat.getColor(activity, R.color.dark));
         // The screen stays on while the camera is shown; the flag is cleared again in E().
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         dialog.show();

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.hardware.Camera;
 import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -25,7 +27,7 @@ import app.ui.dialog2.ActionSheet;
 /**
  * Settings dialog for the camera: white balance, camera sound and double tap.
  */
-public class CameraSettingsDialogFragment extends b.f.a.c_2 {
+public class CameraSettingsDialogFragment extends DialogFragment {
     public Camera camera;
 
     //Back-end
@@ -42,15 +44,15 @@ public class CameraSettingsDialogFragment extends b.f.a.c_2 {
     }
 
     @Override
-    public void J() {
+    public void onResume() {
         //Load ad
         AppUtils.loadBannerAd(activity, (AdView) dialog.findViewById(ViewIds.adView));
-        super.J();
+        super.onResume();
     }
 
     @Override
-    public Dialog h(Bundle savedInstanceState) {
-        activity = n();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        activity = getActivity();
 
         // The dialog is shown before its views are looked up.
         dialog = AppUtils.createDialog(activity);
@@ -61,7 +63,7 @@ public class CameraSettingsDialogFragment extends b.f.a.c_2 {
         listView = (ListView) dialog.findViewById(ViewIds.lv);
 
         //Header
-        ViewHelper.initHeaderWithTitle(activity, dialog.findViewById(ViewIds.header), R.drawable.ic_back, new DismissClickListener(this), a(R.string.cameraSettings));
+        ViewHelper.initHeaderWithTitle(activity, dialog.findViewById(ViewIds.header), R.drawable.ic_back, new DismissClickListener(this), getString(R.string.cameraSettings));
 
         //Background
         AppUtils.applyBackgroundColor(activity, (View) dialog.findViewById(ViewIds.layoutParent));
@@ -69,9 +71,9 @@ public class CameraSettingsDialogFragment extends b.f.a.c_2 {
         //Set items
         settingItems = new ArrayList<Notice>();
         // Row order here fixes the positions the item click listener switches on.
-        settingItems.add(new Notice(R.drawable.ic_brightness, a(R.string.whiteBalance), getWhiteBalanceLabel(), false, false, false, false));
-        settingItems.add(new Notice(R.drawable.ic_volume, a(R.string.setCameraSound), a(R.string.setCameraSoundInfo), false, false, true, AppUtils.isCameraAudioEnabled(activity)));
-        settingItems.add(new Notice(R.drawable.ic_touch, a(R.string.setDoubleTap), a(R.string.setDoubleTapInfo), false, false, true, AppUtils.isDoubleTapEnabled(activity)));
+        settingItems.add(new Notice(R.drawable.ic_brightness, getString(R.string.whiteBalance), getWhiteBalanceLabel(), false, false, false, false));
+        settingItems.add(new Notice(R.drawable.ic_volume, getString(R.string.setCameraSound), getString(R.string.setCameraSoundInfo), false, false, true, AppUtils.isCameraAudioEnabled(activity)));
+        settingItems.add(new Notice(R.drawable.ic_touch, getString(R.string.setDoubleTap), getString(R.string.setDoubleTapInfo), false, false, true, AppUtils.isDoubleTapEnabled(activity)));
 
         //Preview adapter
         settingsAdapter = new SettingsAdapter(activity, settingItems);

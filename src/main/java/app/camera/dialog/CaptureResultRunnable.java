@@ -8,6 +8,7 @@ import java.io.File;
 
 import com.pelvitec.selfievideorecorder.R;
 import app.helper.AppUtils;
+import app.media.MediaUtils;
 import app.photopicker.VideoPlayerFragment;
 
 /**
@@ -26,8 +27,8 @@ public class CaptureResultRunnable implements Runnable {
     public void run() {
         // Media scan first so the new video appears in gallery apps.
         AppUtils.scanMediaFile(owner.host.activity, new File(owner.host.videoPath));
-        final CameraDialog.CameraSettings settings = owner.host.settingsListener;
-        Bitmap bitmap = AppUtils.loadThumbnail(owner.host.activity, owner.host.videoPath);
+        final CameraDialog.SettingsListener settings = owner.host.settingsListener;
+        Bitmap bitmap = MediaUtils.getVideoThumbnail(owner.host.activity, owner.host.videoPath);
         owner.host.thumbnailView.setVisibility(View.VISIBLE);
         owner.host.thumbnailView.setImageBitmap(bitmap);
 
@@ -35,8 +36,8 @@ public class CaptureResultRunnable implements Runnable {
         owner.host.thumbnailView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppUtils.canShowDialog(owner.host.q(), VideoPlayerFragment.class.getSimpleName())) {
-                    new VideoPlayerFragment(owner.host.videoPath).a(owner.host.q(), VideoPlayerFragment.class.getSimpleName());
+                if (AppUtils.canShowDialog(owner.host.getFragmentManager(), VideoPlayerFragment.class.getSimpleName())) {
+                    new VideoPlayerFragment(owner.host.videoPath).show(owner.host.getFragmentManager(), VideoPlayerFragment.class.getSimpleName());
                 }
             }
         });

@@ -18,6 +18,6 @@ public class DismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppUtils.fadeInView(v);
-        owner.d(false);
+        owner.dismiss();
     }
 }

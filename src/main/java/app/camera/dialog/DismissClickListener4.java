@@ -11,7 +11,7 @@ public class DismissClickListener4 implements View.OnClickListener {
 	public void onClick(View view) {
 		AppUtils.fadeInView(view);
 		// Dismisses through the d(...) call with false, unlike onDismiss, which passes true.
-		owner.d(false);
+		owner.dismiss();
 	}
 	
 	public DismissClickListener4(VideoEditorDialog owner) {

@@ -35,6 +35,6 @@ public class EffectItemClickListener implements AdapterView.OnItemClickListener 
             // chosen effect.
             owner.effectListener.onEffectSelected(owner.effects.get(position).name, randomEffect);
         }
-        owner.d(false);
+        owner.dismiss();
     }
 }

@@ -16,14 +16,14 @@ import app.ui.ColorRes;
 import app.ui.DimenRes;
 import app.res.LayoutIds;
 import app.res.ViewIds;
-import app.core.camera.presets.EffectPresets;
+import app.camera.effects.EffectPresets;
 import app.helper.AppUtils;
 import app.ui.dialog2.LoadingDialog;
 import androidx.core.content.ContextCompat;
 
 import com.desasdk.camera.views.ImageGLSurfaceView;
 
-public class EffectListPopulator implements c.e.a.e {
+public class EffectListPopulator implements com.squareup.picasso.Callback {
     public final PhotoEditorDialogFragment panel;
     public final LoadingDialog loader;
     public final ImageView previewView;
@@ -36,7 +36,7 @@ public class EffectListPopulator implements c.e.a.e {
      * Builds one thumbnail item per effect, then shows the preview with the selected effect on the
      * main view.
      */
-    public void a() {
+    public void onSuccess() {
         this.loader.dismiss();
         // Assumes the preview ImageView holds a BitmapDrawable; any other drawable fails this
         // cast.
@@ -71,7 +71,7 @@ public class EffectListPopulator implements c.e.a.e {
             TextView textView = (TextView) inflate.findViewById(ViewIds.tv);
             // Labels come from EffectPresets by effectId and must have at least as many entries as
             // effectNames.
-            textView.setText(EffectPresets.getNames(this.panel.effectId)[i]);
+            textView.setText(EffectPresets.getEffectNames(this.panel.effectId)[i]);
 
             inflate.setOnClickListener(new FilterItemClickListener(this.panel, i, bgEffectChild1, bgEffectChild2));
             this.panel.effectsLayout.addView(inflate);
@@ -81,5 +81,10 @@ public class EffectListPopulator implements c.e.a.e {
         // The delay of 200 ms lets the filter set above take effect before intensity is applied;
         // applied at once, the intensity could be lost.
         new Handler().postDelayed(new FilterIntensityUpdater(this.panel), 200);
+    }
+
+    @Override
+    public void onError() {
+        this.loader.dismiss();
     }
 }

@@ -3,6 +3,8 @@ package app.camera.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
 import android.view.View;
 
 import com.desasdk.views.staggeredgridview.StaggeredGridView;
@@ -24,7 +26,7 @@ import app.ui.util.ViewHelper;
 /**
  * Grid dialog for picking the main camera effect.
  */
-public class EffectPickerDialogFragment extends b.f.a.c_2 {
+public class EffectPickerDialogFragment extends DialogFragment {
 
     //Back-end
     public Activity activity;
@@ -42,15 +44,15 @@ public class EffectPickerDialogFragment extends b.f.a.c_2 {
     }
 
     @Override
-    public void J() {
+    public void onResume() {
         //Load ad
         AppUtils.loadBannerAd(activity, (AdView) dialog.findViewById(ViewIds.adView));
-        super.J();
+        super.onResume();
     }
 
     @Override
-    public Dialog h(Bundle savedInstanceState) {
-        activity = n();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        activity = getActivity();
 
         dialog = AppUtils.createDialog(activity);
         dialog.setContentView(LayoutIds.dialog_effect_picker);
@@ -60,7 +62,7 @@ public class EffectPickerDialogFragment extends b.f.a.c_2 {
         gridView = (StaggeredGridView) dialog.findViewById(ViewIds.gv);
 
         //Header
-        ViewHelper.initHeaderWithTitle(activity, dialog.findViewById(ViewIds.header), R.drawable.ic_back, new DismissClickListener2(this), a(StringRes.chooseEffect));
+        ViewHelper.initHeaderWithTitle(activity, dialog.findViewById(ViewIds.header), R.drawable.ic_back, new DismissClickListener2(this), getString(StringRes.chooseEffect));
 
         //Background
         AppUtils.applyBackgroundColor(activity, (View) dialog.findViewById(ViewIds.layoutParent));
@@ -74,13 +76,13 @@ public class EffectPickerDialogFragment extends b.f.a.c_2 {
         int physicalWidth = AppUtils.getScreenWidth(activity);
         // Three columns with four paddings across: for a 1080 px screen and 24 px padding, (1080 -
         // 96) / 3 = 328 px.
-        int itemWidth = (physicalWidth - 4 * y().getDimensionPixelSize(DimenRes.paddingNormal)) / 3;
+        int itemWidth = (physicalWidth - 4 * getResources().getDimensionPixelSize(DimenRes.paddingNormal)) / 3;
         EffectGridAdapter adapter = new EffectGridAdapter(activity, effects, itemWidth);
         gridView.setAdapter(adapter);
         // Height fits five rows plus five paddings; with 328 px items and 24 px padding that is
         // 1640 + 120 = 1760 px.
         int height = itemWidth * 5;
-        int padding = y().getDimensionPixelSize(DimenRes.paddingNormal) * 5;
+        int padding = getResources().getDimensionPixelSize(DimenRes.paddingNormal) * 5;
         gridView.getLayoutParams().height = height + padding;
         gridView.requestLayout();
         gridView.setOnItemClickListener(new EffectItemClickListener(this));

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.desasdk.camera.views.ImageGLSurfaceView;
 
-public class FilterSurfaceCallback implements ImageGLSurfaceView.f {
+public class FilterSurfaceCallback implements ImageGLSurfaceView.SurfaceCreatedCallback {
     public final PhotoEditorDialogFragment panel;
     public final ImageGLSurfaceView glView;
     public final Bitmap bitmap;
@@ -22,11 +22,11 @@ public class FilterSurfaceCallback implements ImageGLSurfaceView.f {
      * surface to draw on.
      */
     @Override
-    public void a() {
+    public void onSurfaceCreated() {
         this.glView.setImageBitmap(this.bitmap);
         this.glView.setFilterWithConfig(this.panel.effectNames[this.index]);
-        // Intensity goes to the panel's main view, not this thumbnail, using the default rather
+        // Intensity goes to this thumbnail, using the default rather
         // than any saved value.
-        this.panel.glView.setFilterIntensity(((float) this.panel.intensity) / 100.0f);
+        this.glView.setFilterIntensity(((float) this.panel.intensity) / 100.0f);
     }
 }

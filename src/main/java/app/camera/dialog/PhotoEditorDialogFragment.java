@@ -27,11 +27,13 @@ import app.photopicker.dialog.PhotoPickerDialog;
 import app.cache.model.CacheEntry;
 import app.ui.util.ViewHelper;
 import app.ui.dialog2.LoadingDialog;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Applies an effect to a photo on a GL surface and saves the rendered result.
  */
-public class PhotoEditorDialogFragment extends b.f.a.c_2 implements View.OnClickListener {
+public class PhotoEditorDialogFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
 
     //Back-end
     public Activity activity;
@@ -74,15 +76,15 @@ public class PhotoEditorDialogFragment extends b.f.a.c_2 implements View.OnClick
     }
 
     @Override
-    public void J() {
+    public void onResume() {
         //Load ad
         AppUtils.loadBannerAd(activity, (AdView) dialog.findViewById(ViewIds.adView));
-        super.J();
+        super.onResume();
     }
 
     @Override
-    public Dialog h(Bundle savedInstanceState) {
-        activity = n();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        activity = getActivity();
 
         dialog = AppUtils.createDialog(activity);
         dialog.setContentView(LayoutIds.dialog_photo_editor);
@@ -113,7 +115,7 @@ public class PhotoEditorDialogFragment extends b.f.a.c_2 implements View.OnClick
         AppUtils.tintSeekBar(activity, seekBar);
 
         // The names depend on effectId, so they must be reloaded whenever it changes.
-        effectNames = EffectPresets.getEffectNames(effectId);
+        effectNames = EffectPresets.getFilterConfigs(effectId);
 
         //Init gl surface
         glView.setDisplayMode(ImageGLSurfaceView.DisplayMode.DISPLAY_ASPECT_FIT);
@@ -139,9 +141,7 @@ public class PhotoEditorDialogFragment extends b.f.a.c_2 implements View.OnClick
         }
 
         // Closes the fragment itself unless the flag shows it is already being closed.
-        if (!e0) {
-            d(true);
-        }
+        super.onDismiss(dialog);
     }
 
     @Override
@@ -151,27 +151,27 @@ public class PhotoEditorDialogFragment extends b.f.a.c_2 implements View.OnClick
             // In photo mode the right button only swaps the photo; otherwise it offers effect or
             // photo change.
             if (isPhotoMode) {
-                if (AppUtils.canShowDialog(q(), PhotoPickerDialog.class.getSimpleName())) {
+                if (AppUtils.canShowDialog(getFragmentManager(), PhotoPickerDialog.class.getSimpleName())) {
                     new PhotoPickerDialog(new PhotoPickerDialog.PhotoSelectListener() {
                         @Override
                         public void onPhotoSelected(CacheEntry photo) {
                             photoFile = photo.file;
                             loadPhoto(PhotoEditorDialogFragment.this);
                         }
-                    }).a(q(), PhotoPickerDialog.class.getSimpleName());
+                    }).show(getFragmentManager(), PhotoPickerDialog.class.getSimpleName());
                 }
             } else {
                 PopupMenu popup = new PopupMenu(activity, v);
-                popup.getMenu().add(a(R.string.changeEffect));
-                popup.getMenu().add(a(R.string.changePhoto));
+                popup.getMenu().add(getString(R.string.changeEffect));
+                popup.getMenu().add(getString(R.string.changePhoto));
                 //registering popup with OnMenuItemClickListener
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // Titles are compared by reference, so this only matches when the menu
                         // keeps the same string instance returned by a().
-                        if (item.getTitle() == a(R.string.changeEffect)) {
-                            if (AppUtils.canShowDialog(q(), EffectPickerDialogFragment.class.getSimpleName())) {
+                        if (item.getTitle() == getString(R.string.changeEffect)) {
+                            if (AppUtils.canShowDialog(getFragmentManager(), EffectPickerDialogFragment.class.getSimpleName())) {
                                 new EffectPickerDialogFragment(new EffectPickerDialogFragment.EffectSelectedListener() {
                                     @Override
                                     public void onEffectSelected(String name, int position) {
@@ -183,7 +183,7 @@ public class PhotoEditorDialogFragment extends b.f.a.c_2 implements View.OnClick
                                             if (effectId != position) {
                                                 titleView.setText(name);
                                                 effectId = position;
-                                                effectNames = EffectPresets.getEffectNames(effectId);
+                                                effectNames = EffectPresets.getFilterConfigs(effectId);
                                                 displayIndex = 0;
                                                 loadPhoto(PhotoEditorDialogFragment.this);
                                             }
@@ -191,17 +191,17 @@ public class PhotoEditorDialogFragment extends b.f.a.c_2 implements View.OnClick
                                             AppUtils.savePrefInt(activity, "currentMainEffect", effectId);
                                         }
                                     }
-                                }).a(q(), EffectPickerDialogFragment.class.getSimpleName());
+                                }).show(getFragmentManager(), EffectPickerDialogFragment.class.getSimpleName());
                             }
-                        } else if (item.getTitle() == a(R.string.changePhoto)) {
-                            if (AppUtils.canShowDialog(q(), PhotoPickerDialog.class.getSimpleName())) {
+                        } else if (item.getTitle() == getString(R.string.changePhoto)) {
+                            if (AppUtils.canShowDialog(getFragmentManager(), PhotoPickerDialog.class.getSimpleName())) {
                                 new PhotoPickerDialog(new PhotoPickerDialog.PhotoSelectListener() {
                                     @Override
                                     public void onPhotoSelected(CacheEntry photo) {
                                         photoFile = photo.file;
                                         loadPhoto(PhotoEditorDialogFragment.this);
                                     }
-                                }).a(q(), PhotoPickerDialog.class.getSimpleName());
+                                }).show(getFragmentManager(), PhotoPickerDialog.class.getSimpleName());
                             }
                         }
                         return true;
@@ -223,10 +223,10 @@ public class PhotoEditorDialogFragment extends b.f.a.c_2 implements View.OnClick
         ImageView imageView = new ImageView(owner.activity);
         Activity activity = owner.activity;
         File photoFile = owner.photoFile;
-        PhotoLoadCallback callback = new PhotoLoadCallback(owner, dialog, imageView);
-        c.e.a.x request = c.e.a.t.a(activity).a(photoFile);
-        request.a(activity);
-        request.a(imageView, callback);
+        EffectListPopulator callback = new EffectListPopulator(owner, dialog, imageView);
+        RequestCreator request = Picasso.with(activity).load(photoFile);
+        request.tag(activity);
+        request.into(imageView, callback);
     }
 
 }

@@ -13,4 +13,10 @@ public class PreviewStateListener implements CameraRecordGLSurfaceView.PreviewCa
         this.host = host;
     }
 
+    @Override
+    public void onRecordStopped() {
+        CameraDialog.setShutterReady(host, true);
+        host.activity.runOnUiThread(new CaptureResultRunnable(this));
+    }
+
 }

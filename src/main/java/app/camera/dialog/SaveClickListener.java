@@ -34,9 +34,9 @@ public class SaveClickListener implements View.OnClickListener {
         // Non-cancelable so the save cannot be interrupted while writing.
         loading.show();
 
-        owner.glView.requestBitmap(new ImageGLSurfaceView.BitmapCallback() {
+        owner.glView.getResultBitmap(new ImageGLSurfaceView.BitmapResultCallback() {
             @Override
-            public void onBitmapReady(final Bitmap bitmap) {
+            public void onBitmapResult(final Bitmap bitmap) {
                 // File writing runs off the UI thread; results come back through runOnUiThread.
                 new Thread(new Runnable() {
                     @Override
@@ -68,8 +68,8 @@ public class SaveClickListener implements View.OnClickListener {
                                 if (savedPath != null) {
                                     // Scanned so the saved photo shows up in gallery apps.
                                     AppUtils.scanMediaFile(owner.activity, new File(savedPath));
-                                    if (AppUtils.canShowDialog(owner.q(), PhotoBrowserDialog.class.getSimpleName())) {
-                                        new PhotoBrowserDialog(new File(savedPath)).a(owner.q(), PhotoBrowserDialog.class.getSimpleName());
+                                    if (AppUtils.canShowDialog(owner.getFragmentManager(), PhotoBrowserDialog.class.getSimpleName())) {
+                                        new PhotoBrowserDialog(new File(savedPath)).show(owner.getFragmentManager(), PhotoBrowserDialog.class.getSimpleName());
                                     }
                                 } else {
                                     AppUtils.showStorageErrorToast(owner.activity);

@@ -13,6 +13,6 @@ public class SettingsRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.updateSaveProgress();
+        VideoEditorDialog.SaveVideoTask.updateSaveProgress(owner);
     }
 }

@@ -24,8 +24,8 @@ public class ShowAdClickListener implements View.OnClickListener {
         owner.videoDialog.savingDialog.dismiss();
         // Skips opening when the fragment manager refuses, so a second tap cannot stack another
         // player.
-        if (AppUtils.canShowDialog(owner.videoDialog.q(), VideoPlayerFragment.class.getSimpleName())) {
-            new VideoPlayerFragment(label).a(owner.videoDialog.q(), VideoPlayerFragment.class.getSimpleName());
+        if (AppUtils.canShowDialog(owner.videoDialog.getFragmentManager(), VideoPlayerFragment.class.getSimpleName())) {
+            new VideoPlayerFragment(label).show(owner.videoDialog.getFragmentManager(), VideoPlayerFragment.class.getSimpleName());
         }
     }
 }

@@ -28,8 +28,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pelvitec.selfievideorecorder.R;
-import app.core.camera.callback.OnDismissCallback;
-import app.core.camera.effect.EffectPresets;
+import app.camera.listener.OnDismissCallback;
+import app.camera.effects.EffectPresets;
 import app.model.MediaInfo;
 import app.photopicker.VideoPickerFragment;
 import app.helper.AppUtils;
@@ -52,7 +52,7 @@ import androidx.core.content.ContextCompat;
  * Full-screen dialog that plays a video through a GL surface with a selectable filter and
  * intensity, and renders the filtered result to a new mp4 on save.
  */
-public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListener, View.OnTouchListener{
+public class VideoEditorDialog extends androidx.fragment.app.DialogFragment  implements View.OnClickListener, View.OnTouchListener{
 
     public MediaInfo videoItem;
     public FullLoadingDialog savingDialog;
@@ -178,6 +178,7 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
      */
     public class SaveVideoTask extends AsyncTask<Void, Integer, String> {
         
+        public final VideoEditorDialog videoDialog = VideoEditorDialog.this;
 
         @Override
         protected void onPreExecute() {
@@ -186,7 +187,7 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
                 playPauseView.setImageResource(R.drawable.ic_play);
             }
             savingDialog = new FullLoadingDialog(activity);
-            savingDialog.message = String.format(a(R.string.savingVideoS),"0 B");
+            savingDialog.message = String.format(getString(R.string.savingVideoS),"0 B");
             savingDialog.cancelable = false;
             savingDialog.show();
             isSaving = true;
@@ -230,13 +231,13 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
             setSaving(VideoEditorDialog.this, false);
             if (!TextUtils.isEmpty(result)) {
                 AppUtils.scanMediaFile(activity, new File(result));
-                savingDialog.showCompleted(a(R.string.savedVideoSuccessfully));
-                savingDialog.actionView.setText(a(R.string.watch));
-                savingDialog.actionView.setOnClickListener(new ShowAdClickListener(this, result));
-                savingDialog.actionView.setVisibility(View.VISIBLE);
+                savingDialog.showCompleted(getString(R.string.savedVideoSuccessfully));
+                savingDialog.actionButton.setText(getString(R.string.watch));
+                savingDialog.actionButton.setOnClickListener(new ShowAdClickListener(this, result));
+                savingDialog.actionButton.setVisibility(View.VISIBLE);
             }
             else {
-                savingDialog.showCompleted(a(R.string.sorryCannotEdit));
+                savingDialog.showCompleted(getString(R.string.sorryCannotEdit));
 
             }
             super.onPostExecute(result);
@@ -248,7 +249,7 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
             if (owner.isSaving) {
                 FullLoadingDialog loadingDialog = owner.savingDialog;
                 if (loadingDialog != null) {
-                    String message = String.format(owner.a(R.string.savingVideoS), MediaUtils.getFileSize(new File(owner.savedVideoPath)));
+                    String message = String.format(owner.getString(R.string.savingVideoS), MediaUtils.getFileSize(new File(owner.savedVideoPath)));
                     TextView messageView = loadingDialog.messageView;
                     if (messageView != null) {
                         if (messageView.getVisibility() == View.GONE) {
@@ -268,20 +269,20 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
     }
 
     @Override
-    public void I() {
+    public void onPause() {
         
-        super.I();
+        super.onPause();
     }
 
     @Override
-    public void J() {
+    public void onResume() {
         AppUtils.loadBannerAd(activity, (AdView) dialog.findViewById(R.id.adView));
-        super.J();
+        super.onResume();
     }
 
     @Override
-    public Dialog h(Bundle savedInstanceState) {
-        activity = n();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        activity = getActivity();
         dialog = AppUtils.createDialog(activity);
         // Keeps the screen on during playback and encoding; the flag is cleared again in E().
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -326,13 +327,11 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
     @Override
     public void onDismiss(DialogInterface dialog) {
         if (dismissCallback != null) {
-            dismissCallback.onDismiss();
+            dismissCallback.onDismissed();
         }
         // Handles the case where the dialog is dismissed by something other than the back button,
         // using the same d(...) call DismissClickListener4 uses.
-        if (!e0) {
-            d(true);
-        }
+        super.onDismiss(dialog);
     }
 
     public VideoEditorDialog(MediaInfo videoItem, boolean isPickerMode, int effectIndex,int intensity,
@@ -352,15 +351,15 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
     }
 
     @Override
-    public void E() {
+    public void onDestroyView() {
         dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        videoView.c();
+        videoView.release();
         // The player is stopped and released here, and videoView is nulled so ProgressUpdater
         // stops rescheduling itself.
         videoView.getPlayer().stop();
         videoView.getPlayer().release();
         videoView = null;
-        super.E();
+        super.onDestroyView();
     }
 
     public final void loadVideo()
@@ -373,28 +372,29 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
             videoView.getPlayer().stop();
             videoView.getPlayer().reset();
         }
-        videoView.a(Uri.fromFile(new File(videoItem.file.getPath())), new VideoPlayerCallback(this), new VideoPlayerGLSurfaceView.l() {
+        videoView.setVideoUri(Uri.fromFile(new File(videoItem.file.getPath())), new VideoPlayerCallback(this), new VideoPlayerGLSurfaceView.PlayCompletionCallback() {
             @Override
-            public void a(MediaPlayer mediaPlayer) {
+            public void playComplete(MediaPlayer mediaPlayer) {
                 VideoEditorDialog.this.playPauseView.setImageResource(R.drawable.ic_play);
             }
 
             @Override
-            public boolean a(MediaPlayer mediaPlayer, int i, int i2) {
+            public boolean playFailed(MediaPlayer mediaPlayer, int i, int i2) {
                 // Returning true marks a player error as handled.
                 return true;
             }
         });
+        refreshEffectList();
     }
 
     public void refreshEffectList() {
 
         // getDrawable is called twice so the normal and selected backgrounds are separate
         // instances, each with its own stroke.
-        final GradientDrawable gdChild = (GradientDrawable) y().getDrawable(R.drawable.bg_effect_child);
+        final GradientDrawable gdChild = (GradientDrawable) getResources().getDrawable(R.drawable.bg_effect_child);
         gdChild.setStroke(AppUtils.dpToPx(activity, 1), ContextCompat.getColor(activity, AppUtils.isLightTheme(activity) ? R.color.border : R.color.borderDark));
-        final GradientDrawable gdChildSelected = (GradientDrawable) y().getDrawable(R.drawable.bg_effect_child);
-        gdChildSelected.setStroke(AppUtils.dpToPx(activity, 1), AppUtils.isLightTheme(activity) ? AppUtils.getThemeColor(activity) : ContextCompat.getColor(activity, R.color.white));
+        final GradientDrawable gdChildSelected = (GradientDrawable) getResources().getDrawable(R.drawable.bg_effect_child);
+        gdChildSelected.setStroke(AppUtils.dpToPx(activity, 1), AppUtils.isLightTheme(activity) ? AppUtils.getAppColor(activity) : ContextCompat.getColor(activity, R.color.white));
         effectsLayout.removeAllViews();
         // If a cached frame of this video exists, it is used as the preview source; otherwise the
         // effect group's thumbnail resource is used.
@@ -403,7 +403,7 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
         File file = new File(bitmapFileName);
         // Previews are scaled to one-eighth of the screen width, as squares.
         originThumbnailBitmap = ThumbnailUtils.extractThumbnail(file.exists() ? BitmapFactory.decodeFile(bitmapFileName) :
-                        BitmapFactory.decodeResource(y(), EffectPresets.getThumbnailRes(effectIndex)),
+                        BitmapFactory.decodeResource(getResources(), EffectPresets.getThumbnailRes(effectIndex)),
                 AppUtils.getScreenWidth(activity) / 8, AppUtils.getScreenWidth(activity) / 8);
         for (int i=0;i<filterConfigs.length;i++)
         {
@@ -416,7 +416,7 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
             }
                 RelativeLayout.LayoutParams leftLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 leftLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                leftLayoutParams.setMargins(0, 0, y().getDimensionPixelSize(R.dimen.paddingNormal), 0);
+                leftLayoutParams.setMargins(0, 0, getResources().getDimensionPixelSize(R.dimen.paddingNormal), 0);
                 effectLayout.setLayoutParams(leftLayoutParams);
             // The cache name includes the video, the effect group and the position, so each
             // combination is rendered only once.
@@ -430,15 +430,15 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
                 // The filter is rendered on a GL surface once it is created; the bitmap is written
                 // to disk on a worker thread and shown from that file on the UI thread.
                 final ImageGLSurfaceView ivGLSurfaceView = effectLayout.findViewById(R.id.ivGL);
-                ivGLSurfaceView.setSurfaceCreatedCallback(new ImageGLSurfaceView.f() {
+                ivGLSurfaceView.setSurfaceCreatedCallback(new ImageGLSurfaceView.SurfaceCreatedCallback() {
                     @Override
-                    public void a() {
+                    public void onSurfaceCreated() {
                         ivGLSurfaceView.setImageBitmap(originThumbnailBitmap);
                         ivGLSurfaceView.setFilterWithConfig(filterConfigs[position]);
                         ivGLSurfaceView.setFilterIntensity(intensity / 100.0f);
-                        ivGLSurfaceView.a(new ImageGLSurfaceView.g() {
+                        ivGLSurfaceView.getResultBitmap(new ImageGLSurfaceView.BitmapResultCallback() {
                             @Override
-                            public void a(final Bitmap bitmap) {
+                            public void onBitmapResult(final Bitmap bitmap) {
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -512,7 +512,7 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
         if (view.getId() == R.id.ivRight2) {
             AppUtils.fadeInView(view);
             if (isPickerMode) {
-                if (AppUtils.canShowDialog(q(), VideoPickerFragment.class.getSimpleName()))
+                if (AppUtils.canShowDialog(getFragmentManager(), VideoPickerFragment.class.getSimpleName()))
                 {
                     new VideoPickerFragment(new VideoPickerFragment.VideoSelectionListener() {
                         @Override
@@ -520,20 +520,20 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
                             VideoEditorDialog.this.videoItem = videoItem;
                             loadVideo();
                         }
-                    }).a(q(), VideoPickerFragment.class.getSimpleName());
+                    }).show(getFragmentManager(), VideoPickerFragment.class.getSimpleName());
 
                 }
             } else {
                 PopupMenu popupMenu = new PopupMenu(activity, view);
-                popupMenu.getMenu().add(a(R.string.changeEffect));
-                popupMenu.getMenu().add(a(R.string.changeVideo));
+                popupMenu.getMenu().add(getString(R.string.changeEffect));
+                popupMenu.getMenu().add(getString(R.string.changeVideo));
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
                         // Menu titles are compared by reference with the same string resource they
                         // were added with.
-                        if (menuItem.getTitle() == a(R.string.changeEffect)) {
-                            if (!AppUtils.canShowDialog(q(), EffectPickerDialogFragment.class.getSimpleName()))
+                        if (menuItem.getTitle() == getString(R.string.changeEffect)) {
+                            if (!AppUtils.canShowDialog(getFragmentManager(), EffectPickerDialogFragment.class.getSimpleName()))
                                 return true;
                             new EffectPickerDialogFragment(new EffectPickerDialogFragment.EffectSelectedListener() {
                                 @Override
@@ -556,11 +556,11 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
                                         
                                     }
                                 }
-                            }).a(q(), EffectPickerDialogFragment.class.getSimpleName());
+                            }).show(getFragmentManager(), EffectPickerDialogFragment.class.getSimpleName());
                         }
-                        else if (menuItem.getTitle() == a(R.string.changeVideo))
+                        else if (menuItem.getTitle() == getString(R.string.changeVideo))
                         {
-                            if (!AppUtils.canShowDialog(q(), VideoPickerFragment.class.getSimpleName()))
+                            if (!AppUtils.canShowDialog(getFragmentManager(), VideoPickerFragment.class.getSimpleName()))
                                 return true;
                             new VideoPickerFragment(new VideoPickerFragment.VideoSelectionListener() {
                                 @Override
@@ -568,7 +568,7 @@ public class VideoEditorDialog extends b.f.a.c_2  implements View.OnClickListene
                                     VideoEditorDialog.this.videoItem = videoItem;
                                     loadVideo();
                                 }
-                            }).a(q(), VideoPickerFragment.class.getSimpleName());
+                            }).show(getFragmentManager(), VideoPickerFragment.class.getSimpleName());
 
                         }
                         return true;

@@ -6,7 +6,7 @@ import android.os.SystemClock;
 
 import com.desasdk.camera.views.VideoPlayerGLSurfaceView;
 
-public class VideoPlayerCallback implements VideoPlayerGLSurfaceView.m {
+public class VideoPlayerCallback implements VideoPlayerGLSurfaceView.PlayPreparedCallback {
 	
 	public final VideoEditorDialog owner;
 	
@@ -15,7 +15,7 @@ public class VideoPlayerCallback implements VideoPlayerGLSurfaceView.m {
 	}
 
 	@Override
-	public void a(MediaPlayer player)
+	public void playPrepared(MediaPlayer player)
 	{
 		// Runs when the player is prepared; playback loops, and the seek bar maximum is the
 		// duration in milliseconds.

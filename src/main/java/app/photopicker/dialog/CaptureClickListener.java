@@ -2,7 +2,7 @@ package app.photopicker.dialog;
 
 import android.view.View;
 
-import app.core.callback.FileCallback;
+import app.callback.FileCallback;
 import app.photopicker.FileBrowserFragment;
 import app.helper.AppUtils;
 import app.cache.model.CacheEntry;
@@ -26,7 +26,7 @@ public class CaptureClickListener implements View.OnClickListener {
 		AppUtils.fadeInView(v);
 		// Skips the click while a browser fragment with this tag is not allowed to show, so
 		// repeated taps do not stack copies.
-		if (AppUtils.canShowDialog(dialog.q(), FileBrowserFragment.class.getSimpleName())) {
+		if (AppUtils.canShowDialog(dialog.getFragmentManager(), FileBrowserFragment.class.getSimpleName())) {
 			FileBrowserFragment fragment = new FileBrowserFragment(new FileCallback() {
 
 				@Override
@@ -37,10 +37,10 @@ public class CaptureClickListener implements View.OnClickListener {
 					CacheEntry entry = new CacheEntry();
 					entry.file = object;
 					dialog.callback.onPhotoSelected(entry);
-					dialog.d(false);
+					dialog.dismiss();
 				}
 			}, 1);
-			fragment.a(dialog.q(), FileBrowserFragment.class.getSimpleName());
+			fragment.show(dialog.getFragmentManager(), FileBrowserFragment.class.getSimpleName());
 		}
 	}
 

@@ -22,7 +22,7 @@ public class DoneClickListener implements View.OnClickListener {
 		if (dialog.listener != null) {
 
 		}
-		dialog.d(false);
+		dialog.dismiss();
 	}
 
 }

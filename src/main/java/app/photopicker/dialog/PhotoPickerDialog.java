@@ -21,10 +21,9 @@ import app.photopicker.folder.PhotoGridFragment;
 import app.cache.model.CacheEntry;
 import app.ui.util.ViewHelper;
 
-import b.f.a.a_2;
-import b.f.a.c_2;
-import b.f.a.j;
-import b.f.a.r;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.ads.AdView;
 
@@ -36,7 +35,7 @@ import java.util.List;
  * Hosts a two-step photo picker: step 0 shows the folder list, step 1 shows one folder's photo
  * grid on top of it.
  */
-public class PhotoPickerDialog extends c_2 implements PhotoGridFragment.GridHost {
+public class PhotoPickerDialog extends DialogFragment implements PhotoGridFragment.GridHost {
 
 	/**
 	 * UI
@@ -46,7 +45,7 @@ public class PhotoPickerDialog extends c_2 implements PhotoGridFragment.GridHost
 	public ImageView ivright;
 
 	public Activity activity;
-	public j fmManager;
+	public FragmentManager fmManager;
 	public int step = 0;
 
 	public int maxCount = 1;
@@ -66,8 +65,8 @@ public class PhotoPickerDialog extends c_2 implements PhotoGridFragment.GridHost
 	}
 
 	@Override
-	public Dialog h(Bundle savedInstanceState) {
-		activity = n();
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		activity = getActivity();
 
 		dialog = AppUtils.createDialog(activity);
 		dialog.show();
@@ -97,32 +96,32 @@ public class PhotoPickerDialog extends c_2 implements PhotoGridFragment.GridHost
 	public static void handleBack(PhotoPickerDialog fragment) {
 
 		if (fragment.step == 0) {
-			fragment.d(false);
+			fragment.dismiss();
 		} else if (fragment.step == 1) {
 			fragment.step--;
 
 			// The step is lowered before the transaction runs, so a second back press at once
 			// dismisses the dialog.
 			fragment.list.clear();
-			r fmTransaction = fragment.fmManager.a();
+			FragmentTransaction fmTransaction = fragment.fmManager.beginTransaction();
 			/**
 			 * show the folder list again
 			 */
-			a_2 backStackRecord = (a_2) fmTransaction;
+			FragmentTransaction backStackRecord = fmTransaction;
 			// Op code 5 re-shows the folder fragment that FolderClickListener hid with op code 4.
-			backStackRecord.a(new a_2.a_3(5, fragment.folderFragment));
-			backStackRecord.a();
+			backStackRecord.show(fragment.folderFragment);
+			backStackRecord.commit();
 			// Pops the back stack entry added when the photo grid was opened, which removes the
 			// grid.
-			fragment.fmManager.a(0, 0);
-			fragment.tvTitle.setText(fragment.a(StringRes.chooseAlbum));
+			fragment.fmManager.popBackStack(0, 0);
+			fragment.tvTitle.setText(fragment.getString(StringRes.chooseAlbum));
 		}
 	}
 
 	@Override
-	public void J() {
+	public void onStart() {
 		AppUtils.loadBannerAd(activity, (AdView) rootView.findViewById(ViewIds.adView));
-		G = true;
+		super.onStart();
 	}
 
 	public PhotoPickerDialog(PhotoSelectListener callback) {
@@ -130,13 +129,13 @@ public class PhotoPickerDialog extends c_2 implements PhotoGridFragment.GridHost
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		rootView = inflater.inflate(LayoutRes.photo_picker_dialog, null, false);
 
 		tvTitle = (TextView) rootView.findViewById(ViewIds.tvTitle);
 		ivright = (ImageView) rootView.findViewById(ViewIds.ivRight);
 
-		ViewHelper.initHeaderWithButtons(activity, rootView.findViewById(ViewIds.header), R.drawable.ic_back, new BackClickListener(this), R.drawable.ic_done, new DoneClickListener(this), a(StringRes.chooseAlbum));
+		ViewHelper.initHeaderWithButtons(activity, rootView.findViewById(ViewIds.header), R.drawable.ic_back, new BackClickListener(this), R.drawable.ic_done, new DoneClickListener(this), getString(StringRes.chooseAlbum));
 
 		// Hidden first and made visible again below once the background is applied.
 		ivright.setVisibility(8);
@@ -147,15 +146,15 @@ public class PhotoPickerDialog extends c_2 implements PhotoGridFragment.GridHost
 		ivright.setImageResource(R.drawable.ic_folder);
 		ivright.setOnClickListener(new CaptureClickListener(this));
 
-		fmManager = q();
+		fmManager = getChildFragmentManager();
 		list = new ArrayList<CacheEntry>();
 		folderFragment = new PhotoFolderFragment(new FolderCallback(this));
 		// Added to the back stack with a null name, so this first entry sits under the grid entry
 		// that back pops.
-		r fmTransaction = fmManager.a();
-		fmTransaction.a(ViewIds.content, folderFragment);
-		fmTransaction.a(null);
-		fmTransaction.a();
+		FragmentTransaction fmTransaction = fmManager.beginTransaction();
+		fmTransaction.add(ViewIds.content, folderFragment);
+		fmTransaction.addToBackStack(null);
+		fmTransaction.commit();
 
 		return rootView;
 	}

@@ -12,9 +12,8 @@ import app.photopicker.dialog.PhotoPickerDialog;
 import app.cache.model.CacheEntry;
 import app.cache.model.CacheSnapshot;
 
-import b.f.a.a_2;
-import b.f.a.e;
-import b.f.a.r;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
@@ -46,23 +45,23 @@ public class FolderClickListener implements AdapterView.OnItemClickListener {
 		// been selected yet.
 		if (sizeList == 0) {
 			if (callback.dialog.callback == null)
-				labelView.setText(String.format(callback.dialog.a(StringRes.selectMinS), PhotoPickerDialog.getMaxCount(callback.dialog) + ""));
+				labelView.setText(String.format(callback.dialog.getString(StringRes.selectMinS), PhotoPickerDialog.getMaxCount(callback.dialog) + ""));
 			else
-				labelView.setText(callback.dialog.a(StringRes.choosePhoto));
+				labelView.setText(callback.dialog.getString(StringRes.choosePhoto));
 		} else {
 			if (callback.dialog.callback == null)
-				labelView.setText(String.format(callback.dialog.a(StringRes.selectMinSMaxS), PhotoPickerDialog.getMaxCount(callback.dialog) + "", callback.dialog.selectedCount + ""));
+				labelView.setText(String.format(callback.dialog.getString(StringRes.selectMinSMaxS), PhotoPickerDialog.getMaxCount(callback.dialog) + "", callback.dialog.selectedCount + ""));
 			else
-				labelView.setText(callback.dialog.a(StringRes.choosePhoto));
+				labelView.setText(callback.dialog.getString(StringRes.choosePhoto));
 		}
 
 		/**
 		 * change to grid photo fragment current state = 1
 		 */
-		r fmTransaction = callback.dialog.fmManager.a();
+		FragmentTransaction fmTransaction = callback.dialog.fmManager.beginTransaction();
 
 		// The selected count is passed as the grid's column count argument.
-		e fragment = new PhotoGridFragment(callback.dialog, callback.dialog.selectedCount);
+		Fragment fragment = new PhotoGridFragment(callback.dialog, callback.dialog.selectedCount);
 		Bundle bundle = new Bundle();
 		CacheSnapshot snapshot = new CacheSnapshot();
 		// Clears the dirty flag on every entry in the folder before it opens.
@@ -75,23 +74,23 @@ public class FolderClickListener implements AdapterView.OnItemClickListener {
 		// serializable.
 		bundle.putSerializable("list", snapshot);
 
-		fragment.g(bundle);
+		fragment.setArguments(bundle);
 
         // hide the folder list
-        r fmTransaction2 = callback.dialog.fmManager.a();
-        a_2 backStackRecord = (a_2) fmTransaction2;
+        FragmentTransaction fmTransaction2 = callback.dialog.fmManager.beginTransaction();
+        FragmentTransaction backStackRecord = fmTransaction2;
         // Op code 4 hides the folder fragment rather than removing it, so back can show it again
         // without reloading.
-        a_2.a_3 op2 = new a_2.a_3(4, callback.dialog.folderFragment);
-        backStackRecord.a(op2);
-        backStackRecord.a();
+        Fragment op2 = callback.dialog.folderFragment;
+        backStackRecord.hide(op2);
+        backStackRecord.commit();
 
 
-        fmTransaction = callback.dialog.fmManager.a();
-		fmTransaction.a(ViewIds.content, fragment);
-		((a_2) fmTransaction).g = 4097;
-		fmTransaction.a(null);
-		fmTransaction.a();
+        fmTransaction = callback.dialog.fmManager.beginTransaction();
+		fmTransaction.add(ViewIds.content, fragment);
+		fmTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		fmTransaction.addToBackStack(null);
+		fmTransaction.commit();
 
 		// Must match handleBack, which only steps back while the step is 1.
 		callback.dialog.step++;

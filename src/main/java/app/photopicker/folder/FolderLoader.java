@@ -114,8 +114,8 @@ public class FolderLoader implements Runnable {
 			/**
 			 * Name the combined folder only while the fragment is attached.
 			 */
-			if (fragment.r() != null) {
-				allInOneFolder.directory = fragment.a(StringRes.allPhotos);
+			if (fragment.getContext() != null) {
+				allInOneFolder.directory = fragment.getString(StringRes.allPhotos);
 			}
 
 			allInOneFolder.entries = allInOneList;
@@ -135,10 +135,10 @@ public class FolderLoader implements Runnable {
 				/**
 				 * While attached, replace the loading state with the empty-data message.
 				 */
-				if (fragment.r() != null) {
+				if (fragment.getContext() != null) {
 					// The empty view only shows when the list has no items, so this text only
 					// appears when nothing was found.
-					fragment.emptyText.setText(fragment.a(StringRes.noDataPhoto));
+					fragment.emptyText.setText(fragment.getString(StringRes.noDataPhoto));
 					fragment.loadingIcon.setImageResource(R.drawable.ic_xxl_emoticon);
 					fragment.loadingIcon.clearAnimation();
 				}

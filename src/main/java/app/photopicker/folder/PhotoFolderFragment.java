@@ -17,7 +17,7 @@ import app.res2.StringRes;
 import photopicker.ui.FolderGridAdapter;
 import app.cache.model.CacheIndex;
 
-import b.f.a.e;
+import androidx.fragment.app.Fragment;
 
 import app.helper.AppUtils;
 
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Folder of Photo Picker.
  */
-public class PhotoFolderFragment extends e {
+public class PhotoFolderFragment extends Fragment {
 
 	/**
 	 * Workspace Activity
@@ -66,14 +66,15 @@ public class PhotoFolderFragment extends e {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(LayoutRes.photo_picker_fragment_folder, container, false);
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		G = true;
-		this.activity = n();
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		this.activity = getActivity();
+		View I = getView();
 		this.listView = (ListView) I.findViewById(ViewIds.lv);
 		this.emptyText = (TextView) I.findViewById(ViewIds.tvEmpty);
 		this.loadingIcon = (ImageView) I.findViewById(ViewIds.ivEmpty);
@@ -84,7 +85,7 @@ public class PhotoFolderFragment extends e {
 		/**
 		 * Show the loading state until the folders are loaded.
 		 */
-		emptyText.setText(a(StringRes.processing));
+		emptyText.setText(getString(StringRes.processing));
 		loadingIcon.setImageResource(R.drawable.ic_l_spinner);
 		AppUtils.animateView(activity, loadingIcon, R.anim.rotate_spinner);
 		AppUtils.applyGrayTint(activity, (ImageView) I.findViewById(ViewIds.ivEmpty));

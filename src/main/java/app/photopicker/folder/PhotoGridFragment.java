@@ -15,7 +15,7 @@ import app.photopicker.dialog.PhotoPickerDialog;
 import app.cache.model.CacheEntry;
 import app.cache.model.CacheSnapshot;
 
-import b.f.a.e;
+import androidx.fragment.app.Fragment;
 
 import com.desasdk.views.staggeredgridview.StaggeredGridView;
 
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Shows the photos of one folder, read from the "list" argument.
  */
-public class PhotoGridFragment extends e {
+public class PhotoGridFragment extends Fragment {
 	public Activity activity;
 	public PhotoPickerDialog listener;
 	public StaggeredGridView gridView;
@@ -53,7 +53,7 @@ public class PhotoGridFragment extends e {
 	 * Inflates the photo grid layout.
 	 */
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(LayoutRes.photo_picker_fragment_photo, container, false);
 	}
 
@@ -61,12 +61,13 @@ public class PhotoGridFragment extends e {
 	 * Fills the grid with the photos passed in the arguments.
 	 */
 	@Override
-	public void a(Bundle savedInstanceState) {
-		G = true;
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		activity = n();
+		activity = getActivity();
+		View I = getView();
 		gridView = (StaggeredGridView) I.findViewById(ViewIds.gv);
-		CacheSnapshot snapshot = (CacheSnapshot) g_2.getSerializable("list");
+		CacheSnapshot snapshot = (CacheSnapshot) getArguments().getSerializable("list");
 
 		photos = new ArrayList<CacheEntry>();
 
@@ -75,10 +76,10 @@ public class PhotoGridFragment extends e {
 
 		// Three items per row with four paddings, e.g. a 1080 px screen and 12 px padding gives
 		// (1080 - 48) / 3 = 344 px.
-		int itemW = (AppUtils.getScreenWidth(n()) - y().getDimensionPixelSize(
+		int itemW = (AppUtils.getScreenWidth(getActivity()) - getResources().getDimensionPixelSize(
                 DimenRes.paddingNormal) * 4) / 3;
 
-		photoAdapter = new PhotoGridAdapter(activity, q(), photos, itemW, columnCount, listener);
+		photoAdapter = new PhotoGridAdapter(activity, getFragmentManager(), photos, itemW, columnCount, listener);
 		gridView.setAdapter(photoAdapter);
 	}
 

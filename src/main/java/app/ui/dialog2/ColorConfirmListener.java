@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.helper.AppUtils;
 
-import com.desasdk.views.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.ColorPicker;
 
 /**
  * Confirms the pick: closes the sheet, then reports the picker's current colour.

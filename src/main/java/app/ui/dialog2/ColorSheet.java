@@ -14,7 +14,7 @@ import app.res.ViewIds;
 import app.res2.StringRes;
 import app.helper.AppUtils;
 
-import com.desasdk.views.holocolorpicker.ColorPicker;
+import com.larswerkman.holocolorpicker.ColorPicker;
 
 /**
  * Colour picker sheet; its dialog is built elsewhere, so handlers here rely on the dialog field
@@ -35,6 +35,14 @@ public class ColorSheet {
     public int pickerColor = Color.WHITE;
     public boolean animated = false;
     public int style = 0;
+    /**
+     * The picker starts from the app colour and offers the theme's default colour; only the value
+     * bar is shown.
+     */
+    public boolean useThemeColor = false;
+    public boolean valueBarOnly = false;
+    public boolean hideOpacity = false;
+    public boolean transparentBackground = false;
 
     public Activity activity;
     public Dialog dialog;

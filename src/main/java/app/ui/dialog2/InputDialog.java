@@ -60,6 +60,19 @@ public class InputDialog {
 
     public InputFilter[] filters = null;
 
+    /**
+     * Text put in the field when the sheet opens, and whether it starts selected.
+     */
+    public String defaultText = "";
+    public boolean selectAll = false;
+    /**
+     * With requireInput the OK row is disabled while the field is empty (InputTextWatcher).
+     */
+    public boolean requireInput = true;
+    public boolean phoneInput = false;
+    public boolean passwordInput = false;
+    public int maxLines = 1;
+
     public InputDialog(Activity activity) {
         this.activity = activity;
         contentView = LayoutInflater.from(activity).inflate(LayoutIds.action_sheet_parent_top, null);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.f.a.f;
+import androidx.fragment.app.FragmentActivity;
 
 import app.recorder.main.DrawerItemListener;
 import app.recorder.main.MenuToggleListener;
@@ -27,17 +27,17 @@ import app.recorder.main.NativeAdEventListener;
 import app.recorder.main.NativeAdLoadedListener;
 import app.recorder.main.dialog.SettingsDialog;
 import app.ui.ColorRes;
-import app.ui.DontShowAgainListener;
+import app.ui.ConfirmExitListener;
 import app.res2.StringRes;
 import app.ui.ExitOkListener;
 import app.res.ViewIds;
 import app.ui.SettingsItemClickListener;
 import app.helper.AppUtils;
 import app.ui.adapter.MainMenuAdapter;
-import app.ui.adapter.SideMenuAdapter;
-import app.ui.callback.MenuItemListener;
+import app.adapter.SettingsAdapter;
+import app.ui.settings.SettingsCallback;
 import app.ui.permission.PermissionCallback;
-import app.ui.callback.SettingsPresenter;
+import app.ui.settings.SettingsPresenter;
 import app.model.notice.Notice;
 import app.model.notice.NoticeLite;
 import app.photopicker.MediaGridDialog;
@@ -46,14 +46,11 @@ import app.ui.util.ViewHelper;
 import app.ui.dialog2.FullLoadingDialog;
 import app.ui.dialog2.LoadingDismissListener;
 import app.media.MediaUtils;
-import c.c.b.a.a.j;
-import c.c.b.a.a.t.k;
-import c.c.b.a.e.a.bl2;
-import c.c.b.a.e.a.j5;
-import c.c.b.a.e.a.jl2;
-import c.c.b.a.e.a.lb;
-import c.c.b.a.e.a.p2;
-import c.c.b.a.e.a.xj2;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAdOptions;
 
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -61,16 +58,16 @@ import java.io.File;
 import java.util.ArrayList;
 import android.text.TextUtils;
 
-public class MainActivity extends f implements View.OnClickListener {
+public class MainActivity extends FragmentActivity implements View.OnClickListener {
 
     public final Activity activity = this;
 
     public DrawerLayout drawerLayout;
     public MainMenuAdapter menuAdapter;
     public ListView menuList;
-    public k nativeAdController;
+    public UnifiedNativeAd nativeAdController;
     public UnifiedNativeAdView nativeAdView;
-    public j interstitialAd;
+    public InterstitialAd interstitialAd;
     public int actionCount = 0;
 
     public final String[] storagePermissions = new String[]{
@@ -94,51 +91,51 @@ public class MainActivity extends f implements View.OnClickListener {
     public void onBackPressed() {
         // An open drawer takes the back press and is closed first. Exit handling happens only when
         // the drawer is shut.
-        if (drawerLayout.d(Gravity.START)) {
-            drawerLayout.b();
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawers();
         } else {
             // With confirm-exit off, back finishes the activity right away. Otherwise the loading
             // dialog is rebuilt as a confirmation.
             if (AppUtils.isConfirmExit(activity)) {
                 FullLoadingDialog dialog = new FullLoadingDialog(activity);
-                DontShowAgainListener checkBoxListener = new DontShowAgainListener(activity);
+                ConfirmExitListener checkBoxListener = new ConfirmExitListener(activity);
                 String checkBoxText = activity.getString(StringRes.dontShowThisAgain);
-                dialog.checkBoxListener = checkBoxListener;
-                dialog.checkBoxText = checkBoxText;
-                dialog.showCheckBox();
+                dialog.cancelListener = checkBoxListener;
+                dialog.cancelText = checkBoxText;
+                dialog.show();
                 String message = activity.getString(StringRes.confirmExitMessage);
                 String cancelText = activity.getString(StringRes.cancel);
                 String okText = activity.getString(StringRes.ok);
                 ExitOkListener okListener = new ExitOkListener(activity);
                 // The loading dialog's spinner is stopped and hidden, and its message area shown,
                 // so only the question and buttons remain.
-                dialog.progressView.clearAnimation();
-                dialog.progressView.setVisibility(View.GONE);
+                dialog.spinner.clearAnimation();
+                dialog.spinner.setVisibility(View.GONE);
                 if (dialog.messageView.getVisibility() == View.GONE) {
                     dialog.messageView.setVisibility(View.VISIBLE);
                 }
                 dialog.messageView.setText(message);
                 // The custom content area is hidden so it does not compete with the message.
-                if (dialog.contentView.getVisibility() == View.VISIBLE) {
-                    dialog.contentView.setVisibility(View.GONE);
+                if (dialog.progressBar.getVisibility() == View.VISIBLE) {
+                    dialog.progressBar.setVisibility(View.GONE);
                 }
                 // The action row is made visible so the cancel and OK buttons can be seen.
-                if (dialog.rootView.findViewById(ViewIds.layoutAction).getVisibility() == View.GONE) {
-                    dialog.rootView.findViewById(ViewIds.layoutAction).setVisibility(View.VISIBLE);
+                if (dialog.dialog.findViewById(ViewIds.layoutAction).getVisibility() == View.GONE) {
+                    dialog.dialog.findViewById(ViewIds.layoutAction).setVisibility(View.VISIBLE);
                 }
-                Button neutralButton = dialog.neutralButton;
+                Button neutralButton = dialog.cancelButton;
                 if (neutralButton != null && neutralButton.getVisibility() == View.VISIBLE) {
-                    dialog.neutralButton.setVisibility(View.GONE);
+                    dialog.cancelButton.setVisibility(View.GONE);
                 }
-                dialog.negativeButton.setText(cancelText);
+                dialog.closeButton.setText(cancelText);
                 // Cancel only dismisses the dialog. OK goes to the exit listener.
-                dialog.negativeButton.setOnClickListener(new LoadingDismissListener(dialog));
-                dialog.positiveButton.setText(okText);
-                dialog.positiveButton.setOnClickListener(okListener);
-                dialog.positiveButton.setVisibility(View.VISIBLE);
-                Button shownNeutralButton = dialog.neutralButton;
+                dialog.closeButton.setOnClickListener(new LoadingDismissListener(dialog));
+                dialog.actionButton.setText(okText);
+                dialog.actionButton.setOnClickListener(okListener);
+                dialog.actionButton.setVisibility(View.VISIBLE);
+                Button shownNeutralButton = dialog.cancelButton;
                 if (shownNeutralButton != null && shownNeutralButton.getVisibility() == View.GONE) {
-                    dialog.neutralButton.setVisibility(View.VISIBLE);
+                    dialog.cancelButton.setVisibility(View.VISIBLE);
                 }
             } else {
                 activity.finish();
@@ -221,13 +218,18 @@ public class MainActivity extends f implements View.OnClickListener {
 
         menuList.setOnItemClickListener(new DrawerItemListener(this));
 
+        // The interstitial counted by showInterstitialAd; it is requested once per launch.
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(getString(StringRes.adsIdInterstitial));
+        interstitialAd.loadAd(new AdRequest.Builder().build());
+
         View left = findViewById(R.id.layoutLeft);
         View header = findViewById(R.id.header);
         SettingsPresenter presenter = new SettingsPresenter() {
         };
-        MenuItemListener listener = new MenuItemListener() {
+        SettingsCallback listener = new SettingsCallback() {
             @Override
-            public void onItemClick(int position, ArrayList<Notice> items, SideMenuAdapter sideAdapter) {
+            public void onItemSelected(int position, ArrayList<Notice> items, SettingsAdapter sideAdapter) {
                 // Positions match the side menu list built below. 1 is the select-theme entry, and
                 // 10 exists only when the advertised app was appended after the ten fixed entries.
                 if (position == 1) {
@@ -244,6 +246,11 @@ public class MainActivity extends f implements View.OnClickListener {
                                 Uri.parse("http://play.google.com/store/apps/details?id=" + "com.example.videorecorder")));
                     }
                 }
+            }
+
+            @Override
+            public void onChangeColors() {
+                refreshTheme(MainActivity.this);
             }
         };
         AppUtils.applyBackgroundColor(this, left);
@@ -263,7 +270,7 @@ public class MainActivity extends f implements View.OnClickListener {
         menuList.add(new Notice(0, getString(StringRes.fromDeveloper), "", true, false, false, false));
         menuList.add(new Notice(R.drawable.ic_download, getString(StringRes.moreApps), "", false, false, false, false));
         menuList.add(new Notice(R.drawable.ic_email, getString(StringRes.contactUs), "", false, false, false, false));
-        SideMenuAdapter adapter = new SideMenuAdapter(this, menuList);
+        SettingsAdapter adapter = new SettingsAdapter(this, menuList);
         ListView listView = (ListView) left.findViewById(getResources().getIdentifier("lvLeft", "id", getPackageName()));
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SettingsItemClickListener(listener, menuList, adapter, this, header, left, presenter, null));
@@ -313,16 +320,16 @@ public class MainActivity extends f implements View.OnClickListener {
         adImageView.requestLayout();
 
         String adUnitId = getString(R.string.adsIdNative);
-        AppUtils.checkNotNull(activity, "context cannot be null");
+        AppUtils.requireNonNull(activity, "context cannot be null");
         // One builder collects the loaded listener, the event listener and the options before the
         // loader is built from it.
-        jl2 adLoaderBuilder = bl2.j.b.a(activity, adUnitId, new lb());
+        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adUnitId);
         NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(this, adImageView, adIcon, adHeadline, adBody);
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            adLoaderBuilder.a(new j5(loadedListener));
+            adLoaderBuilder.forUnifiedNativeAd(loadedListener);
         } catch (RemoteException e) {
             AppUtils.logWarning("Failed to add google native ad listener", e);
         }
@@ -331,32 +338,32 @@ public class MainActivity extends f implements View.OnClickListener {
             if (false) {
                 throw (RemoteException) null;
             }
-            adLoaderBuilder.a(new xj2(eventListener));
+            adLoaderBuilder.withAdListener(eventListener);
         } catch (RemoteException e) {
             AppUtils.logWarning("Failed to set AdListener.", e);
         }
-        c.c.b.a.a.t.d adOptions = new c.c.b.a.a.t.d.a_2().a();
+        NativeAdOptions adOptions = new NativeAdOptions.Builder().build();
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            adLoaderBuilder.a(new p2(adOptions));
+            adLoaderBuilder.withNativeAdOptions(adOptions);
         } catch (RemoteException e) {
             AppUtils.logWarning("Failed to specify native ad options", e);
         }
-        c.c.b.a.a.d adLoader;
+        AdLoader adLoader;
         try {
             if (false) {
                 throw (RemoteException) null;
             }
-            adLoader = new c.c.b.a.a.d(activity, adLoaderBuilder.c1());
+            adLoader = adLoaderBuilder.build();
         } catch (RemoteException e) {
             AppUtils.logError("Failed to build AdLoader.", e);
             adLoader = null;
         }
         // The request is sent on each resume, so every return to the screen asks for a fresh
         // native ad.
-        adLoader.a(new c.c.b.a.a.e.a_2().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
 
         // super.onResume is called last, after the header and ad request are set up.
         super.onResume();
@@ -385,12 +392,12 @@ public class MainActivity extends f implements View.OnClickListener {
 
     public static void showInterstitialAd(MainActivity activity) {
         // Nothing happens until an interstitial exists and reports itself ready.
-        if (activity.interstitialAd != null && activity.interstitialAd.a.b()) {
+        if (activity.interstitialAd != null && activity.interstitialAd.isLoaded()) {
             // The interstitial is shown only on the first and fourth qualifying actions. The
             // counter grows only while an ad exists and is loaded, so from the fifth such action
             // on it is never shown again.
             if (activity.actionCount == 0 || activity.actionCount == 3) {
-                activity.interstitialAd.a.c();
+                activity.interstitialAd.show();
             }
             // Counted even when nothing was shown, so the 0 and 3 checks refer to loaded-ad
             // actions, not just to displays.
@@ -405,13 +412,13 @@ public class MainActivity extends f implements View.OnClickListener {
             case R.id.layoutLibrary:
                 // Both footer buttons need storage access before opening their dialog. The shared
                 // callback then opens the dialog and counts the action for the interstitial.
-                AppUtils.checkPermissions(activity, l(), true, storagePermissions, new PermissionCallback() {
+                AppUtils.checkPermissions(activity, getSupportFragmentManager(), true, storagePermissions, new PermissionCallback() {
                     @Override
                     public void onPermissionResult(boolean isGranted) {
                         // The check uses the dialog's class name as its tag, so repeated taps do
                         // not stack a second copy of the same dialog.
-                        if (AppUtils.canShowDialog(MainActivity.this.l(), MediaGridDialog.class.getSimpleName())) {
-                            new MediaGridDialog().a(MainActivity.this.l(), MediaGridDialog.class.getSimpleName());
+                        if (AppUtils.canShowDialog(MainActivity.this.getSupportFragmentManager(), MediaGridDialog.class.getSimpleName())) {
+                            new MediaGridDialog().show(MainActivity.this.getSupportFragmentManager(), MediaGridDialog.class.getSimpleName());
                         }
 
                         showInterstitialAd(MainActivity.this);
@@ -419,11 +426,11 @@ public class MainActivity extends f implements View.OnClickListener {
                 });
                 break;
             case R.id.layoutSettings:
-                AppUtils.checkPermissions(activity, l(), true, storagePermissions, new PermissionCallback() {
+                AppUtils.checkPermissions(activity, getSupportFragmentManager(), true, storagePermissions, new PermissionCallback() {
                     @Override
                     public void onPermissionResult(boolean isGranted) {
-                        if (AppUtils.canShowDialog(MainActivity.this.l(), SettingsDialog.class.getSimpleName())) {
-                            new SettingsDialog().a(MainActivity.this.l(), SettingsDialog.class.getSimpleName());
+                        if (AppUtils.canShowDialog(MainActivity.this.getSupportFragmentManager(), SettingsDialog.class.getSimpleName())) {
+                            new SettingsDialog().show(MainActivity.this.getSupportFragmentManager(), SettingsDialog.class.getSimpleName());
                         }
 
                         showInterstitialAd(MainActivity.this);
