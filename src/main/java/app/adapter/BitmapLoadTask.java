@@ -10,7 +10,7 @@ import app.model.MediaFlags;
 import com.desasdk.media.views.PinchImageView;
 
 /**
- * Decodes one page's bitmap off the UI thread, sized by the value AppUtils.b returns for the
+ * Decodes one page's bitmap off the UI thread, sized by the screen width AppUtils.getScreenWidth returns for the
  * activity, then hands it to BitmapSetTask on the UI thread.
  */
 public class BitmapLoadTask implements Runnable {

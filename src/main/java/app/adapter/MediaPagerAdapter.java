@@ -134,7 +134,7 @@ public class MediaPagerAdapter extends PagerAdapter {
             gifView.setVisibility(View.GONE);
             ivPlay.setVisibility(View.VISIBLE);
 
-            // Audio uses the a variant of the thumbnail helper instead of b, but plays through the
+            // Audio uses the audio thumbnail helper instead of the video one, but plays through the
             // same VideoPlayerFragment.
             MediaUtils.loadAudioThumbnail(activity, MediaUtils.getThumbnailKey(media.file.getPath()), media.file.getPath(), imageView, false);
 

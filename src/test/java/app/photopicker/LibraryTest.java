@@ -206,6 +206,7 @@ public class LibraryTest {
         makeMedia();
         openLibrary();
         longPress(0, "Info");
+        assertEquals(4, ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
         assertTrue(sheetText().contains("20200103_100000.mp3"));
 
         longPress(0, "Delete");
@@ -274,6 +275,10 @@ public class LibraryTest {
         assertFalse(new File(dir, "20200103_100000.mp3").exists());
         assertEquals(Arrays.asList("20200102_100000.mp4", "20200101_100000.jpg"), names());
         assertNull(fragment("SlidePhotoBrowserDialog"));
+
+        longPress(1, "Open");
+        viewer = (SlidePhotoBrowserDialog) fragment("SlidePhotoBrowserDialog");
+        assertEquals("2/2", viewer.titleView.getText().toString());
     }
 
     @Test

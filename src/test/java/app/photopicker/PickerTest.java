@@ -27,7 +27,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 
 import com.pelvitec.selfievideorecorder.MainActivity;
 import com.pelvitec.selfievideorecorder.R;
@@ -45,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowPopupMenu;
@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import app.adapter.FolderPickerAdapter;
-import app.cache.model.CacheEntry;
 import app.cache.model.CacheIndex;
 import app.camera.dialog.PhotoEditorDialogFragment;
 import app.camera.dialog.VideoEditorDialog;
@@ -60,7 +59,6 @@ import app.helper.AppUtils;
 import app.model.MediaEntry;
 import app.model.MediaInfo;
 import app.photopicker.dialog.PhotoPickerDialog;
-import app.photopicker.folder.PhotoFolderFragment;
 import app.photopicker.folder.PhotoGridFragment;
 import app.recorder.main.dialog.SettingsDialog;
 import app.res.ViewIds;
@@ -288,6 +286,7 @@ public class PickerTest {
 
     @Test
     public void photoPickerFolderButtonBrowsesImagesAndHandsThePickedFileOn() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         File png = make(new File(root, "Camera"), "shot.png");
         make(new File(root, "Camera"), "clip.mp4");
         PhotoPickerDialog picker = openPhotoPicker();
@@ -451,8 +450,9 @@ public class PickerTest {
         for (String[] order : orders) {
             picker.confirmButton.performClick();
             idle();
+            Media.sort = null;
             sheet(order[0]);
-            awaitVideos(picker);
+            await(() -> Media.sort != null);
             assertEquals(order[1], Media.sort);
             picker.confirmButton.performClick();
             idle();
@@ -579,6 +579,7 @@ public class PickerTest {
 
     @Test
     public void imageModeKeepsDecodableImagesOnly() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         make(root, "real.png");
         make(root, "fake.jpg");
         PhotoPickerDialog picker = openPhotoPicker();
@@ -603,6 +604,18 @@ public class PickerTest {
         assertEquals("File not found.", toast());
         assertNotNull(fragment("PhotoPickerDialog"));
         assertNull(fragment("PhotoEditorDialogFragment"));
+    }
+
+    @Test
+    public void aVideoGoneFromDiskIsNotHandedOn() throws Exception {
+        File video = make(root, "a.mp4");
+        Media.videos.add(new Object[]{1, video.getPath(), "5000"});
+        VideoPickerFragment picker = openVideoPicker();
+        video.delete();
+        click(picker.gridView, 0);
+        assertEquals("File not found.", toast());
+        assertNotNull(fragment("VideoPickerFragment"));
+        assertNull(fragment("VideoEditorDialog"));
     }
 
     static PhotoGridFragment gridOf(PhotoPickerDialog picker) {

@@ -138,6 +138,7 @@ public class EditorPhotoTest {
         File[] saved = new File(AppUtils.getSavedLocation(activity)).listFiles((dir, name) -> name.matches("\\d{8}_\\d{6}.*\\.jpg"));
         assertEquals(1, saved.length);
         assertEquals(80, width(saved[0]));
+        assertEquals(android.net.Uri.fromFile(saved[0]), shadowOf(activity.getApplication()).getBroadcastIntents().get(0).getData());
         assertNotNull(fm.findFragmentByTag("PhotoBrowserDialog"));
     }
 

@@ -130,6 +130,7 @@ public class EditorVideoTest {
         assertEquals(new File(AppUtils.getSavedLocation(activity)), saved.getParentFile());
         assertTrue(saved.getName().matches("\\d{8}_\\d{6}.*\\.mp4"));
         assertEquals(2048, saved.length());
+        assertEquals(Uri.fromFile(saved), shadowOf(activity.getApplication()).getBroadcastIntents().get(0).getData());
         assertEquals(activity.getString(R.string.savedVideoSuccessfully), editor.savingDialog.messageView.getText().toString());
         assertEquals(activity.getString(R.string.watch), editor.savingDialog.actionButton.getText().toString());
         editor.savingDialog.actionButton.performClick();

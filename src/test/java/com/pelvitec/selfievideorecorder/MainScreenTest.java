@@ -110,27 +110,31 @@ public class MainScreenTest {
         AppUtils.savePrefInt(RuntimeEnvironment.getApplication(), "appTheme", 2);
         AppUtils.savePrefInt(RuntimeEnvironment.getApplication(), "appColor", 0xFF123456);
         AppUtils.savePrefBoolean(RuntimeEnvironment.getApplication(), "fullScreen", true);
+        AppUtils.savePrefString(RuntimeEnvironment.getApplication(), "savedLocation", "/sdcard/Mine");
         MainActivity a = start(false);
+        assertEquals("/sdcard/Mine", AppUtils.getSavedLocation(a));
         assertEquals(2, AppUtils.getAppTheme(a));
         assertEquals(0xFF123456, a.getWindow().getStatusBarColor());
         assertEquals(0xFF123456, ((ColorDrawable) a.findViewById(R.id.layoutParent).getBackground()).getColor());
         assertTrue((a.getWindow().getAttributes().flags & 1024) != 0);
     }
 
+    static void settle(MainActivity a) {
+        // the drawer slides on draw passes, which Robolectric does not run by itself
+        for (int i = 0; i < 60; i++) {
+            a.drawerLayout.computeScroll();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+    }
+
     @Test
     public void menuIconOpensDrawerAndBackClosesItFirst() {
         MainActivity a = start(false);
         a.findViewById(R.id.header).findViewById(ViewIds.ivLeft).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
-        View l = a.findViewById(R.id.layoutLeft);
-        View ivl = a.findViewById(R.id.header).findViewById(ViewIds.ivLeft);
-        System.out.println("DBG0 " + ivl.hasOnClickListeners() + " " + a.findViewById(R.id.header).getClass());
-        a.drawerLayout.openDrawer(Gravity.START);
-        for (int i = 0; i < 100; i++) { a.drawerLayout.computeScroll(); shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20)); }
-        System.out.println("DBG " + a.drawerLayout.isDrawerVisible(Gravity.START) + " " + l.getLeft() + " " + l.getWidth() + " " + a.drawerLayout.getWidth()+ " " + a.drawerLayout.isLaidOut());
+        settle(a);
         assertTrue(a.drawerLayout.isDrawerOpen(Gravity.START));
         a.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        settle(a);
         assertFalse(a.drawerLayout.isDrawerOpen(Gravity.START));
         assertFalse(a.isFinishing());
     }
@@ -226,6 +230,19 @@ public class MainScreenTest {
         MainActivity a = start(true);
         a.findViewById(R.id.layoutLibrary).performClick();
         assertNotNull(shown(a, MediaGridDialog.class));
+        a.findViewById(R.id.layoutLibrary).performClick();
+        idle();
+        assertEquals(1, a.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void advertisedAppRowOnlyWhenThatAppIsMissing() {
+        android.content.pm.PackageInfo info = new android.content.pm.PackageInfo();
+        info.packageName = "com.example.videorecorder";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        MainActivity a = start(false);
+        ListView left = a.findViewById(R.id.lvLeft);
+        assertEquals(10, left.getAdapter().getCount());
     }
 
     @Test
@@ -247,6 +264,7 @@ public class MainScreenTest {
 
     @Test
     public void adsStayEmpty() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
         org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = c.get();
         c.pause().resume();
@@ -255,24 +273,15 @@ public class MainScreenTest {
         assertEquals(1, lv.getHeaderViewsCount());
         assertNull(a.nativeAdController);
         assertEquals("", ((TextView) a.nativeAdView.findViewById(R.id.adHeadline)).getText().toString());
-        // interstitial: nothing is shown or counted while no ad is loaded
+        // no interstitial is loaded, so nothing is shown or counted
+        assertFalse(a.interstitialAd.isLoaded());
         MainActivity.showInterstitialAd(a);
         assertEquals(0, a.actionCount);
-        // banner in a dialog stays hidden
+        // a dialog's banner stays hidden
         a.findViewById(R.id.layoutSettings).performClick();
-        idle();
         SettingsDialog s = (SettingsDialog) shown(a, SettingsDialog.class);
-        if (s == null) { // permission dialog carries a banner too
-            s = null;
-            PermissionDialogFragment p = (PermissionDialogFragment) shown(a, PermissionDialogFragment.class);
-            assertEquals(View.GONE, p.getDialog().findViewById(ViewIds.adView).getVisibility());
-        } else {
-            assertEquals(View.GONE, s.dialog.findViewById(ViewIds.adView).getVisibility());
-        }
-        assertTrue(p(a) instanceof AdView);
-    }
-
-    static View p(MainActivity a) {
-        return ShadowDialog.getLatestDialog().findViewById(ViewIds.adView);
+        View banner = s.dialog.findViewById(ViewIds.adView);
+        assertTrue(banner instanceof AdView);
+        assertEquals(View.GONE, banner.getVisibility());
     }
 }
