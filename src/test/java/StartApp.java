@@ -20,7 +20,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: runs MainActivity under Robolectric (the app's host here), prints the texts the main
- * screen shows and writes a picture of it to target/start.png.
+ * screen shows and writes a picture of it to target/start.png. The developer-id stand-in
+ * (stubs/app/devid) answers the More apps row.
  * Run with: mvn -B test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp {
     @Test
     public void start() throws Exception {
+        app.devid.DevIdServer.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = activity.getWindow().getDecorView();

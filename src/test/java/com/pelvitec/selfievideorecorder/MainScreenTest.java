@@ -80,8 +80,8 @@ public class MainScreenTest {
     public void firstLaunchShowsMenusAndStoresDefaults() {
         MainActivity a = start(false);
         assertEquals(1, AppUtils.getAppTheme(a));
-        assertEquals(0xFFFFFFFF, AppUtils.getAppColor(a));
-        assertEquals(0xFFFFFFFF, AppUtils.getDefaultColor(a));
+        assertEquals(0xFF3F51B5, AppUtils.getAppColor(a));
+        assertEquals(0xFF3F51B5, AppUtils.getDefaultColor(a));
         assertTrue(AppUtils.getSavedLocation(a).endsWith(File.separator + "SelfieVideoRecorder"));
         assertEquals(0xFFFFFFFF, a.getWindow().getStatusBarColor());
         ListView lv = a.findViewById(R.id.lv);
