@@ -34,6 +34,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
+import app.helper.WorkerThreads;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +57,11 @@ import app.res.ViewIds;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
+
+    @After
+    public void letWorkerThreadsEnd() throws InterruptedException {
+        WorkerThreads.awaitAll();
+    }
     MainActivity activity;
     File dir;
     MediaGridDialog grid;

@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import app.helper.WorkerThreads;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,13 +73,9 @@ import app.ui.dialog2.InputDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PickerTest {
 
-    /** The video editor saves effect thumbnails on worker threads that post back to the main looper: let them end inside this test. */
     @After
-    public void letEffectThumbnailWorkersEnd() throws InterruptedException {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("Thread-")) thread.join(2000);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    public void letWorkerThreadsEnd() throws InterruptedException {
+        WorkerThreads.awaitAll();
     }
     /** The "media" provider: rows for the image and video queries, the last sort order asked. */
     public static class Media extends ContentProvider {

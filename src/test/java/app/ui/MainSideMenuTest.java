@@ -23,6 +23,8 @@ import com.larswerkman.holocolorpicker.ColorPicker;
 import com.pelvitec.selfievideorecorder.MainActivity;
 import com.pelvitec.selfievideorecorder.R;
 
+import app.helper.WorkerThreads;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainSideMenuTest {
+
+    @After
+    public void letWorkerThreadsEnd() throws InterruptedException {
+        WorkerThreads.awaitAll();
+    }
     MainActivity a;
 
     MainActivity start() {

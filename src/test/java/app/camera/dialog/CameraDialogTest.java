@@ -33,6 +33,8 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import app.helper.WorkerThreads;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +54,11 @@ import app.photopicker.VideoPlayerFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CameraDialogTest {
+
+    @After
+    public void letWorkerThreadsEnd() throws InterruptedException {
+        WorkerThreads.awaitAll();
+    }
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;

@@ -27,6 +27,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
+import app.helper.WorkerThreads;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,13 +44,9 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class EditorVideoTest {
 
-    /** The video editor saves effect thumbnails on worker threads that post back to the main looper: let them end inside this test. */
     @After
-    public void letEffectThumbnailWorkersEnd() throws InterruptedException {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("Thread-")) thread.join(2000);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    public void letWorkerThreadsEnd() throws InterruptedException {
+        WorkerThreads.awaitAll();
     }
     MainActivity activity;
     FragmentManager fm;

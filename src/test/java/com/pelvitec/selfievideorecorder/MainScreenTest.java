@@ -37,6 +37,7 @@ import app.recorder.main.dialog.SettingsDialog;
 import app.res.ViewIds;
 import app.ui.dialog.PermissionDialogFragment;
 
+import app.helper.WorkerThreads;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,13 +49,9 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    /** The video editor saves effect thumbnails on worker threads that post back to the main looper: let them end inside this test. */
     @After
-    public void letEffectThumbnailWorkersEnd() throws InterruptedException {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("Thread-")) thread.join(2000);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+    public void letWorkerThreadsEnd() throws InterruptedException {
+        WorkerThreads.awaitAll();
     }
     static final String[] ALL = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
