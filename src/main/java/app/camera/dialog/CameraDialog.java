@@ -576,7 +576,7 @@ public class CameraDialog extends DialogFragment implements View.OnClickListener
                 newId = 0;
             }
             AppUtils.savePrefInt(activity, "cameraID", newId);
-            // Switching camera rebuilds the whole UI in the same order as in h().
+            // Switching camera rebuilds the whole UI in the same order as in onCreateDialog().
             setupViews();
             applyThemeColors();
             bindCameraCallbacks();
@@ -854,7 +854,7 @@ public class CameraDialog extends DialogFragment implements View.OnClickListener
         }
 
         dialog = AppUtils.createColoredDialog(activity, ContextCompat.getColor(activity, R.color.dark));
-        // The screen stays on while the camera is shown; the flag is cleared again in E().
+        // The screen stays on while the camera is shown; the flag is cleared again in onDestroyView().
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         dialog.show();
         Activity activity = this.activity;

@@ -10,7 +10,7 @@ public class DismissClickListener4 implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		AppUtils.fadeInView(view);
-		// Dismisses through the d(...) call with false, unlike onDismiss, which passes true.
+		// Dismisses with dismiss(), unlike onDismiss, which hands on to super.onDismiss.
 		owner.dismiss();
 	}
 	

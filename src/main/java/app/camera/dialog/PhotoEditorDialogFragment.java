@@ -169,7 +169,7 @@ public class PhotoEditorDialogFragment extends androidx.fragment.app.DialogFragm
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
                         // Titles are compared by reference, so this only matches when the menu
-                        // keeps the same string instance returned by a().
+                        // keeps the same string instance returned by getString().
                         if (item.getTitle() == getString(R.string.changeEffect)) {
                             if (AppUtils.canShowDialog(getFragmentManager(), EffectPickerDialogFragment.class.getSimpleName())) {
                                 new EffectPickerDialogFragment(new EffectPickerDialogFragment.EffectSelectedListener() {

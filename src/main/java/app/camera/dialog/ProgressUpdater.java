@@ -11,7 +11,7 @@ public class ProgressUpdater implements Runnable {
 	
 	@Override
 	public void run() {
-		// Stops the 200 ms loop once the player is released or videoView has been cleared in E().
+		// Stops the 200 ms loop once the player is released or videoView has been cleared in onDestroyView().
 		if (ownerListener.owner.videoView == null || ownerListener.owner.videoView.getPlayer() == null) {
 			return;
 		}

@@ -284,7 +284,7 @@ public class VideoEditorDialog extends androidx.fragment.app.DialogFragment  imp
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         activity = getActivity();
         dialog = AppUtils.createDialog(activity);
-        // Keeps the screen on during playback and encoding; the flag is cleared again in E().
+        // Keeps the screen on during playback and encoding; the flag is cleared again in onDestroyView().
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         dialog.setContentView(R.layout.dialog_video_editor);
         dialog.show();
@@ -330,7 +330,7 @@ public class VideoEditorDialog extends androidx.fragment.app.DialogFragment  imp
             dismissCallback.onDismissed();
         }
         // Handles the case where the dialog is dismissed by something other than the back button,
-        // using the same d(...) call DismissClickListener4 uses.
+        // through the DialogFragment as DismissClickListener4 does.
         super.onDismiss(dialog);
     }
 
