@@ -1097,20 +1097,6 @@ public final class AppUtils {
         Log.e("AppUtils", message, cause);
     }
 
-    public static void logWarning(String message, Throwable cause) {
-        Log.w("AppUtils", message, cause);
-    }
-
-    /**
-     * Throws with the given message when the value is null, and returns it otherwise.
-     */
-    public static <T> T checkValue(T value, Object message) {
-        if (value == null) {
-            throw new NullPointerException(String.valueOf(message));
-        }
-        return value;
-    }
-
     /**
      * Throws with the given message when the text is null or empty, and returns it otherwise.
      */

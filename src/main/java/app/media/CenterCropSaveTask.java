@@ -27,7 +27,7 @@ public final class CenterCropSaveTask implements Runnable {
     @Override
     public void run() {
         // There is no null check here, unlike the other save tasks, so this flow expects
-        // AppUtils.b to return a bitmap.
+        // MediaUtils.getAudioThumbnail to return a bitmap.
         final Bitmap bitmap = MediaUtils.getAudioThumbnail(activity, path);
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -35,7 +35,7 @@ public final class CenterCropSaveTask implements Runnable {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Written to the folder from AppUtils.f as name.jpg; the same name
+                        // Written to the folder from MediaUtils.getCacheDir as name.jpg; the same name
                         // overwrites an earlier save.
                         MediaUtils.saveBitmap(MediaUtils.getCacheDir(activity), name + ".jpg", bitmap);
                         activity.runOnUiThread(new Runnable() {

@@ -39,7 +39,7 @@ public final class ImageSaveTask implements Runnable {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            // Saved as name.jpg in the folder from AppUtils.c, on a separate
+                            // Saved as name.jpg in the folder from MediaUtils.getCacheDir, on a separate
                             // thread so the UI thread is not blocked by the write.
                             MediaUtils.saveBitmap(MediaUtils.getCacheDir((Context) activity), name + ".jpg", bitmap);
                             activity.runOnUiThread(new Runnable() {

@@ -1,8 +1,8 @@
 package app.ui;
 
 /**
- * Animation resource ids; each must match the value generated for the app's resources, or lookups
- * load the wrong resource.
+ * Animation resource ids of type 0x01. Debian's aapt, which builds the resources here, must give
+ * type 0x01 to attr, so these numbers do not reach the anims: load anims through R.anim.
  */
 public final class AnimRes {
 

@@ -44,7 +44,7 @@ public class ProtocolUtils {
      */
     public static void validateAndPut(String errorType, String id, ParamValue th, String errorDomain, LinkedHashMap error, String domainKey, ParamValue value) {
         AppUtils.checkString(errorType, id);
-        AppUtils.checkValue(th, errorDomain);
+        AppUtils.requireNonNull(th, errorDomain);
         error.put(domainKey, value);
     }
 

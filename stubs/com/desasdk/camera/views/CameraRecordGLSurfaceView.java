@@ -44,7 +44,6 @@ public class CameraRecordGLSurfaceView extends GLSurfaceView {
     public TakePictureCallback takePictureCallback;
     public Camera.ShutterCallback shutterCallback;
     public boolean recording;
-    public String recordPath;
     public int previewWidth;
     public int previewHeight;
     public String filterConfig = "";
@@ -195,7 +194,6 @@ public class CameraRecordGLSurfaceView extends GLSurfaceView {
     public void startRecording(String path, RecordCallback callback) {
         try {
             new File(path).createNewFile();
-            recordPath = path;
             recording = true;
         } catch (IOException e) {
             recording = false;

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 public class ImageGLSurfaceView extends GLSurfaceView {
 
     public enum DisplayMode {
-        DISPLAY_SCALE_TO_FILL, DISPLAY_ASPECT_FILL, DISPLAY_ASPECT_FIT
+        DISPLAY_ASPECT_FIT
     }
 
     public interface SurfaceCreatedCallback {
@@ -29,7 +29,6 @@ public class ImageGLSurfaceView extends GLSurfaceView {
     private Bitmap bitmap;
     private String filterConfig = "";
     private float filterIntensity = 1.0f;
-    private DisplayMode displayMode = DisplayMode.DISPLAY_SCALE_TO_FILL;
 
     public ImageGLSurfaceView(Context context) {
         super(context);
@@ -69,8 +68,8 @@ public class ImageGLSurfaceView extends GLSurfaceView {
         return filterIntensity;
     }
 
+    // Nothing is drawn here, so the display mode has nothing to change.
     public void setDisplayMode(DisplayMode mode) {
-        this.displayMode = mode;
     }
 
     // Callers recycle the result, so it is always a new copy; null when no image was set.

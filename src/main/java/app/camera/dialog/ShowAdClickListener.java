@@ -21,11 +21,11 @@ public class ShowAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.videoDialog.savingDialog.dismiss();
+        owner.getOwner().savingDialog.dismiss();
         // Skips opening when the fragment manager refuses, so a second tap cannot stack another
         // player.
-        if (AppUtils.canShowDialog(owner.videoDialog.getFragmentManager(), VideoPlayerFragment.class.getSimpleName())) {
-            new VideoPlayerFragment(label).show(owner.videoDialog.getFragmentManager(), VideoPlayerFragment.class.getSimpleName());
+        if (AppUtils.canShowDialog(owner.getOwner().getFragmentManager(), VideoPlayerFragment.class.getSimpleName())) {
+            new VideoPlayerFragment(label).show(owner.getOwner().getFragmentManager(), VideoPlayerFragment.class.getSimpleName());
         }
     }
 }

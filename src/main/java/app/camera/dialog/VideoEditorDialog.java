@@ -178,7 +178,6 @@ public class VideoEditorDialog extends androidx.fragment.app.DialogFragment  imp
      */
     public class SaveVideoTask extends AsyncTask<Void, Integer, String> {
         
-        public final VideoEditorDialog videoDialog = VideoEditorDialog.this;
 
         @Override
         protected void onPreExecute() {
@@ -262,7 +261,7 @@ public class VideoEditorDialog extends androidx.fragment.app.DialogFragment  imp
             }
         }
 
-        private VideoEditorDialog getOwner() {
+        VideoEditorDialog getOwner() {
             return VideoEditorDialog.this;
         }
 

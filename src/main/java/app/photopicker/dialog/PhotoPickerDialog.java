@@ -108,7 +108,7 @@ public class PhotoPickerDialog extends DialogFragment implements PhotoGridFragme
 			 * show the folder list again
 			 */
 			FragmentTransaction backStackRecord = fmTransaction;
-			// Op code 5 re-shows the folder fragment that FolderClickListener hid with op code 4.
+			// show() re-shows the folder fragment that FolderClickListener hid with hide().
 			backStackRecord.show(fragment.folderFragment);
 			backStackRecord.commit();
 			// Pops the back stack entry added when the photo grid was opened, which removes the

@@ -79,7 +79,7 @@ public class FolderClickListener implements AdapterView.OnItemClickListener {
         // hide the folder list
         FragmentTransaction fmTransaction2 = callback.dialog.fmManager.beginTransaction();
         FragmentTransaction backStackRecord = fmTransaction2;
-        // Op code 4 hides the folder fragment rather than removing it, so back can show it again
+        // hide() keeps the folder fragment rather than removing it, so back can show it again
         // without reloading.
         Fragment op2 = callback.dialog.folderFragment;
         backStackRecord.hide(op2);

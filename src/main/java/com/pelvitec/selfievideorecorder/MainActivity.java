@@ -320,47 +320,12 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         adImageView.requestLayout();
 
         String adUnitId = getString(R.string.adsIdNative);
-        AppUtils.requireNonNull(activity, "context cannot be null");
         // One builder collects the loaded listener, the event listener and the options before the
         // loader is built from it.
-        AdLoader.Builder adLoaderBuilder = new AdLoader.Builder(activity, adUnitId);
         NativeAdLoadedListener loadedListener = new NativeAdLoadedListener(this, adImageView, adIcon, adHeadline, adBody);
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoaderBuilder.forUnifiedNativeAd(loadedListener);
-        } catch (RemoteException e) {
-            AppUtils.logWarning("Failed to add google native ad listener", e);
-        }
         NativeAdEventListener eventListener = new NativeAdEventListener(this, adImageView, adIcon, adHeadline, adBody);
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoaderBuilder.withAdListener(eventListener);
-        } catch (RemoteException e) {
-            AppUtils.logWarning("Failed to set AdListener.", e);
-        }
-        NativeAdOptions adOptions = new NativeAdOptions.Builder().build();
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoaderBuilder.withNativeAdOptions(adOptions);
-        } catch (RemoteException e) {
-            AppUtils.logWarning("Failed to specify native ad options", e);
-        }
-        AdLoader adLoader;
-        try {
-            if (false) {
-                throw (RemoteException) null;
-            }
-            adLoader = adLoaderBuilder.build();
-        } catch (RemoteException e) {
-            AppUtils.logError("Failed to build AdLoader.", e);
-            adLoader = null;
-        }
+        AdLoader adLoader = new AdLoader.Builder(activity, adUnitId).forUnifiedNativeAd(loadedListener)
+                .withAdListener(eventListener).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
         // The request is sent on each resume, so every return to the screen asks for a fresh
         // native ad.
         adLoader.loadAd(new AdRequest.Builder().build());

@@ -1,12 +1,9 @@
-// Stand-in for Google Mobile Ads' MobileAds: initialising only records that it was asked for.
+// Stand-in for Google Mobile Ads' MobileAds: there is no SDK to initialise, so initialize does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public class MobileAds {
-    private static boolean initialized;
-
     public static void initialize(Context context) {
-        initialized = true;
     }
 }
