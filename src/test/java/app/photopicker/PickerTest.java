@@ -247,6 +247,9 @@ public class PickerTest {
         assertTrue(picker.folderFragment.isHidden());
 
         View tile = grid.photoAdapter.getView(1, null, grid.gridView);
+        tile.performLongClick();
+        pick("Open");
+        assertEquals("2/2", ((PhotoBrowserFragment) picker.getChildFragmentManager().findFragmentByTag("PhotoBrowserFragment")).titleView.getText().toString());
         tile.performClick();
         idle();
         assertNull(fragment("PhotoPickerDialog"));

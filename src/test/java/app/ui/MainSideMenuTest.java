@@ -96,6 +96,7 @@ public class MainSideMenuTest {
         assertEquals(0xFF121212, background());
         assertEquals(0xFFFFFFFF, ((TextView) rowView(R.id.lvLeft, 1).findViewById(ViewIds.tvItem)).getCurrentTextColor());
         assertEquals(0xFFFFFFFF, ((TextView) rowView(R.id.lv, 1).findViewById(ViewIds.tvTitle)).getCurrentTextColor());
+        assertEquals(0xFFFFFFFF, ((TextView) a.findViewById(R.id.tvLibrary)).getCurrentTextColor());
         f.lightThemeLayout.performClick();
         idle();
         assertEquals(1, AppUtils.getAppTheme(a));

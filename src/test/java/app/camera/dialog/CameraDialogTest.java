@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Looper;
@@ -27,6 +28,7 @@ import com.pelvitec.selfievideorecorder.MainActivity;
 import com.pelvitec.selfievideorecorder.R;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -179,11 +181,42 @@ public class CameraDialogTest {
         assertTrue(photos.get(0).getName().matches("\\d{8}_\\d{6}\\.jpg"));
         assertTrue(photos.get(0).length() > 0);
         assertTrue(scanned(photos.get(0)));
+        // Saved at the detected (square) picture size.
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (FileInputStream in = new FileInputStream(photos.get(0))) {
+            BitmapFactory.decodeStream(in, null, bounds);
+        }
+        assertEquals(960, bounds.outWidth);
+        assertEquals(960, bounds.outHeight);
         cd.thumbnailView.performClick();
         idle();
         assertNotNull(fragment(PhotoBrowserDialog.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertEquals(View.GONE, cd.thumbnailView.getVisibility());
+    }
+
+    @Test
+    public void photoBrowserSharesShowsInfoAndDeletes() throws Exception {
+        final CameraDialog cd = openCamera(false);
+        click(cd, R.id.rlButtonCamera);
+        await(() -> cd.thumbnailView.getVisibility() == View.VISIBLE);
+        File photo = savedFiles(".jpg").get(0);
+        cd.thumbnailView.performClick();
+        idle();
+        PhotoBrowserDialog browser = fragment(PhotoBrowserDialog.class);
+        browser.dialog.findViewById(R.id.layoutShare).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("image/jpeg", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+        browser.dialog.findViewById(R.id.layoutInfo).performClick();
+        idle();
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Name: " + photo.getName()));
+        browser.dialog.findViewById(R.id.layoutDelete).performClick();
+        idle();
+        clickRow(activity.getString(R.string.ok));
+        assertFalse(photo.exists());
+        assertNull(fragment(PhotoBrowserDialog.class));
     }
 
     @Test

@@ -153,9 +153,11 @@ public class EditorVideoTest {
         editor.dialog.findViewById(R.id.ivRight).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(activity.getString(R.string.savingVideoS, "0 B"), editor.savingDialog.messageView.getText().toString());
-        background.get(0).run();
-        VideoEditorDialog.SaveVideoTask.updateSaveProgress(editor.new SaveVideoTask());
+        // The poll repeats every 100 ms and shows the output file's current size.
+        editor.savedVideoPath = editor.videoItem.file.getPath();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(activity.getString(R.string.savingVideoS, "2.0 KB"), editor.savingDialog.messageView.getText().toString());
+        background.get(0).run();
         idle();
         assertFalse(editor.isSaving);
     }
@@ -163,30 +165,39 @@ public class EditorVideoTest {
     @Test
     public void controllerPlayPauseSeekAndTaps() {
         android.media.MediaPlayer player = editor.videoView.getPlayer();
+        // The delayed filter set-up restarts playback; let it run first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         editor.playPauseView.performClick();
         assertFalse(player.isPlaying());
-        VideoEditorDialog.VideoGestureListener gestures = editor.new VideoGestureListener();
         int width = AppUtils.getScreenWidth(activity);
         player.seekTo(25000);
         idle();
-        gestures.onDoubleTap(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width - 1, 10, 0));
-        idle();
+        tap(width - 1, 2);
         assertEquals(30000, player.getCurrentPosition());
         player.seekTo(3000);
         idle();
-        gestures.onDoubleTap(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 10, 0));
-        idle();
+        tap(1, 2);
         assertEquals(0, player.getCurrentPosition());
         editor.controllerSeekBar.setProgress(12000);
         shadowOf(editor.controllerSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(editor.controllerSeekBar);
         idle();
         assertEquals(12000, player.getCurrentPosition());
-        gestures.onSingleTapConfirmed(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 10, 0));
+        tap(1, 1);
         assertEquals(View.GONE, editor.controllerLayout.getVisibility());
-        gestures.onSingleTapConfirmed(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 10, 0));
+        tap(1, 1);
         assertEquals(View.VISIBLE, editor.controllerLayout.getVisibility());
         editor.playPauseView.performClick();
         assertTrue(player.isPlaying());
+    }
+
+    // Taps the video view at x, once (a single tap once confirmed) or twice (a double tap).
+    void tap(float x, int times) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < times; i++, t += 120) {
+            editor.videoView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+            editor.videoView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 10, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     PopupMenu menu() {
