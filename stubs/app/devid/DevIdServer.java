@@ -9,9 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -64,7 +62,7 @@ public final class DevIdServer {
             status = 405;
             body = "{\"error\":\"method not allowed\"}";
         } else {
-            Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"));
             String devId = DEVELOPERS.get(form.get("appId"));
             JSONObject reply = new JSONObject();
             try {
@@ -96,15 +94,5 @@ public final class DevIdServer {
             }
         }
         return form;
-    }
-
-    static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[1024];
-        int n;
-        while ((n = in.read(chunk)) >= 0) {
-            buffer.write(chunk, 0, n);
-        }
-        return buffer.toString("UTF-8");
     }
 }

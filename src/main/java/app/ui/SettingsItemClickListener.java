@@ -213,15 +213,9 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             ((Notice) this.items.get(i)).highlighted = !AppUtils.isFullScreen(this.activity);
             this.adapter.notifyDataSetChanged();
             AppUtils.savePrefBoolean(this.activity, "fullScreen", !AppUtils.isFullScreen(this.activity));
-            // This reads the flag after the write, so the window follows the newly saved value;
-            // 1024 is FLAG_FULLSCREEN.
-            if (AppUtils.isFullScreen(this.activity)) {
-                this.activity.getWindow().setFlags(1024, 1024);
-                return;
-            } else {
-                this.activity.getWindow().clearFlags(1024);
-                return;
-            }
+            // This reads the flag after the write, so the window follows the newly saved value.
+            AppUtils.applyWindowFlags(this.activity);
+            return;
         } else if (((Notice) this.items.get(i)).title.equals(this.activity.getString(StringRes.confirmExit))) {
             ((Notice) this.items.get(i)).highlighted = !AppUtils.isConfirmExit(this.activity);
             AppUtils.savePrefBoolean(this.activity, "confirmExit", !AppUtils.isConfirmExit(this.activity));
