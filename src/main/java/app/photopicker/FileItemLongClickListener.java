@@ -92,9 +92,10 @@ public class FileItemLongClickListener implements AdapterView.OnItemLongClickLis
                 });
 
                 menu.show();
+                // The menu consumes the long press, so lifting the finger does not also pick the file.
+                return true;
             }
         }
-        // Returns false so the long press is not consumed, even when the menu is shown.
         return false;
     }
 }

@@ -33,9 +33,9 @@ public class GridItemLongClickListener implements AdapterView.OnItemLongClickLis
             popupMenu.getMenu().add(fragment.getString(StringRes.delete));
             popupMenu.setOnMenuItemClickListener(new ItemMenuClickListener(this, position));
             popupMenu.show();
+            // The menu consumes the long press, so lifting the finger does not also tap the item.
+            return true;
         }
-        // Returning false leaves the long press unconsumed, so the grid may still deliver its
-        // normal click handling.
         return false;
     }
 

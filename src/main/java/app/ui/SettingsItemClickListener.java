@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,6 +34,7 @@ import app.ui.settings.SettingsPresenter;
 
 import app.ui.util.MarketLinkListener;
 import app.ui.util.ShareAppListener;
+import app.ui.util.ViewHelper;
 
 import com.larswerkman.holocolorpicker.ColorPicker;
 import com.larswerkman.holocolorpicker.OpacityBar;
@@ -114,6 +116,11 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
                 public void onColorPicked(int i) {
                     AppUtils.savePrefInt(activity, "appColor", i);
                     presenter.notifyCurrentColor();
+                    // Repaints what a theme pick repaints: the status bar, the header, the side menu and its rows.
+                    activity.getWindow().setStatusBarColor(AppUtils.isLightTheme(activity) ? Color.WHITE : AppUtils.getAppColor(activity));
+                    ViewHelper.applyHeaderTheme(activity, anchorView);
+                    AppUtils.applyBackgroundColor(activity, sheetView);
+                    adapter.notifyDataSetChanged();
                     if (callback != null) {
                         callback.onChangeColors();
                     }

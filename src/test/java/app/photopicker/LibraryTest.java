@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
+import app.helper.Finger;
 import app.helper.WorkerThreads;
 import org.junit.After;
 import org.junit.Test;
@@ -246,6 +247,17 @@ public class LibraryTest {
         grid.dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         idle();
         assertNull(fragment("MediaGridDialog"));
+    }
+
+    @Test
+    public void aFingerLongPressShowsOnlyTheMenuAndATapOpensTheViewer() throws Exception {
+        makeMedia();
+        openLibrary();
+        Finger.longPress(grid.gridView, 1);
+        assertEquals(4, ShadowPopupMenu.getLatestPopupMenu().getMenu().size());
+        assertNull(fragment("SlidePhotoBrowserDialog"));
+        Finger.tap(grid.gridView, 1);
+        assertEquals("2/3", ((SlidePhotoBrowserDialog) fragment("SlidePhotoBrowserDialog")).titleView.getText().toString());
     }
 
     @Test

@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import app.helper.Finger;
 import app.helper.WorkerThreads;
 import org.junit.After;
 import org.junit.Test;
@@ -250,8 +251,7 @@ public class PickerTest {
         tile.performLongClick();
         pick("Open");
         assertEquals("2/2", ((PhotoBrowserFragment) picker.getChildFragmentManager().findFragmentByTag("PhotoBrowserFragment")).titleView.getText().toString());
-        tile.performClick();
-        idle();
+        Finger.tap(grid.gridView, 1);
         assertNull(fragment("PhotoPickerDialog"));
         PhotoEditorDialogFragment editor = (PhotoEditorDialogFragment) fragment("PhotoEditorDialogFragment");
         assertNotNull(editor);
@@ -396,8 +396,9 @@ public class PickerTest {
         FileBrowserFragment browser = openBrowser();
         longClick(browser.listView, titles(browser.items).indexOf("Folder"));
         assertNull(ShadowPopupMenu.getLatestPopupMenu());
-        longClick(browser.listView, titles(browser.items).indexOf("clip.mp4"));
+        Finger.longPress(browser.listView, titles(browser.items).indexOf("clip.mp4"));
         assertEquals(Arrays.asList("Select", "Open", "Open with", "Info"), popupTitles());
+        assertNotNull(fragment("FileBrowserFragment"));
         pick("Open");
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());

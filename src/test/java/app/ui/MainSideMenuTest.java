@@ -122,6 +122,8 @@ public class MainSideMenuTest {
         sheet("OK");
         assertEquals(picked, AppUtils.getAppColor(a));
         assertEquals(picked, background());
+        assertEquals(picked, ((ColorDrawable) a.findViewById(R.id.layoutLeft).getBackground()).getColor());
+        assertEquals(picked, a.getWindow().getStatusBarColor());
         picker = colorSheet();
         sheet("Default");
         assertEquals(0xFF121212, picker.getColor());

@@ -33,8 +33,7 @@ public class VideoPlayerCallback implements VideoPlayerGLSurfaceView.PlayPrepare
 		int secs = (int) (duration / 1000);
 		int mins = secs / 60;
 		secs = secs % 60;
-		// Seconds are not zero-padded, so 65000 ms shows as "1:5".
-		String time = "" + mins + ":" + secs;
+		String time = "" + mins + ":" + (secs < 10 ? "0" : "") + secs;
 		owner.totalTimeView.setText(time);
 	}
 }

@@ -35,6 +35,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Before;
+import app.helper.Finger;
 import app.helper.WorkerThreads;
 import org.junit.After;
 import org.junit.Test;
@@ -371,8 +372,7 @@ public class CameraDialogTest {
         click(cd, R.id.ivEffects);
         EffectPickerDialogFragment picker = fragment(EffectPickerDialogFragment.class);
         assertEquals(15, picker.gridView.getAdapter().getCount());
-        picker.gridView.performItemClick(null, 3, 3);
-        idle();
+        Finger.tap(picker.gridView, 3);
         assertNull(fragment(EffectPickerDialogFragment.class));
         assertEquals(3, AppUtils.getMainEffect(activity));
         String[] configs = EffectPresets.getFilterConfigs(3);

@@ -231,7 +231,7 @@ public class EditorVideoTest {
         pick(other);
         assertEquals(other, editor.videoItem.file);
         assertTrue(editor.videoView.getPlayer().isPlaying());
-        assertEquals("1:5", editor.totalTimeView.getText().toString());
+        assertEquals("1:05", editor.totalTimeView.getText().toString());
         assertEquals(EffectPresets.getFilterConfigs(3).length, editor.effectsLayout.getChildCount());
     }
 }
