@@ -39,9 +39,6 @@ public class VerticalSeekBar extends SeekBar {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (!isEnabled()) {
-            return false;
-        }
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
             case MotionEvent.ACTION_MOVE:
@@ -49,8 +46,6 @@ public class VerticalSeekBar extends SeekBar {
                 // setProgress tells the listener; the size pass moves the thumb to the new value.
                 setProgress(getMax() - (int) (getMax() * event.getY() / getHeight()));
                 onSizeChanged(getWidth(), getHeight(), 0, 0);
-                break;
-            default:
                 break;
         }
         return true;
