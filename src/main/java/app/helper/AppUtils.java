@@ -468,13 +468,14 @@ public final class AppUtils {
 
     /**
      * Probes the camera's supported sizes and stores one picture/preview pair in the back or front
-     * preferences, chosen by whether the id is 0. The camera is opened here and released only at
-     * the end, so it must not be in use elsewhere while this runs.
+     * preferences, chosen by whether the id is 0. The camera is opened here and released once its
+     * parameters are read, so it must not be in use elsewhere while this runs.
      */
     public static void detectCameraSizes(Activity activity, int currentCameraId) {
         List<CameraSize> sizesList = new ArrayList<CameraSize>();
         Camera camera = Camera.open(currentCameraId);
         Camera.Parameters p = camera.getParameters();
+        camera.release();
 
         int pW = 0, pH = 0, psqW = 0, ps169W = 0, ps169H = 0;
 
@@ -615,8 +616,6 @@ public final class AppUtils {
         } else {
             saveFrontCameraSizes(activity, psW, psH, prsW, prsH);
         }
-
-        camera.release();
     }
 
     public static void saveBackCameraSizes(Context context, int pictureW, int pictureH, int previewW, int previewH) {
@@ -939,6 +938,7 @@ public final class AppUtils {
             // With inJustDecodeBounds set, only outWidth and outHeight are filled in, and no
             // pixels are decoded.
             BitmapFactory.decodeStream(fisTemp, null, options);
+            fisTemp.close();
 
             // Calculate inSampleSize
             int inSampleSize= 1;

@@ -91,8 +91,7 @@ public final class MediaUtils {
     public static String saveBitmap(String dir, String name, Bitmap bitmap) {
         File file = new File(dir, name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            return file.getPath();
+            return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out) ? file.getPath() : null;
         } catch (Exception e) {
             e.printStackTrace();
             return null;

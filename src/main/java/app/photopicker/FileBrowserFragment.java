@@ -231,8 +231,8 @@ public class FileBrowserFragment extends DialogFragment {
                     }
                     if (f2.isFile()) {
                         boolean isVideo = false;
+                        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                             // Files the retriever cannot open throw and stay non-video, so they
                             // are left out.
                             metaRetriever.setDataSource(owner.activity, Uri.fromFile(f2));
@@ -241,6 +241,12 @@ public class FileBrowserFragment extends DialogFragment {
 
                             isVideo = "yes".equals(hasVideo);
                         } catch (Exception ex) {
+                        } finally {
+                            try {
+                                metaRetriever.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         if (isVideo) {
@@ -254,8 +260,8 @@ public class FileBrowserFragment extends DialogFragment {
                     }
                     if (f2.isFile()) {
                         boolean isAudio = false;
+                        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                         try {
-                            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                             metaRetriever.setDataSource(owner.activity, Uri.fromFile(f2));
 
                             String hasVideo = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO);
@@ -269,6 +275,12 @@ public class FileBrowserFragment extends DialogFragment {
                             }
                         } catch (Exception ex) {
 
+                        } finally {
+                            try {
+                                metaRetriever.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
 
                         if (isAudio) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.FileUriExposedException;
 import android.os.StrictMode;
 import android.view.MenuItem;
 import android.view.View;
@@ -67,7 +68,7 @@ public class FileItemLongClickListener implements AdapterView.OnItemLongClickLis
                                 // The MIME type picks which apps can handle the view intent.
                                 intent.setDataAndType(Uri.fromFile(file), MediaUtils.getMimeType(file));
                                 activity.startActivity(intent);
-                            } catch (ActivityNotFoundException anf) {
+                            } catch (ActivityNotFoundException | FileUriExposedException anf) {
                                 anf.printStackTrace();
                                 AppUtils.showShortToast(activity, activity.getString(R.string.cannotOpenFile));
                             }

@@ -238,17 +238,25 @@ public class VideoPickerFragment extends DialogFragment {
                         public void onFileSelected(File file) {
                             // Duration stays 0 if the metadata cannot be read or parsed.
                             long videoDuration = 0;
+                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             try {
-                                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                                 retriever.setDataSource(file.getPath());
                                 videoDuration = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
                             } catch (Exception e) {
                                 e.printStackTrace();
+                            } finally {
+                                try {
+                                    retriever.release();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
                             }
                             MediaInfo info = new MediaInfo(file, "", videoDuration, false, 0);
-                            // Assumes a selection listener was given; the file browser path
+                            // Only a selection listener is handed the file; the file browser path
                             // returns a single video.
-                            selectionListener.onVideoSelected(info);
+                            if (selectionListener != null) {
+                                selectionListener.onVideoSelected(info);
+                            }
                             VideoPickerFragment.this.dismiss();
                         }
                     }, 2).show(getFragmentManager(), FileBrowserFragment.class.getSimpleName());
@@ -256,8 +264,12 @@ public class VideoPickerFragment extends DialogFragment {
             }
         });
         // The media query runs off the UI thread and the adapter is refreshed back on it.
+        // The rows are gathered apart and join this load's list on the UI thread, so the adapter's
+        // list only changes there and a load that a newer one replaced fills only its own list.
+        final ArrayList<MediaInfo> videos = allVideos;
         new Thread(new Runnable() {
             public void run() {
+                final ArrayList<MediaInfo> found = new ArrayList<>();
                 // Fetches path, id and duration of each video with a non-empty title, ordered by
                 // the current sort clause.
                 Cursor cursor = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "duration"}, "title != ''", null, sortOrder);
@@ -269,7 +281,7 @@ public class VideoPickerFragment extends DialogFragment {
                             // Entries with zero or negative duration are skipped, and an
                             // unparsable or missing duration is logged and skipped.
                             if (videoDuration > 0) {
-                                allVideos.add(new MediaInfo(new File(videoPath), cursor.getString(cursor.getColumnIndex("_id")), videoDuration, false, 0));
+                                found.add(new MediaInfo(new File(videoPath), cursor.getString(cursor.getColumnIndex("_id")), videoDuration, false, 0));
                             }
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
@@ -279,6 +291,7 @@ public class VideoPickerFragment extends DialogFragment {
                 }
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
+                        videos.addAll(found);
                         adapter.notifyDataSetChanged();
                         // The empty-state views are updated only while the fragment is still
                         // attached, since loading may finish after it closes.

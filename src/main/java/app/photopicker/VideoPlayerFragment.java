@@ -297,6 +297,9 @@ public class VideoPlayerFragment extends DialogFragment implements View.OnClickL
             }, 200);
         } catch (IOException e) {
             e.printStackTrace();
+            // A file that cannot be opened or played is reported and the player closes.
+            AppUtils.showShortToast(activity, getString(R.string.cannotOpenFile));
+            dismiss();
         }
     }
 
@@ -305,7 +308,7 @@ public class VideoPlayerFragment extends DialogFragment implements View.OnClickL
         if (v.getId() == R.id.ivPlayPause) {
             handler.removeCallbacks(hideControlsRunnavle);
             handler.postDelayed(hideControlsRunnavle, 10000);
-            // Assumes startPlayback already succeeded; mediaPlayer stays null if prepare threw.
+            // Playback has started: a file that startPlayback could not open closed the player.
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
                 playPauseView.setImageResource(R.drawable.ic_l_play);

@@ -68,6 +68,9 @@ public final class DevIdFetcher implements Runnable {
                 e.printStackTrace();
             } catch (IOException e2) {
                 e2.printStackTrace();
+            } finally {
+                // Closes the reply stream and the socket, however the read ended.
+                connection.disconnect();
             }
             // If reading failed partway, the partial or empty text can fail parsing here, and that
             // is caught below, leaving the result null.

@@ -29,6 +29,7 @@ import com.pelvitec.selfievideorecorder.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -44,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
@@ -325,6 +327,11 @@ public class LibraryTest {
     VideoPlayerFragment play(int position) {
         File file = grid.items.get(position).file;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        return open(position);
+    }
+
+    /** Opens the player from the viewer's play button and lets its surface come up. */
+    VideoPlayerFragment open(int position) {
         SlidePhotoBrowserDialog viewer = viewer(position);
         page(viewer, position).findViewById(ViewIds.ivPlay).performClick();
         idle();
@@ -385,6 +392,16 @@ public class LibraryTest {
 
         player.playPauseView.performClick();
         assertTrue(player.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aVideoThatCannotBeOpenedIsReportedAndThePlayerCloses() throws Exception {
+        makeMedia();
+        openLibrary();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(grid.items.get(1).file.getPath()), new IOException("unreadable"));
+        open(1);
+        assertEquals("Cannot open this file", ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.tv)).getText().toString());
+        assertNull(fragment("VideoPlayerFragment"));
     }
 
     @Test

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import app.helper.Finger;
@@ -78,13 +79,19 @@ public class PickerTest {
     public void letWorkerThreadsEnd() throws InterruptedException {
         WorkerThreads.awaitAll();
     }
-    /** The "media" provider: rows for the image and video queries, the last sort order asked. */
+    /** The "media" provider: rows for the image and video queries, the last sort order asked; queries wait for the gate. */
     public static class Media extends ContentProvider {
         static List<Object[]> images = new ArrayList<>(), videos = new ArrayList<>();
         static String sort;
+        static CountDownLatch gate = new CountDownLatch(0);
 
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            try {
+                gate.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
             sort = order;
             MatrixCursor cursor = new MatrixCursor(projection);
             for (Object[] row : uri.getPath().contains("video") ? videos : images) cursor.addRow(row);
@@ -105,6 +112,7 @@ public class PickerTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Media.images.clear();
         Media.videos.clear();
+        Media.gate = new CountDownLatch(0);
         Robolectric.setupContentProvider(Media.class, "media");
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         root = Environment.getExternalStorageDirectory();
@@ -626,6 +634,59 @@ public class PickerTest {
         click(picker.gridView, 0);
         assertEquals("File not found.", toast());
         assertNotNull(fragment("VideoPickerFragment"));
+        assertNull(fragment("VideoEditorDialog"));
+    }
+
+    /** Lets the loads waiting at the gate run to their end, leaving what they posted unrun. */
+    static void openGateAndJoinLoads() throws InterruptedException {
+        Media.gate.countDown();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Thread-")) thread.join(2000);
+        }
+    }
+
+    @Test
+    public void albumsJoinTheListOnTheUiThreadOnly() throws Exception {
+        addPhotos();
+        Media.gate = new CountDownLatch(1);
+        menu(3);
+        PhotoPickerDialog picker = (PhotoPickerDialog) fragment("PhotoPickerDialog");
+        openGateAndJoinLoads();
+        assertTrue(picker.folderFragment.folders.isEmpty());
+        idle();
+        assertEquals(3, picker.folderFragment.folders.size());
+    }
+
+    @Test
+    public void aSortPickedWhileTheLastLoadRunsListsEachVideoOnce() throws Exception {
+        Media.videos.add(new Object[]{1, make(root, "a.mp4").getPath(), "5000"});
+        Media.videos.add(new Object[]{2, make(root, "b.mp4").getPath(), "6000"});
+        VideoPickerFragment picker = openVideoPicker();
+        Media.gate = new CountDownLatch(1);
+        for (String order : new String[]{"Older first", "Bigger first"}) {
+            picker.confirmButton.performClick();
+            idle();
+            sheet(order);
+        }
+        openGateAndJoinLoads();
+        assertTrue(picker.allVideos.isEmpty());
+        idle();
+        assertEquals(2, picker.allVideos.size());
+    }
+
+    @Test
+    public void aPickerWithoutAListenerClosesAfterAPickFromTheFolderBrowser() throws Exception {
+        File video = make(root, "clip.mp4");
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(activity, Uri.fromFile(video)), MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+        VideoPickerFragment picker = new VideoPickerFragment(null);
+        picker.show(activity.getSupportFragmentManager(), "VideoPickerFragment");
+        idle();
+        awaitVideos(picker);
+        picker.folderButton.performClick();
+        FileBrowserFragment browser = openBrowser();
+        click(browser.listView, titles(browser.items).indexOf("clip.mp4"));
+        assertNull(fragment("FileBrowserFragment"));
+        assertNull(fragment("VideoPickerFragment"));
         assertNull(fragment("VideoEditorDialog"));
     }
 

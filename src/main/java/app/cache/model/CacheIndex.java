@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable form of a cache listing; entries holds CacheEntry objects, which are not themselves
+ * Serializable form of a cache listing; entries holds CacheEntry objects, which are themselves
  * declared Serializable.
  */
 public class CacheIndex implements Serializable {

@@ -405,9 +405,9 @@ public class CameraDialog extends DialogFragment implements View.OnClickListener
                                 try {
                                     FileOutputStream stream = new FileOutputStream(file);
                                     // Quality 100 is the highest JPEG quality.
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
+                                    boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
                                     stream.close();
-                                    path = file.getPath();
+                                    path = written ? file.getPath() : null;
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                     path = null;
@@ -688,8 +688,11 @@ public class CameraDialog extends DialogFragment implements View.OnClickListener
         // Two separate drawables are fetched so the selected and unselected strokes can have
         // different colours.
         final GradientDrawable unselectedBg = (GradientDrawable) getResources().getDrawable(R.drawable.bg_effect_child);
+        // mutate gives each its own state; both would otherwise share the resource's one stroke.
+        unselectedBg.mutate();
         unselectedBg.setStroke(AppUtils.dpToPx(activity, 1), ContextCompat.getColor(activity, R.color.borderDark));
         final GradientDrawable selectedBg = (GradientDrawable) getResources().getDrawable(R.drawable.bg_effect_child);
+        selectedBg.mutate();
         selectedBg.setStroke(AppUtils.dpToPx(activity, 1), ContextCompat.getColor(activity, R.color.white));
         effectIndex = effectIndex_;
 

@@ -44,8 +44,11 @@ public class EffectListPopulator implements com.squareup.picasso.Callback {
         // Two backgrounds are shared by all items: bgEffectChild1 for unselected, bgEffectChild2
         // for the selected one. Their strokes swap with the dark theme.
         GradientDrawable bgEffectChild1 = (GradientDrawable) this.panel.getResources().getDrawable(R.drawable.bg_effect_child);
+        // mutate gives each its own state; both would otherwise share the resource's one stroke.
+        bgEffectChild1.mutate();
         bgEffectChild1.setStroke(AppUtils.dpToPx((Context) this.panel.activity, 1), AppUtils.isLightTheme(this.panel.activity) ? ContextCompat.getColor(this.panel.activity, ColorRes.border) : ContextCompat.getColor(this.panel.activity, ColorRes.borderDark));
         GradientDrawable bgEffectChild2 = (GradientDrawable) this.panel.getResources().getDrawable(R.drawable.bg_effect_child);
+        bgEffectChild2.mutate();
         bgEffectChild2.setStroke(AppUtils.dpToPx((Context) this.panel.activity, 1), AppUtils.isLightTheme(this.panel.activity) ? AppUtils.getAppColor(this.panel.activity) : ContextCompat.getColor(this.panel.activity, ColorRes.white));
         // Clearing first keeps child positions matching effect indices, which the click listener
         // relies on.

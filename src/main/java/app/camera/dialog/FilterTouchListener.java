@@ -20,7 +20,8 @@ public class FilterTouchListener implements View.OnTouchListener {
                 this.panel.glView.setFilterWithConfig("");
                 break;
             // Action 1 is ACTION_UP; the current effect and its saved intensity come back.
-            // ACTION_CANCEL is not handled, so a cancelled press leaves the filter cleared.
+            // Action 3, ACTION_CANCEL, brings them back the same way.
+            case 3:
             case 1:
                 this.panel.glView.setFilterWithConfig(this.panel.effectNames[this.panel.displayIndex]);
                 int prefInt = AppUtils.getPrefInt(this.panel.activity, this.panel.effectNames[this.panel.displayIndex], this.panel.intensity);

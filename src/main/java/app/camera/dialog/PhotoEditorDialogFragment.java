@@ -168,9 +168,8 @@ public class PhotoEditorDialogFragment extends androidx.fragment.app.DialogFragm
                 popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem item) {
-                        // Titles are compared by reference, so this only matches when the menu
-                        // keeps the same string instance returned by getString().
-                        if (item.getTitle() == getString(R.string.changeEffect)) {
+                        // Titles are compared by text with the strings the menu was built from.
+                        if (item.getTitle().equals(getString(R.string.changeEffect))) {
                             if (AppUtils.canShowDialog(getFragmentManager(), EffectPickerDialogFragment.class.getSimpleName())) {
                                 new EffectPickerDialogFragment(new EffectPickerDialogFragment.EffectSelectedListener() {
                                     @Override
@@ -193,7 +192,7 @@ public class PhotoEditorDialogFragment extends androidx.fragment.app.DialogFragm
                                     }
                                 }).show(getFragmentManager(), EffectPickerDialogFragment.class.getSimpleName());
                             }
-                        } else if (item.getTitle() == getString(R.string.changePhoto)) {
+                        } else if (item.getTitle().equals(getString(R.string.changePhoto))) {
                             if (AppUtils.canShowDialog(getFragmentManager(), PhotoPickerDialog.class.getSimpleName())) {
                                 new PhotoPickerDialog(new PhotoPickerDialog.PhotoSelectListener() {
                                     @Override

@@ -50,9 +50,11 @@ public class SaveClickListener implements View.OnClickListener {
                                 try {
                                     FileOutputStream out = new FileOutputStream(resultFile);
                                     // Quality 100 is the highest JPEG quality.
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                    boolean written = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                     out.close();
-                                    path = resultFile.getPath();
+                                    if (written) {
+                                        path = resultFile.getPath();
+                                    }
                                 } catch (FileNotFoundException e) {
                                     e.printStackTrace();
                                 } catch (IOException e) {

@@ -380,6 +380,7 @@ public class VideoEditorDialog extends androidx.fragment.app.DialogFragment  imp
             @Override
             public boolean playFailed(MediaPlayer mediaPlayer, int i, int i2) {
                 // Returning true marks a player error as handled.
+                AppUtils.showErrorGeneralToast(activity);
                 return true;
             }
         });
@@ -391,8 +392,11 @@ public class VideoEditorDialog extends androidx.fragment.app.DialogFragment  imp
         // getDrawable is called twice so the normal and selected backgrounds are separate
         // instances, each with its own stroke.
         final GradientDrawable gdChild = (GradientDrawable) getResources().getDrawable(R.drawable.bg_effect_child);
+        // mutate gives each its own state; both would otherwise share the resource's one stroke.
+        gdChild.mutate();
         gdChild.setStroke(AppUtils.dpToPx(activity, 1), ContextCompat.getColor(activity, AppUtils.isLightTheme(activity) ? R.color.border : R.color.borderDark));
         final GradientDrawable gdChildSelected = (GradientDrawable) getResources().getDrawable(R.drawable.bg_effect_child);
+        gdChildSelected.mutate();
         gdChildSelected.setStroke(AppUtils.dpToPx(activity, 1), AppUtils.isLightTheme(activity) ? AppUtils.getAppColor(activity) : ContextCompat.getColor(activity, R.color.white));
         effectsLayout.removeAllViews();
         // If a cached frame of this video exists, it is used as the preview source; otherwise the
@@ -529,9 +533,9 @@ public class VideoEditorDialog extends androidx.fragment.app.DialogFragment  imp
                 popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                     @Override
                     public boolean onMenuItemClick(MenuItem menuItem) {
-                        // Menu titles are compared by reference with the same string resource they
+                        // Menu titles are compared by text with the same string resource they
                         // were added with.
-                        if (menuItem.getTitle() == getString(R.string.changeEffect)) {
+                        if (menuItem.getTitle().equals(getString(R.string.changeEffect))) {
                             if (!AppUtils.canShowDialog(getFragmentManager(), EffectPickerDialogFragment.class.getSimpleName()))
                                 return true;
                             new EffectPickerDialogFragment(new EffectPickerDialogFragment.EffectSelectedListener() {
@@ -557,7 +561,7 @@ public class VideoEditorDialog extends androidx.fragment.app.DialogFragment  imp
                                 }
                             }).show(getFragmentManager(), EffectPickerDialogFragment.class.getSimpleName());
                         }
-                        else if (menuItem.getTitle() == getString(R.string.changeVideo))
+                        else if (menuItem.getTitle().equals(getString(R.string.changeVideo)))
                         {
                             if (!AppUtils.canShowDialog(getFragmentManager(), VideoPickerFragment.class.getSimpleName()))
                                 return true;

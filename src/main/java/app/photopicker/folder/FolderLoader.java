@@ -41,6 +41,9 @@ public class FolderLoader implements Runnable {
 		Map<String, CacheIndex> folderMap = new HashMap<String, CacheIndex>();
 
 		List<CacheEntry> allInOneList = new ArrayList<CacheEntry>();
+		// Folders are gathered apart and join the fragment's list on the UI thread, which its
+		// adapter reads.
+		final List<CacheIndex> folders = new ArrayList<CacheIndex>();
 		if (cursor != null) {
 			int dataColumn = cursor.getColumnIndex(MediaColumns.DATA);
 			int idColumn = cursor.getColumnIndex(MediaColumns._ID);
@@ -62,8 +65,8 @@ public class FolderLoader implements Runnable {
 					CacheIndex index = folderMap.remove(bucketName);
 					// Falls back to slot 0 when the index is not found in the list.
 					int position = 0;
-					if (fragment.folders.contains(index)) {
-						position = fragment.folders.indexOf(index);
+					if (folders.contains(index)) {
+						position = folders.indexOf(index);
 					}
 
 					entry.size = idPhto;
@@ -71,7 +74,7 @@ public class FolderLoader implements Runnable {
 
 					index.entries.add(entry);
 					allInOneList.add(entry);
-					fragment.folders.set(position, index);
+					folders.set(position, index);
 
 					/**
 					 * put back to folderMap
@@ -94,7 +97,7 @@ public class FolderLoader implements Runnable {
 					index.directory = bucketName;
 					index.entries = entries;
 
-					fragment.folders.add(index);
+					folders.add(index);
 
 					folderMap.put(bucketName, index);
 				}
@@ -122,14 +125,15 @@ public class FolderLoader implements Runnable {
 			/**
 			 * add to top of list
 			 */
-			fragment.folders.add(0, allInOneFolder);
+			folders.add(0, allInOneFolder);
 		}
 
 		fragment.activity.runOnUiThread(new Runnable() {
 
 			@Override
 			public void run() {
-				// The list is changed off the UI thread and the adapter is only told afterwards.
+				// The list is changed here, on the UI thread, and the adapter told at once.
+				fragment.folders.addAll(folders);
 				fragment.folderAdapter.notifyDataSetChanged();
 
 				/**

@@ -89,7 +89,8 @@ public class PermissionDialogFragment extends DialogFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == this.requestCode) {
-            boolean allGranted = true;
+            // An interrupted request delivers no results, which grants nothing.
+            boolean allGranted = grantResults.length > 0;
             for (int res : grantResults) {
                 if (res != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;

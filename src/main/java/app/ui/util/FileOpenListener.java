@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.FileUriExposedException;
 import android.os.StrictMode;
 import android.view.View;
 
@@ -36,15 +37,15 @@ public final class FileOpenListener implements View.OnClickListener {
             }
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        // The URI is built by string concatenation, so the path is not percent-encoded.
+        // The URI is built by concatenation, with the path percent-encoded except for its slashes.
         intent.setDataAndType(Uri.parse(new StringBuilder("file://")
-                .append(file.getPath())
+                .append(Uri.encode(file.getPath(), "/"))
                 .toString()), mimeType);
         try {
             // Request code 2 is fixed. If no app handles this MIME type, a toast is shown instead
             // of a crash.
             activity.startActivityForResult(intent, 2);
-        } catch (ActivityNotFoundException e2) {
+        } catch (ActivityNotFoundException | FileUriExposedException e2) {
             AppUtils.showShortToast(activity, activity.getString(StringRes.cannotOpenFile));
         }
     }

@@ -18,6 +18,11 @@ public final class MediaScanListener implements MediaScannerConnection.OnScanCom
 
     @Override
     public void onScanCompleted(String pathName, Uri uri) {
+        // A failed scan, such as one of a file already deleted, reports no uri and leaves nothing
+        // to delete.
+        if (uri == null) {
+            return;
+        }
         ContentResolver contentResolver = context.getContentResolver();
         // The uri is passed through as given. A null selection deletes whatever the uri addresses.
         contentResolver.delete(uri, null, null);

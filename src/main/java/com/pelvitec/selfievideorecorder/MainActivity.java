@@ -145,7 +145,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The saved dialogs are not handed back: each was built around a callback, camera, view or
+        // file that a saved state cannot hold, and none has a constructor the system could call.
+        super.onCreate(null);
 
         // First launch: store the default theme and its color
         int appTheme = AppUtils.getAppTheme(activity);

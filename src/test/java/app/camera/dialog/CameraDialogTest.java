@@ -382,6 +382,9 @@ public class CameraDialogTest {
 
         AppUtils.savePrefInt(activity, configs[2], 40);
         cd.effectsLayout.getChildAt(2).performClick();
+        // the picked tile's stroke is drawn from a state of its own
+        assertNotSame(cd.effectsLayout.getChildAt(0).getBackground().getConstantState(),
+                cd.effectsLayout.getChildAt(2).getBackground().getConstantState());
         assertEquals(configs[2], cd.cameraView.filterConfig);
         assertEquals(0.4f, cd.cameraView.filterIntensity, 0.001f);
         assertEquals(40, cd.intensitySeekBar.getProgress());

@@ -125,6 +125,9 @@ public class EditorPhotoTest {
     public void pickingEffectSeekBarAndHoldShowsOriginal() {
         String config = EffectPresets.getFilterConfigs(2)[1];
         editor.effectsLayout.getChildAt(1).performClick();
+        // the picked tile's stroke is drawn from a state of its own
+        assertNotSame(editor.effectsLayout.getChildAt(0).getBackground().getConstantState(),
+                editor.effectsLayout.getChildAt(1).getBackground().getConstantState());
         assertEquals(config, editor.glView.getFilterConfig());
         assertEquals(95, editor.seekBar.getProgress());
         editor.seekBar.setProgress(30);

@@ -116,6 +116,9 @@ public class EditorVideoTest {
         editor.playPauseView.performClick();
         assertFalse(editor.videoView.getPlayer().isPlaying());
         editor.effectsLayout.getChildAt(2).performClick();
+        // the picked tile's stroke is drawn from a state of its own
+        assertNotSame(editor.effectsLayout.getChildAt(0).getBackground().getConstantState(),
+                editor.effectsLayout.getChildAt(2).getBackground().getConstantState());
         assertEquals(configs[2], editor.videoView.getFilterConfig());
         assertEquals(0.4f, editor.videoView.getFilterIntensity(), 0.001f);
         assertEquals(40, editor.intensitySeekBar.getProgress());

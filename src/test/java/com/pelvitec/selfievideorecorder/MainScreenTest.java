@@ -44,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -189,11 +190,27 @@ public class MainScreenTest {
         assertNull(shown(a, CameraDialog.class));
         p.errorButton.performClick();
         assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(a).getLastRequestedPermission().requestedPermissions[3]);
+        // an interrupted request answers with no results and grants nothing
+        p.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertNotNull(shown(a, PermissionDialogFragment.class));
+        assertNull(shown(a, CameraDialog.class));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
         p.onRequestPermissionsResult(1, ALL, new int[]{0, 0, 0, 0});
         CameraDialog c = (CameraDialog) shown(a, CameraDialog.class);
         assertNotNull(c);
         assertTrue(c.videoMode);
+    }
+
+    @Test
+    public void aRecreatedActivityStartsWithoutTheDialogsItHeld() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        clickMenu(c.get(), 0);
+        assertNotNull(shown(c.get(), PermissionDialogFragment.class));
+        c.recreate();
+        idle();
+        assertTrue(c.get().getSupportFragmentManager().getFragments().isEmpty());
+        clickMenu(c.get(), 0);
+        assertNotNull(shown(c.get(), PermissionDialogFragment.class));
     }
 
     @Test
