@@ -108,6 +108,17 @@ public final class MediaUtils {
     }
 
     /**
+     * Frees the retriever's native resources; from API 29 release may throw, which is only logged.
+     */
+    public static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * The frame one second into the video, or null when none can be read.
      */
     public static Bitmap getVideoThumbnail(Context context, String path) {
@@ -119,11 +130,7 @@ public final class MediaUtils {
             e.printStackTrace();
             return null;
         } finally {
-            try {
-                retriever.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            releaseRetriever(retriever);
         }
     }
 
@@ -140,11 +147,7 @@ public final class MediaUtils {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                retriever.release();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            releaseRetriever(retriever);
         }
         Bitmap bitmap = art == null ? null : BitmapFactory.decodeByteArray(art, 0, art.length);
         return bitmap != null ? bitmap : BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_audio);

@@ -242,11 +242,7 @@ public class FileBrowserFragment extends DialogFragment {
                             isVideo = "yes".equals(hasVideo);
                         } catch (Exception ex) {
                         } finally {
-                            try {
-                                metaRetriever.release();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            MediaUtils.releaseRetriever(metaRetriever);
                         }
 
                         if (isVideo) {
@@ -276,11 +272,7 @@ public class FileBrowserFragment extends DialogFragment {
                         } catch (Exception ex) {
 
                         } finally {
-                            try {
-                                metaRetriever.release();
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
+                            MediaUtils.releaseRetriever(metaRetriever);
                         }
 
                         if (isAudio) {

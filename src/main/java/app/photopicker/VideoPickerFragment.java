@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.adapter.VideoListAdapter;
 import app.res.ViewIds;
 import app.helper.AppUtils;
+import app.media.MediaUtils;
 import app.model.MediaInfo;
 import com.pelvitec.selfievideorecorder.R;
 import app.ui.AnimRes;
@@ -245,11 +246,7 @@ public class VideoPickerFragment extends DialogFragment {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
-                                try {
-                                    retriever.release();
-                                } catch (Exception e) {
-                                    e.printStackTrace();
-                                }
+                                MediaUtils.releaseRetriever(retriever);
                             }
                             MediaInfo info = new MediaInfo(file, "", videoDuration, false, 0);
                             // Only a selection listener is handed the file; the file browser path

@@ -14,10 +14,15 @@ public final class WorkerThreads {
 
     public static void awaitAll() throws InterruptedException {
         for (int round = 0; round < 3; round++) {
-            for (Thread thread : Thread.getAllStackTraces().keySet()) {
-                if (thread.getName().startsWith("Thread-")) thread.join(2000);
-            }
+            join();
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets the worker threads end, leaving what they posted to the main looper unrun. */
+    public static void join() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Thread-")) thread.join(2000);
         }
     }
 }

@@ -45,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
@@ -400,7 +399,7 @@ public class LibraryTest {
         openLibrary();
         ShadowMediaPlayer.addException(DataSource.toDataSource(grid.items.get(1).file.getPath()), new IOException("unreadable"));
         open(1);
-        assertEquals("Cannot open this file", ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.tv)).getText().toString());
+        assertEquals("Cannot open this file", PickerTest.toast());
         assertNull(fragment("VideoPlayerFragment"));
     }
 

@@ -637,21 +637,14 @@ public class PickerTest {
         assertNull(fragment("VideoEditorDialog"));
     }
 
-    /** Lets the loads waiting at the gate run to their end, leaving what they posted unrun. */
-    static void openGateAndJoinLoads() throws InterruptedException {
-        Media.gate.countDown();
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("Thread-")) thread.join(2000);
-        }
-    }
-
     @Test
     public void albumsJoinTheListOnTheUiThreadOnly() throws Exception {
         addPhotos();
         Media.gate = new CountDownLatch(1);
         menu(3);
         PhotoPickerDialog picker = (PhotoPickerDialog) fragment("PhotoPickerDialog");
-        openGateAndJoinLoads();
+        Media.gate.countDown();
+        WorkerThreads.join();
         assertTrue(picker.folderFragment.folders.isEmpty());
         idle();
         assertEquals(3, picker.folderFragment.folders.size());
@@ -668,7 +661,8 @@ public class PickerTest {
             idle();
             sheet(order);
         }
-        openGateAndJoinLoads();
+        Media.gate.countDown();
+        WorkerThreads.join();
         assertTrue(picker.allVideos.isEmpty());
         idle();
         assertEquals(2, picker.allVideos.size());
