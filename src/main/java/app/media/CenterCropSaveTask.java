@@ -44,7 +44,7 @@ public final class CenterCropSaveTask implements Runnable {
                                 bitmap.recycle();
                                 // centerCrop decides only how the saved file is shown, not how it
                                 // is written.
-                                if (centerCrop) ImageLoader.b(activity, file, view, true);
+                                if (centerCrop) ImageLoader.loadFileCenterCrop(activity, file, view, true);
                                 else ImageLoader.loadFile(activity, file, view, true);
                             }
                         });

@@ -15,7 +15,7 @@ public class ImageLoader {
 	/**
 	 * Loads a drawable resource into the view, with loading and error placeholders when showPhold is set.
 	 */
-	public static void a(Context context, int drawable, ImageView view, boolean showPhold) {
+	public static void loadDrawable(Context context, int drawable, ImageView view, boolean showPhold) {
 		RequestCreator creator;
 		if (showPhold) {
 			creator = Picasso.with(context)
@@ -31,7 +31,7 @@ public class ImageLoader {
 	/**
 	 * Loads a file into the view, fitted and center-cropped; without showPhold a one-pixel placeholder is used.
 	 */
-	public static void b(Context context, File file, ImageView view, boolean showPhold) {
+	public static void loadFileCenterCrop(Context context, File file, ImageView view, boolean showPhold) {
 		RequestCreator creator;
 		if (showPhold) {
 			creator = Picasso.with(context).load(file).placeholder(R.drawable.ic_xxl_clock_gray_padding_20);

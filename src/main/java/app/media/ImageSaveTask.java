@@ -48,7 +48,7 @@ public final class ImageSaveTask implements Runnable {
                                     // Recycling happens only after the write has completed; the
                                     // view then shows the file rather than the recycled bitmap.
                                     bitmap.recycle();
-                                    if (centerCrop) ImageLoader.b(activity, file, view, true);
+                                    if (centerCrop) ImageLoader.loadFileCenterCrop(activity, file, view, true);
                                     else ImageLoader.loadFile(activity, file, view, true);
                                 }
                             });

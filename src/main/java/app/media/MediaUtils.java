@@ -188,7 +188,7 @@ public final class MediaUtils {
     }
 
     private static void showThumbnail(Activity activity, File thumbnail, ImageView view, boolean centerCrop) {
-        if (centerCrop) ImageLoader.b(activity, thumbnail, view, true);
+        if (centerCrop) ImageLoader.loadFileCenterCrop(activity, thumbnail, view, true);
         else ImageLoader.loadFile(activity, thumbnail, view, true);
     }
 }
