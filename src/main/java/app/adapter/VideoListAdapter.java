@@ -67,9 +67,9 @@ public class VideoListAdapter extends BaseAdapter {
 		holder.sizeView.setText(MediaUtils.getFileSize(info.file));
 
 		try {
-			// lastModified is treated as milliseconds and shown as hh:mm:ss; 3725000 gives 3725
+			// The duration is in milliseconds and shown as hh:mm:ss; 3725000 gives 3725
 			// seconds, shown "01:02:05". Hours do not wrap at 24.
-			long seconds = info.lastModified / 1000;
+			long seconds = info.duration / 1000;
 
 			long hours = seconds / 3600;
 			long minutes = (seconds % 3600) / 60;

@@ -453,7 +453,7 @@ public class PickerTest {
         assertNull(fragment("VideoPickerFragment"));
         MediaInfo info = ((VideoEditorDialog) fragment("VideoEditorDialog")).videoItem;
         assertEquals("d.mp4", info.file.getName());
-        assertEquals(3725000, info.lastModified);
+        assertEquals(3725000, info.duration);
     }
 
     @Test
@@ -513,7 +513,7 @@ public class PickerTest {
         assertNull(fragment("VideoPickerFragment"));
         MediaInfo info = ((VideoEditorDialog) fragment("VideoEditorDialog")).videoItem;
         assertEquals(video, info.file);
-        assertEquals(7000, info.lastModified);
+        assertEquals(7000, info.duration);
     }
 
     // ---- folder chooser ----
