@@ -30,7 +30,7 @@ public class PageChangeListener implements ViewPager.OnPageChangeListener {
         // tapped.
         owner.position = arg0;
         owner.titleView.setText((owner.position + 1) + "/" + owner.photos.size());
-        owner.selectLabel.setText(owner.photos.get(arg0).dirty ? owner.getString(R.string.deselect) : owner.getString(R.string.select));
-        owner.selectButton.setImageResource(owner.photos.get(arg0).dirty ? R.drawable.ic_cancel : R.drawable.ic_done);
+        owner.selectLabel.setText(owner.photos.get(arg0).selected ? owner.getString(R.string.deselect) : owner.getString(R.string.select));
+        owner.selectButton.setImageResource(owner.photos.get(arg0).selected ? R.drawable.ic_cancel : R.drawable.ic_done);
     }
 }

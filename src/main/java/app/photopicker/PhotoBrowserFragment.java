@@ -92,9 +92,9 @@ public class PhotoBrowserFragment extends DialogFragment implements View.OnClick
 
         // Title is 1-based, e.g. position 0 of 12 shows "1/12".
         titleView.setText((position + 1) + "/" + photos.size());
-        // The dirty flag marks a photo as already selected, so the action offers deselect instead.
-        selectLabel.setText(getString(photos.get(position).dirty ? R.string.deselect : R.string.select));
-        selectButton.setImageResource(photos.get(position).dirty ? R.drawable.ic_cancel : R.drawable.ic_done);
+        // A photo that is already selected is offered deselect instead.
+        selectLabel.setText(getString(photos.get(position).selected ? R.string.deselect : R.string.select));
+        selectButton.setImageResource(photos.get(position).selected ? R.drawable.ic_cancel : R.drawable.ic_done);
 
         // The touch listener gets null; it toggles the controls itself through the outer fields.
         adapter = new SlidePagerAdapter(activity, photos, new ControlsToggleListener(this), new ControlsTouchListener(null));

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of image entries where each entry's dirty flag marks it selected and hits holds its 1-based
+ * Grid of image entries where selected marks each chosen entry and hits holds its 1-based
  * selection order shown on the tile.
  */
 public class PhotoGridAdapter extends BaseAdapter {
@@ -38,7 +38,7 @@ public class PhotoGridAdapter extends BaseAdapter {
     public List<CacheEntry> selectedItems;
     public int maxSelect;
     public GridHost callback;
-    public FragmentManager requestManager;
+    public FragmentManager fragmentManager;
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
@@ -75,7 +75,7 @@ public class PhotoGridAdapter extends BaseAdapter {
 
         // Overlay and number are reset on every bind so a recycled tile does not show a previous
         // entry's selection.
-        holder.selectedLayout.setVisibility(items.get(position).dirty ? View.VISIBLE : View.GONE);
+        holder.selectedLayout.setVisibility(items.get(position).selected ? View.VISIBLE : View.GONE);
         holder.numberText.setText(entry.hits > 0 ? entry.hits + "" : "");
 
 
@@ -123,9 +123,9 @@ public class PhotoGridAdapter extends BaseAdapter {
      * callback is always null here, so the passed dialog is always stored; updateSelection casts
      * it back to PhotoPickerDialog.
      */
-    public PhotoGridAdapter(Activity activity, FragmentManager requestManager, List<CacheEntry> items, int imageSize, int maxSelect, PhotoPickerDialog callback) {
+    public PhotoGridAdapter(Activity activity, FragmentManager fragmentManager, List<CacheEntry> items, int imageSize, int maxSelect, PhotoPickerDialog callback) {
         this.activity = activity;
-        this.requestManager = requestManager;
+        this.fragmentManager = fragmentManager;
         inflater = LayoutInflater.from(activity);
         this.items = items;
         selectedItems = new ArrayList<>();
@@ -174,7 +174,7 @@ public class PhotoGridAdapter extends BaseAdapter {
                 PopupMenu popup = new PopupMenu(adapter.activity, view);
                 // The label depends on the state at the moment of the long press and is compared
                 // later to recognise the select item.
-                final String selectStr = adapter.activity.getString(entry.dirty ? R.string.deselect : R.string.select);
+                final String selectStr = adapter.activity.getString(entry.selected ? R.string.deselect : R.string.select);
                 popup.getMenu().add(selectStr);
                 popup.getMenu().add(adapter.activity.getString(R.string.open));
                 popup.getMenu().add(adapter.activity.getString(R.string.info));
@@ -224,13 +224,13 @@ public class PhotoGridAdapter extends BaseAdapter {
      */
     public final void updateSelection(CacheEntry entry) {
         if (entry.file.exists()) {
-            if (entry.dirty) { // deselect
+            if (entry.selected) { // deselect
                 // removed selected image and update dependent images
                 int selectIndex = entry.hits;
                 int selectSize = selectedItems.size();
 
                 selectedItems.remove(entry);
-                entry.dirty = false;
+                entry.selected = false;
                 entry.hits = 0;
                 notifyDataSetChanged();
 
@@ -251,7 +251,7 @@ public class PhotoGridAdapter extends BaseAdapter {
                 // add selected image
                 if (maxSelect == 0 || selectedItems.size() < maxSelect) {
                     selectedItems.add(entry);
-                    entry.dirty = true;
+                    entry.selected = true;
                     entry.hits = selectedItems.size();
                     notifyDataSetChanged();
                 }
@@ -289,9 +289,9 @@ public class PhotoGridAdapter extends BaseAdapter {
      * showing.
      */
     public static void startPreview(PhotoGridAdapter adapter, int position) {
-        if (AppUtils.canShowDialog(adapter.requestManager, PhotoBrowserFragment.class.getSimpleName())) {
+        if (AppUtils.canShowDialog(adapter.fragmentManager, PhotoBrowserFragment.class.getSimpleName())) {
             PhotoBrowserFragment slideFragment = new PhotoBrowserFragment(adapter.items, position, new SelectCallbackImpl(adapter));
-            slideFragment.show(adapter.requestManager, PhotoBrowserFragment.class.getSimpleName());
+            slideFragment.show(adapter.fragmentManager, PhotoBrowserFragment.class.getSimpleName());
         }
     }
 }

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.Serializable;
 
 /**
- * One cached file with its hit count and size; dirty starts false.
+ * One cached file with its hit count and size; selected starts false.
  */
 public class CacheEntry implements Serializable {
 
@@ -12,6 +12,6 @@ public class CacheEntry implements Serializable {
     public int hits;
     public int size;
 
-    public boolean dirty = false;
+    public boolean selected = false;
 
 }

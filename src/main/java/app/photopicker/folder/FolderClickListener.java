@@ -64,9 +64,9 @@ public class FolderClickListener implements AdapterView.OnItemClickListener {
 		Fragment fragment = new PhotoGridFragment(callback.dialog, callback.dialog.selectedCount);
 		Bundle bundle = new Bundle();
 		CacheSnapshot snapshot = new CacheSnapshot();
-		// Clears the dirty flag on every entry in the folder before it opens.
+		// Clears the selected flag on every entry in the folder before it opens.
 		for (CacheEntry entry : folderEntries) {
-			entry.dirty = false;
+			entry.selected = false;
 		}
 
 		snapshot.entries = folderEntries;
