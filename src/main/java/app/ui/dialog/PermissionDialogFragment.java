@@ -36,7 +36,7 @@ public class PermissionDialogFragment extends DialogFragment {
     public PermissionCallback callback;
     public long lastSettingsTime = 0L;
     public boolean openedSettings = false;
-    public boolean needsRestart = false;
+    public boolean permissionsGranted = false;
     public Activity activity;
     public Dialog dialog;
     public TextView errorText;
@@ -61,7 +61,7 @@ public class PermissionDialogFragment extends DialogFragment {
 
         // The user came back from the settings screen with everything granted.
         if (openedSettings && hasAllPermissions) {
-            needsRestart = true;
+            permissionsGranted = true;
             dismiss();
         }
 
@@ -99,7 +99,7 @@ public class PermissionDialogFragment extends DialogFragment {
             }
 
             if (allGranted) {
-                needsRestart = true;
+                permissionsGranted = true;
                 dismiss();
             }
         }
@@ -149,7 +149,7 @@ public class PermissionDialogFragment extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Dismissals without a grant never call back, so the callback only ever receives true.
-        if (needsRestart) {
+        if (permissionsGranted) {
             callback.onPermissionResult(true);
         }
         super.onDismiss(dialog);
