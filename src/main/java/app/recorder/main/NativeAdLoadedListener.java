@@ -29,10 +29,10 @@ public final class NativeAdLoadedListener implements UnifiedNativeAd.OnUnifiedNa
     @Override
     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
         // The previous ad is released before the new one takes its place.
-        if (activity.nativeAdController != null) {
-            activity.nativeAdController.destroy();
+        if (activity.nativeAd != null) {
+            activity.nativeAd.destroy();
         }
-        activity.nativeAdController = unifiedNativeAd;
+        activity.nativeAd = unifiedNativeAd;
         adHeadline.setText(unifiedNativeAd.getHeadline());
         adBody.setText(unifiedNativeAd.getBody());
         if (unifiedNativeAd.getIcon() != null) {

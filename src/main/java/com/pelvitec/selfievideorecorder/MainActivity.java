@@ -65,7 +65,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     public DrawerLayout drawerLayout;
     public MainMenuAdapter menuAdapter;
     public ListView menuList;
-    public UnifiedNativeAd nativeAdController;
+    public UnifiedNativeAd nativeAd;
     public UnifiedNativeAdView nativeAdView;
     public InterstitialAd interstitialAd;
     public int actionCount = 0;

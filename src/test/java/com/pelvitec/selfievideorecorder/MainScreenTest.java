@@ -295,7 +295,7 @@ public class MainScreenTest {
         idle();
         ListView lv = a.findViewById(R.id.lv);
         assertEquals(1, lv.getHeaderViewsCount());
-        assertNull(a.nativeAdController);
+        assertNull(a.nativeAd);
         assertEquals("", ((TextView) a.nativeAdView.findViewById(R.id.adHeadline)).getText().toString());
         // no interstitial is loaded, so nothing is shown or counted
         assertFalse(a.interstitialAd.isLoaded());
