@@ -5,7 +5,7 @@ import android.os.RemoteException;
 
 import androidx.fragment.app.FragmentHostCallback;
 
-import app.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
 import app.gms.internal.ParamValue;
 
@@ -61,8 +61,8 @@ public class ProtocolUtils {
     /**
      * Recycles the parcel after reading, so the caller must not touch it again.
      */
-    public static ObjectWrapper readInterface(Parcel parcel) {
-        ObjectWrapper result = ObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
+    public static IObjectWrapper readInterface(Parcel parcel) {
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return result;
     }

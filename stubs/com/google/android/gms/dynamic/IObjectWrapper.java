@@ -1,22 +1,22 @@
-// Stand-in for the ad SDK's internal IObjectWrapper binder interface (named by app.util.ProtocolUtils).
-package app.gms.dynamic;
+// Stand-in for the ad SDK's internal binder interface (named by app.util.ProtocolUtils).
+package com.google.android.gms.dynamic;
 
 import android.os.IBinder;
 import android.os.IInterface;
 
-public interface ObjectWrapper extends IInterface {
+public interface IObjectWrapper extends IInterface {
     String DESCRIPTOR = "com.google.android.gms.dynamic.IObjectWrapper";
 
     abstract class Stub {
-        public static ObjectWrapper asInterface(final IBinder binder) {
+        public static IObjectWrapper asInterface(final IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
-            if (local instanceof ObjectWrapper) {
-                return (ObjectWrapper) local;
+            if (local instanceof IObjectWrapper) {
+                return (IObjectWrapper) local;
             }
-            return new ObjectWrapper() {
+            return new IObjectWrapper() {
                 @Override
                 public IBinder asBinder() {
                     return binder;
