@@ -2,10 +2,10 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,7 +106,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             TextView titleText = (TextView) titleView.findViewById(ViewIds.tv);
             titleText.setText(title);
             AppUtils.applyTextColor(colorSheet.activity, titleText);
-            AppUtils.applyBorderBackground((Context) colorSheet.activity, (View) titleView.findViewById(ViewIds.viewLine));
+            AppUtils.applyBorderBackground(colorSheet.activity, titleView.findViewById(ViewIds.viewLine));
             colorSheet.actionLayout.addView(titleView);
             // Set before the picker is built, so only the value bar is shown and the old color
             // comes from the current theme.
@@ -132,7 +132,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             };
             ViewGroup pickerView = (ViewGroup) LayoutInflater.from(colorSheet.activity).inflate(LayoutIds.action_sheet_child_color_picker, null);
             // Bar area is half of the screen width without the side paddings
-            int barHeight = (AppUtils.getScreenWidth((Context) colorSheet.activity) - colorSheet.activity.getResources().getDimensionPixelSize(DimenRes.paddingBig) * 2)
+            int barHeight = (AppUtils.getScreenWidth(colorSheet.activity) - colorSheet.activity.getResources().getDimensionPixelSize(DimenRes.paddingBig) * 2)
                     / 2;
             View barLayout = pickerView.findViewById(ViewIds.layoutBar);
             // The height is changed on the existing params, so requestLayout is needed for it to
@@ -147,26 +147,26 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             TextView opacityBarText = (TextView) pickerView.findViewById(ViewIds.tvOpacityBar);
             AppUtils.applyTextColor(colorSheet.activity, svBarText);
             AppUtils.applyTextColor(colorSheet.activity, opacityBarText);
-            AppUtils.applyBorderBackground((Context) colorSheet.activity, (View) pickerView.findViewById(ViewIds.viewLine));
+            AppUtils.applyBorderBackground(colorSheet.activity, pickerView.findViewById(ViewIds.viewLine));
             if (colorSheet.useThemeColor) {
                 picker.addValueBar(valueBar);
-                // 8 is View.GONE; it hides the saturation/value row while the value bar is in use.
-                pickerView.findViewById(ViewIds.rlSVBar).setVisibility(8);
-                colorSheet.selectedColor = AppUtils.getAppColor((Context) colorSheet.activity);
+                // The saturation/value row is hidden while the value bar is in use.
+                pickerView.findViewById(ViewIds.rlSVBar).setVisibility(View.GONE);
+                colorSheet.selectedColor = AppUtils.getAppColor(colorSheet.activity);
             } else if (colorSheet.valueBarOnly) {
                 picker.addValueBar(valueBar);
-                pickerView.findViewById(ViewIds.rlSVBar).setVisibility(8);
+                pickerView.findViewById(ViewIds.rlSVBar).setVisibility(View.GONE);
             } else {
-                pickerView.findViewById(ViewIds.rlValueBar).setVisibility(8);
+                pickerView.findViewById(ViewIds.rlValueBar).setVisibility(View.GONE);
                 picker.addSVBar(svBar);
                 if (!colorSheet.hideOpacity) {
-                    int opacity = colorSheet.style;
+                    int opacity = colorSheet.opacity;
                     // An opacity of zero or less keeps the bar's own default.
                     if (opacity > 0) {
                         opacityBar.setOpacity(opacity);
                     }
                     picker.addOpacityBar(opacityBar);
-                    pickerView.findViewById(ViewIds.rlOpacityBar).setVisibility(0);
+                    pickerView.findViewById(ViewIds.rlOpacityBar).setVisibility(View.VISIBLE);
                 }
             }
             // The returned color is discarded; the call is kept in sequence before the old center
@@ -179,7 +179,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             TextView okText = (TextView) okView.findViewById(ViewIds.tv);
             okText.setText(colorSheet.activity.getString(StringRes.ok));
             AppUtils.applyTextColor(colorSheet.activity, okText);
-            AppUtils.applyBorderBackground((Context) colorSheet.activity, (View) okView.findViewById(ViewIds.viewLine));
+            AppUtils.applyBorderBackground(colorSheet.activity, okView.findViewById(ViewIds.viewLine));
             colorSheet.actionLayout.addView(okView);
             okView.setOnClickListener(new ColorConfirmListener(colorSheet, picker));
             int color;
@@ -187,33 +187,31 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             // means no initial color is applied.
             if (colorSheet.useThemeColor) {
                 if (!AppUtils.isLightTheme(colorSheet.activity)) {
-                    color = AppUtils.getDarkDefaultColor((Context) colorSheet.activity);
+                    color = AppUtils.getDarkDefaultColor(colorSheet.activity);
                 } else {
                     color = AppUtils.getDefaultColor(colorSheet.activity);
                 }
-                colorSheet.addPicker(picker, color);
+                colorSheet.addDefaultButton(picker, color);
             } else {
                 color = colorSheet.pickerColor;
                 if (color != -1) {
-                    colorSheet.addPicker(picker, color);
+                    colorSheet.addDefaultButton(picker, color);
                 }
             }
             ViewGroup cancelView = (ViewGroup) LayoutInflater.from(colorSheet.activity).inflate(LayoutIds.action_sheet_child_button, null);
             TextView cancelText = (TextView) cancelView.findViewById(ViewIds.tv);
             cancelText.setText(colorSheet.activity.getString(StringRes.cancel));
             AppUtils.applyTextColor(colorSheet.activity, cancelText);
-            AppUtils.applyBorderBackground((Context) colorSheet.activity, (View) cancelView.findViewById(ViewIds.viewLine));
+            AppUtils.applyBorderBackground(colorSheet.activity, cancelView.findViewById(ViewIds.viewLine));
             cancelView.setOnClickListener(new ColorCancelListener(colorSheet));
             colorSheet.actionLayout.addView(cancelView);
             if (colorSheet.transparentBackground) {
-                // 0 is fully transparent.
-                colorSheet.contentView.findViewById(ViewIds.rlParent).setBackgroundColor(0);
+                colorSheet.contentView.findViewById(ViewIds.rlParent).setBackgroundColor(Color.TRANSPARENT);
             }
             // The dialog is created only after all child views are added to the root view.
             colorSheet.dialog = AppUtils.createDialog(colorSheet.activity, R.style.dialogAnimFadeInOut);
             colorSheet.dialog.setContentView(colorSheet.contentView);
-            // 80 is Gravity.BOTTOM, so the sheet sits at the bottom of the screen.
-            colorSheet.dialog.getWindow().setGravity(80);
+            colorSheet.dialog.getWindow().setGravity(Gravity.BOTTOM);
             colorSheet.dialog.show();
             return;
         } else if (((Notice) this.items.get(i)).title.equals(this.activity.getString(StringRes.fullScreen))) {
@@ -265,7 +263,7 @@ public final class SettingsItemClickListener implements AdapterView.OnItemClickL
             Intent intent = new Intent("android.intent.action.SENDTO");
             intent.setData(Uri.parse("mailto:"));
             intent.putExtra("android.intent.extra.EMAIL", new String[]{"support@helpdesk.example"});
-            intent.putExtra("android.intent.extra.SUBJECT", AppUtils.getEmailSubject((Context) this.activity));
+            intent.putExtra("android.intent.extra.SUBJECT", AppUtils.getEmailSubject(this.activity));
             try {
                 this.activity.startActivity(Intent.createChooser(intent, String.format(this.activity.getString(StringRes.sendEmailToS), new Object[]{"support@helpdesk.example"})));
                 return;

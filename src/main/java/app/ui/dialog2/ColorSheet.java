@@ -34,7 +34,7 @@ public class ColorSheet {
     public int selectedColor = Color.BLACK;
     public int pickerColor = Color.WHITE;
     public boolean animated = false;
-    public int style = 0;
+    public int opacity = 0;
     /**
      * The picker starts from the app colour and offers the theme's default colour; only the value
      * bar is shown.
@@ -76,11 +76,11 @@ public class ColorSheet {
      * Adds a "default" row that resets the picker to the given colour without closing the sheet or
      * notifying the listener.
      */
-    public final void addPicker(final ColorPicker picker, final int color) {
+    public final void addDefaultButton(final ColorPicker picker, final int color) {
         ViewGroup v = (ViewGroup) LayoutInflater.from(activity).inflate(LayoutIds.action_sheet_child_button, null);
-        TextView tvCancel = (TextView) v.findViewById(ViewIds.tv);
-        tvCancel.setText(activity.getString(StringRes.defaultText));
-        AppUtils.applyTextColor(activity, tvCancel);
+        TextView tvDefault = (TextView) v.findViewById(ViewIds.tv);
+        tvDefault.setText(activity.getString(StringRes.defaultText));
+        AppUtils.applyTextColor(activity, tvDefault);
         AppUtils.applyBorderBackground(activity, v.findViewById(ViewIds.viewLine));
         actionLayout.addView(v);
         v.setOnClickListener(new View.OnClickListener() {
