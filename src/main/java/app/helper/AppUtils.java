@@ -441,8 +441,7 @@ public final class AppUtils {
         tv.setText(message);
 
         Toast mToast = new Toast(activity);
-        // Gravity 17 is center both horizontally and vertically.
-        mToast.setGravity(17,0,0);
+        mToast.setGravity(Gravity.CENTER, 0, 0);
         mToast.setDuration(Toast.LENGTH_SHORT);
         mToast.setView(layout);
         mToast.show();
@@ -455,7 +454,7 @@ public final class AppUtils {
         tv.setText(message);
 
         Toast mToast = new Toast(activity);
-        mToast.setGravity(17,0,0);
+        mToast.setGravity(Gravity.CENTER, 0, 0);
         mToast.setDuration(Toast.LENGTH_LONG);
         mToast.setView(layout);
         mToast.show();

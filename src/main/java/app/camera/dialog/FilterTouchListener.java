@@ -16,13 +16,13 @@ public class FilterTouchListener implements View.OnTouchListener {
         switch (motionEvent.getAction()) {
             // Action 0 is ACTION_DOWN, so an empty config clears the filter for as long as the
             // finger is held.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.panel.glView.setFilterWithConfig("");
                 break;
             // Action 1 is ACTION_UP; the current effect and its saved intensity come back.
-            // Action 3, ACTION_CANCEL, brings them back the same way.
-            case 3:
-            case 1:
+            // A cancel brings them back the same way.
+            case MotionEvent.ACTION_CANCEL:
+            case MotionEvent.ACTION_UP:
                 this.panel.glView.setFilterWithConfig(this.panel.effectNames[this.panel.displayIndex]);
                 int prefInt = AppUtils.getPrefInt(this.panel.activity, this.panel.effectNames[this.panel.displayIndex], this.panel.intensity);
                 this.panel.glView.setFilterIntensity(((float) prefInt) / 100.0f);

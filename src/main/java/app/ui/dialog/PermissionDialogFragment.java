@@ -115,9 +115,8 @@ public class PermissionDialogFragment extends DialogFragment {
         dialog.setOnKeyListener(new android.content.DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                // keyCode 4 is KEYCODE_BACK and action 1 is ACTION_UP. Back either closes the
-                // dialog or, when not cancelable, finishes the whole activity.
-                if (keyCode == 4 && event.getAction() == 1) {
+                // Back either closes the dialog or, when not cancelable, finishes the whole activity.
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     if (cancelable) {
                         dismiss();
                     } else {

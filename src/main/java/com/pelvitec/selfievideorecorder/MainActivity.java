@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.os.RemoteException;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -166,20 +168,17 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
         // Window flags are set before setContentView so the first layout pass already uses the
         // full-screen and status-bar settings.
         if (AppUtils.isFullScreen(activity)) {
-            // FLAG_FULLSCREEN
-            activity.getWindow().setFlags(1024, 1024);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
-            // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (AppUtils.isLightTheme(activity)) {
                 // In the light theme the status bar is painted white. Dark status bar icons are
                 // requested from API 23 on so they stay visible.
-                window.setStatusBarColor(-1);
+                window.setStatusBarColor(Color.WHITE);
                 if (Build.VERSION.SDK_INT >= 23) {
-                    // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                    window.getDecorView().setSystemUiVisibility(8192);
+                    window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                 }
             } else {
                 // In other themes the status bar takes the saved app color.
