@@ -1,6 +1,5 @@
 package app.adapter;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.media.MediaUtils;
@@ -21,7 +20,7 @@ public class BitmapLoadTask implements Runnable {
 
     @Override
     public void run() {
-        Bitmap bitmap = MediaUtils.decodeScaledBitmap(media.file.getPath(), AppUtils.getScreenWidth((Context) adapter.activity));
+        Bitmap bitmap = MediaUtils.decodeScaledBitmap(media.file.getPath(), AppUtils.getScreenWidth(adapter.activity));
         // Views may only be touched on the UI thread, so the bitmap, possibly null, is passed over
         // rather than set here.
         adapter.activity.runOnUiThread(new BitmapSetTask(this, bitmap));

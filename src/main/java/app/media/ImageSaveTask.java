@@ -1,7 +1,6 @@
 package app.media;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.ImageView;
@@ -41,7 +40,7 @@ public final class ImageSaveTask implements Runnable {
                         public void run() {
                             // Saved as name.jpg in the folder from MediaUtils.getCacheDir, on a separate
                             // thread so the UI thread is not blocked by the write.
-                            MediaUtils.saveBitmap(MediaUtils.getCacheDir((Context) activity), name + ".jpg", bitmap);
+                            MediaUtils.saveBitmap(MediaUtils.getCacheDir(activity), name + ".jpg", bitmap);
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -1,7 +1,6 @@
 package app.media;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
@@ -32,7 +31,7 @@ public final class ThumbnailSaveTask implements Runnable {
         // Four normal paddings are taken from the width before dividing by three; with width 1080
         // and total padding 64, the target is (1080-64)/3 = 338.
         final int padding = activity.getResources().getDimensionPixelSize(DimenRes.paddingNormal) * 4;
-        final Bitmap bitmap = MediaUtils.decodeScaledBitmap(path, (AppUtils.getScreenWidth((Context) activity) - padding) / 3);
+        final Bitmap bitmap = MediaUtils.decodeScaledBitmap(path, (AppUtils.getScreenWidth(activity) - padding) / 3);
 
         activity.runOnUiThread(new Runnable() {
             @Override

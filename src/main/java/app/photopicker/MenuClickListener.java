@@ -68,7 +68,7 @@ public class MenuClickListener implements View.OnClickListener {
                     TextView titleView = (TextView) titleLayout.findViewById(ViewIds.tv);
                     titleView.setText(title);
                     AppUtils.applyTextColor(inputDialog.activity, titleView);
-                    AppUtils.applyBorderBackground((Context) inputDialog.activity, titleLayout.findViewById(ViewIds.viewLine));
+                    AppUtils.applyBorderBackground(inputDialog.activity, titleLayout.findViewById(ViewIds.viewLine));
                     inputDialog.actionLayout.addView(titleLayout);
                     inputDialog.hintText = owner.getString(StringRes.folderName);
                     // Prefilled name, selected in full so that typing replaces it.
@@ -148,7 +148,7 @@ public class MenuClickListener implements View.OnClickListener {
                             .inflate(LayoutIds.action_sheet_child_button, null);
                     inputDialog.okButton = (TextView) inputDialog.container.findViewById(ViewIds.tv);
                     AppUtils.applyTextColor(inputDialog.activity, inputDialog.okButton);
-                    AppUtils.applyBorderBackground((Context) inputDialog.activity, inputDialog.container.findViewById(ViewIds.viewLine));
+                    AppUtils.applyBorderBackground(inputDialog.activity, inputDialog.container.findViewById(ViewIds.viewLine));
                     inputDialog.okButton.setText(TextUtils.isEmpty(inputDialog.okText)
                             ? inputDialog.activity.getString(StringRes.ok) : inputDialog.okText);
                     inputDialog.actionLayout.addView(inputDialog.container);
@@ -163,7 +163,7 @@ public class MenuClickListener implements View.OnClickListener {
                             .inflate(LayoutIds.action_sheet_child_button, null);
                     TextView cancelText = (TextView) cancelLayout.findViewById(ViewIds.tv);
                     AppUtils.applyTextColor(inputDialog.activity, cancelText);
-                    AppUtils.applyBorderBackground((Context) inputDialog.activity, cancelLayout.findViewById(ViewIds.viewLine));
+                    AppUtils.applyBorderBackground(inputDialog.activity, cancelLayout.findViewById(ViewIds.viewLine));
                     cancelText.setText(inputDialog.activity.getString(StringRes.cancel));
                     cancelLayout.setOnClickListener(new InputCancelListener(inputDialog));
                     inputDialog.actionLayout.addView(cancelLayout);

@@ -171,7 +171,7 @@ public class CameraDialog extends DialogFragment implements View.OnClickListener
                 dialog.findViewById(R.id.rlButtonCamera).performClick();
             }
             // Any recording still active is stopped before the preview is paused.
-            cameraView.stopRecording((CameraRecordGLSurfaceView.PreviewCallback) null);
+            cameraView.stopRecording(null);
             cameraView.onPause();
         }
     }

@@ -1,6 +1,5 @@
 package app.camera.dialog;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -46,15 +45,15 @@ public class EffectListPopulator implements com.squareup.picasso.Callback {
         GradientDrawable bgEffectChild1 = (GradientDrawable) this.panel.getResources().getDrawable(R.drawable.bg_effect_child);
         // mutate gives each its own state; both would otherwise share the resource's one stroke.
         bgEffectChild1.mutate();
-        bgEffectChild1.setStroke(AppUtils.dpToPx((Context) this.panel.activity, 1), AppUtils.isLightTheme(this.panel.activity) ? ContextCompat.getColor(this.panel.activity, ColorRes.border) : ContextCompat.getColor(this.panel.activity, ColorRes.borderDark));
+        bgEffectChild1.setStroke(AppUtils.dpToPx(this.panel.activity, 1), AppUtils.isLightTheme(this.panel.activity) ? ContextCompat.getColor(this.panel.activity, ColorRes.border) : ContextCompat.getColor(this.panel.activity, ColorRes.borderDark));
         GradientDrawable bgEffectChild2 = (GradientDrawable) this.panel.getResources().getDrawable(R.drawable.bg_effect_child);
         bgEffectChild2.mutate();
-        bgEffectChild2.setStroke(AppUtils.dpToPx((Context) this.panel.activity, 1), AppUtils.isLightTheme(this.panel.activity) ? AppUtils.getAppColor(this.panel.activity) : ContextCompat.getColor(this.panel.activity, ColorRes.white));
+        bgEffectChild2.setStroke(AppUtils.dpToPx(this.panel.activity, 1), AppUtils.isLightTheme(this.panel.activity) ? AppUtils.getAppColor(this.panel.activity) : ContextCompat.getColor(this.panel.activity, ColorRes.white));
         // Clearing first keeps child positions matching effect indices, which the click listener
         // relies on.
         this.panel.effectsLayout.removeAllViews();
         // Thumbnails are an eighth of the screen width
-        Bitmap extractThumbnail = ThumbnailUtils.extractThumbnail(previewBitmap, AppUtils.getScreenWidth((Context) this.panel.activity) / 8, AppUtils.getScreenWidth((Context) this.panel.activity) / 8);
+        Bitmap extractThumbnail = ThumbnailUtils.extractThumbnail(previewBitmap, AppUtils.getScreenWidth(this.panel.activity) / 8, AppUtils.getScreenWidth(this.panel.activity) / 8);
         for (int i = 0; i < this.panel.effectNames.length; i++) {
             View inflate = this.panel.activity.getLayoutInflater().inflate(LayoutIds.item_effect_child, null);
             inflate.setBackgroundDrawable(bgEffectChild1);

@@ -336,8 +336,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
     }
 
     public final void applyTheme() {
-        AppUtils.applyBackgroundColor(activity, (View) findViewById(R.id.layoutParent));
-        AppUtils.applyBackgroundColor(activity, (View) findViewById(R.id.background));
+        AppUtils.applyBackgroundColor(activity, findViewById(R.id.layoutParent));
+        AppUtils.applyBackgroundColor(activity, findViewById(R.id.background));
 
         findViewById(R.id.footer).setBackgroundResource(AppUtils.isLightTheme(activity) ? R.drawable.bg_footer : R.drawable.bg_footer_dark);
         AppUtils.applyImageTint(activity, (ImageView) findViewById(R.id.ivLibrary));
