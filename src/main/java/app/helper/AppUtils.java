@@ -218,7 +218,7 @@ public final class AppUtils {
             boolean granted = true;
             for (String permission : permissions) {
                 // A value of 0 means granted. One missing permission is enough to show the dialog.
-                if (ContextCompat.checkSelfPermission(activity, permission) != 0) {
+                if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                     break;
                 }

@@ -168,7 +168,6 @@ public class PhotoBrowserDialog extends androidx.fragment.app.DialogFragment imp
                         WindowCallbackHolder handler = (WindowCallbackHolder) deleteListener;
                         handler.gallery.items.remove(deletedPosition);
                         handler.gallery.adapter.notifyDataSetChanged();
-                        MediaGridDialog.GridCallback callback = handler.gallery.callback;
                     }
 
                     // The dialog closes after any confirmed delete, whether or not a listener was

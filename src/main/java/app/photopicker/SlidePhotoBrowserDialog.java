@@ -135,7 +135,6 @@ public class SlidePhotoBrowserDialog extends androidx.fragment.app.DialogFragmen
                         WindowCallbackHolder handler = (WindowCallbackHolder) deleteListener;
                         handler.gallery.items.remove(deletedPosition);
                         handler.gallery.adapter.notifyDataSetChanged();
-                        MediaGridDialog.GridCallback callback = handler.gallery.callback;
                     }
 
                     dismiss();

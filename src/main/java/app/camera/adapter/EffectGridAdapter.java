@@ -1,6 +1,7 @@
 package app.camera.adapter;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -63,7 +64,7 @@ public class EffectGridAdapter extends BaseAdapter {
         if (item.selected) {
             convertView.setBackgroundColor(AppUtils.getAppColor(activity));
         } else {
-            convertView.setBackgroundColor(0);
+            convertView.setBackgroundColor(Color.TRANSPARENT);
         }
         return convertView;
     }

@@ -107,10 +107,9 @@ public class PhotoPickerDialog extends DialogFragment implements PhotoGridFragme
 			/**
 			 * show the folder list again
 			 */
-			FragmentTransaction backStackRecord = fmTransaction;
 			// show() re-shows the folder fragment that FolderClickListener hid with hide().
-			backStackRecord.show(fragment.folderFragment);
-			backStackRecord.commit();
+			fmTransaction.show(fragment.folderFragment);
+			fmTransaction.commit();
 			// Pops the back stack entry added when the photo grid was opened, which removes the
 			// grid.
 			fragment.fmManager.popBackStack(0, 0);

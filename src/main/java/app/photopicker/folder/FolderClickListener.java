@@ -77,13 +77,11 @@ public class FolderClickListener implements AdapterView.OnItemClickListener {
 		fragment.setArguments(bundle);
 
         // hide the folder list
-        FragmentTransaction fmTransaction2 = callback.dialog.fmManager.beginTransaction();
-        FragmentTransaction backStackRecord = fmTransaction2;
+        FragmentTransaction hideTransaction = callback.dialog.fmManager.beginTransaction();
         // hide() keeps the folder fragment rather than removing it, so back can show it again
         // without reloading.
-        Fragment op2 = callback.dialog.folderFragment;
-        backStackRecord.hide(op2);
-        backStackRecord.commit();
+        hideTransaction.hide(callback.dialog.folderFragment);
+        hideTransaction.commit();
 
 
         fmTransaction = callback.dialog.fmManager.beginTransaction();
