@@ -107,7 +107,7 @@ public class VideoPlayerFragment extends DialogFragment implements View.OnClickL
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             seekBar.getProgressDrawable().setTint(AppUtils.getThemeColor(activity, R.attr
                     .borderDark));
-            seekBar.setProgressTintList(ColorStateList.valueOf(0xFFFFFFFF));
+            seekBar.setProgressTintList(ColorStateList.valueOf(Color.WHITE));
         }
         videoGestureDetector = new GestureDetector(activity, new GestureListener());
         // Playback does not start here; it waits until the surface exists and SurfaceCallback

@@ -27,7 +27,6 @@ public class CaptureResultRunnable implements Runnable {
     public void run() {
         // Media scan first so the new video appears in gallery apps.
         AppUtils.scanMediaFile(owner.host.activity, new File(owner.host.videoPath));
-        final CameraDialog.SettingsListener settings = owner.host.settingsListener;
         Bitmap bitmap = MediaUtils.getVideoThumbnail(owner.host.activity, owner.host.videoPath);
         owner.host.thumbnailView.setVisibility(View.VISIBLE);
         owner.host.thumbnailView.setImageBitmap(bitmap);

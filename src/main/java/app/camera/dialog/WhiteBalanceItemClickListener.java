@@ -1,7 +1,6 @@
 package app.camera.dialog;
 
 import android.hardware.Camera;
-import android.os.Build;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -33,7 +32,6 @@ public class WhiteBalanceItemClickListener implements AdapterView.OnItemClickLis
                 noticeItem1.highlighted = !AppUtils.isCameraAudioEnabled(owner.activity);
                 owner.settingsAdapter.notifyDataSetChanged();
                 AppUtils.savePrefBoolean(owner.activity, "isEnableCameraAudio", !AppUtils.isCameraAudioEnabled(owner.activity));
-                int currentapiVersion = Build.VERSION.SDK_INT;
                 Camera.CameraInfo info = new Camera.CameraInfo();
                 // The shutter sound is only changed when the device allows disabling it and a
                 // camera is attached.
